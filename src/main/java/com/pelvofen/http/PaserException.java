@@ -1,0 +1,29 @@
+package com.pelvofen.http;
+
+/**
+ * Carries the server return code; it is 0 when the failure came from local parsing.
+ */
+public class PaserException extends Exception {
+
+	private String message;
+	private int code;
+
+	public PaserException(String message) {
+		this.message = message;
+	}
+
+	public PaserException(String message, int code) {
+		this.message = message;
+		this.code = code;
+	}
+
+	@Override
+	public String getMessage() {
+		return message;
+	}
+
+	public final int getCode() {
+		return code;
+	}
+
+}

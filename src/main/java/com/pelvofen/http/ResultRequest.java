@@ -1,0 +1,23 @@
+package com.pelvofen.http;
+
+import android.app.Activity;
+
+/**
+ * Posts the built JSON and parses the reply into an AppResult, so onSuccess receives an AppResult.
+ */
+public class ResultRequest extends AbsAppRequesst {
+
+	public ResultRequest(Activity activity, HttpClient client) {
+		super(activity, client);
+	}
+
+	@Override
+	public final String sendRequest() throws AppHttpException {
+		return httpClient.postData(buildRequestString());
+	}
+
+	@Override
+	public final Object parseResponse(String jsonString) throws PaserException {
+		return new AppResult(jsonString);
+	}
+}

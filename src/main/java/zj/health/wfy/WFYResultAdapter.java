@@ -1,0 +1,50 @@
+package zj.health.wfy;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pelvofen.http.PaserException;
+import com.pelvofen.http.ResultAdapter;
+
+import zj.health.wfy.patient.ui.info.UserLoginActivity;
+import zj.health.wfy.utils.ToastUtil;
+
+public abstract class WFYResultAdapter extends ResultAdapter {
+
+	protected Activity activity;
+	private boolean finishOnError;
+	
+	public WFYResultAdapter(Activity activity) {
+		this.activity = activity;
+	}
+	
+	public final void setFinishOnError() {
+		this.finishOnError = true;
+	}
+
+	/**
+	 * Every error is cast to PaserException, so any other exception type throws ClassCastException
+	 * here.
+	 */
+	@Override
+	public final void onError(Exception e) {
+		PaserException pe = (PaserException) e;
+		// code 4 sends the user to the login screen
+		if (pe.getCode() == 4) {
+			ToastUtil.show(activity, pe.getMessage());
+			Intent intent = new Intent(activity, UserLoginActivity.class);
+			intent.putExtra("from", 2);
+			activity.startActivity(intent);
+			// Only on the login redirect is the current screen closed, and only if
+			// setFinishOnError was called.
+			if (finishOnError) {
+				activity.finish();
+			}
+		} else if (pe.getCode() == 2) {
+			ToastUtil.show(activity, pe.getMessage());
+		} else {
+			ToastUtil.show(activity, "服务错误");
+		}
+	}
+
+}

@@ -1,0 +1,147 @@
+package zj.health.wfy.activitys.patient.clinic;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.pelvofen.http.AppResult;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import zj.health.wfy.R;
+import zj.health.wfy.WFYResultAdapter;
+import zj.health.wfy.adapter.ClinicProjectAdapter;
+import zj.health.wfy.adapter.KeyValueAdapter;
+import zj.health.wfy.model.ClinicProjectModel;
+import zj.health.wfy.model.Model;
+import zj.health.wfy.patient.util.ParseUtil;
+import zj.health.wfy.utils.ToastUtil;
+
+/**
+ * Fills ClinicAssayDetailActivity's fields and views directly from the assay_result object of the
+ * response.
+ */
+class RequestFinish extends WFYResultAdapter {
+	
+	public RequestFinish(ClinicAssayDetailActivity context, Activity activity) {
+		super(activity);
+		this.activity2 = context;
+	}
+
+	final ClinicAssayDetailActivity activity2;
+	@Override
+	public final void onSuccess(Object result) {
+		AppResult appResult = (AppResult) result;
+		JSONObject params = appResult.getReturnParams();
+		JSONObject json = params.optJSONObject("assay_result");
+		// A missing assay_result leaves the detail layout hidden and only shows a no-data toast.
+		if (json == null) {
+			ToastUtil.showNoData(activity);
+		} else {
+			activity2.itemList = new ArrayList();
+			
+			Model model1 = new Model();
+			model1.label = "样本号：";
+			model1.value = json.optString("sample_no");
+			activity2.itemList.add(model1);
+			
+			Model model2 = new Model();
+			model2.label = "条形码：";
+			model2.value = json.optString("bar_code");
+			activity2.itemList.add(model2);
+			
+			Model model3 = new Model();
+			model3.label = "检查项目：";
+			model3.value = json.optString("inspect_item");
+			activity2.itemList.add(model3);
+			
+			Model model4 = new Model();
+			model4.label = "样本类型：";
+			model4.value = json.optString("sample_type");
+			activity2.itemList.add(model4);
+			
+			Model model5 = new Model();
+			model5.label = "病人名：";
+			model5.value = json.optString("patient_name");
+			activity2.itemList.add(model5);
+			
+			Model model6 = new Model();
+			// optString returns "" for missing keys, never null, so these null checks never fire;
+			// e.g. missing age gives "男 | ".
+			String sex = json.optString("sex");
+			String age = json.optString("age");
+			if (sex == null) {
+				sex = "";
+			}
+			if (age == null) {
+				age = "";
+			}
+			model6.label = "性别|年龄：";
+			model6.value = sex + " | " + age;
+			activity2.itemList.add(model6);
+			
+			Model model7 = new Model();
+			model7.label = "住院号：";
+			model7.value = json.optString("ward_no");
+			activity2.itemList.add(model7);
+			
+			Model model8 = new Model();
+			model8.label = "所在病区：";
+			String inpatient_area = json.optString("inpatient_area");
+			String bed_no = json.optString("bed_no");
+			if (inpatient_area == null) {
+				inpatient_area = "";
+			}
+			if (bed_no == null) {
+				bed_no = "";
+			}
+			// Area and bed share one row, e.g. area 3 bed 12 gives "病区： 3 床号：12".
+			model8.value = "病区： "+ inpatient_area + " 床号：" + bed_no;
+			activity2.itemList.add(model8);
+			
+			Model model9 = new Model();
+			model9.label = "临床诊断：";
+			model9.value = json.optString("clinical_diagnosis");
+			activity2.itemList.add(model9);
+			
+			activity2.infoAdapter = new KeyValueAdapter(activity2.activity);
+			activity2.assayScrollView.setAdapter(activity2.infoAdapter);
+			activity2.infoAdapter.setItems(activity2.itemList);
+			
+			String sendDoctor = json.optString("send_doctor");
+			activity2.sendDoctorView.setText(activity2.getString(R.string.send_doctor, sendDoctor));
+			String inspectDoctor = json.optString("inspect_doctor");
+			activity2.inspectDoctorView.setText(activity2.getString(R.string.inspect_doctor, inspectDoctor));
+			String verifier = json.optString("verifier");
+			activity2.verifierView.setText(activity2.getString(R.string.verifier, verifier));
+			String collectTime = json.optString("collect_time");
+			activity2.collectTimeView.setText(activity2.getString(R.string.collect_time, collectTime));
+			String receiveTime = json.optString("receive_time");
+			activity2.receiveTimeView.setText(activity2.getString(R.string.receive_time, receiveTime));
+			String verifyTime = json.optString("verify_time");
+			activity2.verifyTimeView.setText(activity2.getString(R.string.verify_time, verifyTime));
+			
+			JSONArray array = json.optJSONArray("list");
+			// Existing projectList is passed in; it is null on first load.
+			activity2.projectList = ParseUtil.parseList(activity2.projectList, array, ClinicProjectModel.class);
+			activity2.projectAdapter = new ClinicProjectAdapter(activity);
+			activity2.projectScrollView.setAdapter(activity2.projectAdapter);
+			activity2.projectAdapter.setItems(activity2.projectList);
+			
+			// The project section becomes visible only after a successful parse with data.
+			activity2.projectLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * Runs after success or error, so the dialog always closes; activity2 must not yet be
+	 * destroyed.
+	 */
+	@Override
+	public final void onEnd() {
+		activity2.progressDialog.dismiss();
+	}
+
+}

@@ -1,0 +1,28 @@
+package zj.health.wfy.patient.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Adapter for nearby-hospital rows; the distance format string is read once here and shared by
+ * every view holder.
+ */
+public class ListItemHospitalPeriheryAdapter extends FactoryAdapter {
+
+	private final String distanceFormat;
+
+	public ListItemHospitalPeriheryAdapter(Context context, List list) {
+		super(context, list);
+
+		distanceFormat = context.getString(2131296493);
+	}
+
+	@Override
+	protected final FactoryAdapter$ViewHolderFactory createViewHolder(View view) {
+
+		// Each holder gets the same format string so binding never has to touch the context.
+		return new ListItemHospitalPeriheryAdapter$ViewHolder(view, distanceFormat);
+	}
+}

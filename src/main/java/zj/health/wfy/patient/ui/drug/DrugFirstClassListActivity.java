@@ -1,0 +1,155 @@
+package zj.health.wfy.patient.ui.drug;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.date.DrugClass;
+import zj.health.wfy.patient.date.Item;
+import zj.health.wfy.patient.ui.AbsListActivity;
+import zj.health.wfy.patient.ui.ActivityManager;
+
+/**
+ * Top level of the drug category tree. Each row opens DrugSecondClassListActivity with the row's
+ * id, name and relationId.
+ */
+public class DrugFirstClassListActivity extends AbsListActivity {
+
+	int pageIndex;
+	ListView listView3;
+	// 内部是一个Item的实体类
+	List<Item> items3 = new ArrayList<Item>();
+	// 药物分类的实体类
+	List<DrugClass> drugClasses = new ArrayList<DrugClass>();
+	private SharedPreferences prefs;
+	int itemCount = 0;
+
+	@Override
+	public final void onTextViewReady(TextView textView) {
+		textView.setText("药物分类");
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityManager.getInstance().addActivity(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_list_2);
+		listView3 = (ListView) findViewById(android.R.id.list);
+
+		// 创建SharedPreferences
+		prefs = getSharedPreferences("Drug_Info", 1);
+		// 存入新的 Int 值 把上面保存的数据清空
+		prefs.edit().putInt("count", 0).commit();
+		// 从服务器加载数据
+		loadListData("api.drug.find_drug_first_class_android_list", new JSONObject());
+		initViews();
+		
+	}
+
+
+	@Override
+	public final void onListLoaded(JSONObject json, int page, boolean lastPage) {
+		pageIndex = page;
+
+		try {
+			JSONArray drugArray = json.optJSONArray("list");
+
+			for (int i = 0; i < drugArray.length(); i++) {
+				JSONObject json1 = (JSONObject) drugArray.get(i);
+				Item item = new Item();
+				DrugClass drugClass = new DrugClass();
+				// 药物的ID
+				item.itemId = json1.getInt("id");
+				// 药物的名称
+				item.name = json1.getString("name");
+
+				// 药物分类的ID
+				drugClass.classCode = json1.getInt("relationId");
+
+				// 添加到集合中
+				items3.add(item);
+				// items3 and drugClasses are appended together so that index position refers to
+				// the same row in both. The click handler relies on this pairing.
+				drugClasses.add(drugClass);
+			}
+
+			// Paging stops once the loader reports the last page.
+			setHasMore(lastPage ? false : true);
+
+			// Message 1 to uiHandler is only sent for pages after the first, which have no other
+			// signal.
+			if (pageIndex > 1) {
+				Message msg = new Message();
+				msg.what = 1;
+				uiHandler.sendMessage(msg);
+			}
+
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					// The adapter is initialised only on page one. Later pages just refresh the
+					// same growing items3 list via setItems.
+					if (pageIndex == 1) {
+						init(DrugFirstClassListActivity.this, items3, listView3);
+						notifyContentReady();
+					}
+
+					setItems(items3);
+
+					listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+						public void onItemClick(AdapterView parent, View v, final int position, long id) {
+							// 获取当前点击的Item
+							Item item = items3.get(position);
+							DrugClass drugClass = drugClasses.get(position);
+							Intent intent = new Intent(DrugFirstClassListActivity.this, DrugSecondClassListActivity.class);
+							intent.putExtra("id", item.itemId);
+							intent.putExtra("name", item.name);
+							intent.putExtra("relationId", drugClass.classCode);
+							startActivity(intent);
+						}
+					});
+				}
+			});
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void loadNextPage() {
+		super.loadNextPage();
+		
+		fetchPage();
+	}
+
+	@Override
+	protected final BaseAdapter createAdapter() {
+		return new CommonListAdapter(this, items3);
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Intent intent = new Intent(this, DrugCategoryActivity.class);
+			startActivity(intent);
+		}
+		// Always returns false, so the back key is not consumed. DrugCategoryActivity is started
+		// and the default back handling still runs.
+		return false;
+	}
+}

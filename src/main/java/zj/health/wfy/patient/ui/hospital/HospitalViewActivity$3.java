@@ -1,0 +1,27 @@
+package zj.health.wfy.patient.ui.hospital;
+
+import android.view.View;
+
+/**
+ * Marks the old-area button selected and the new-area one unselected, swapping their text colours;
+ * the map is not changed.
+ */
+class HospitalViewActivity$3 implements android.view.View.OnClickListener {
+
+	HospitalViewActivity$3(HospitalViewActivity hospitalviewactivity) {
+		super();
+		activity = hospitalviewactivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.newAreaButton.setSelected(false);
+		activity.newAreaButton.setTextColor(activity.getResources().getColor(
+				2131230757));
+		activity.oldAreaButton.setSelected(true);
+		activity.oldAreaButton.setTextColor(activity.getResources().getColor(
+				2131230756));
+	}
+
+	final HospitalViewActivity activity;
+}

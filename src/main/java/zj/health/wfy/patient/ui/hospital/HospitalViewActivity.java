@@ -1,0 +1,114 @@
+package zj.health.wfy.patient.ui.hospital;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.pelvofen.imagemap.ParseMap;
+
+import java.util.ArrayList;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+import zj.health.wfy.patient.ui.AbsCommonActivity;
+import zj.health.wfy.patient.ui.ActivityManager;
+
+/**
+ * Shows a zoomable hospital floor-plan image; tapping inside one of the parsed polygon areas opens
+ * the floor list for that area.
+ */
+public class HospitalViewActivity extends AbsCommonActivity {
+
+	private ImageView mapImage;
+	private BitmapDrawable mapDrawable = null;
+	private PhotoViewAttacher photoAttacher;
+	ArrayList areas = null;
+	Button newAreaButton;
+	Button oldAreaButton;
+	
+	private TextView titleView;
+	String city;
+	double latitude;
+	double longitude;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		ActivityManager.getInstance().addActivity(this);
+		super.onCreate(savedInstanceState);
+		setContentView(2130903134);
+		
+		titleView = (TextView)findViewById(2131427488);
+		titleView.setText("医院平面图");
+		
+		// Reads the location passed through the shared hospital bundle; missing latitude or
+		// longitude default to 0.
+		city = BMapApiApp.hospitalBundle.getString("city");
+		latitude = BMapApiApp.hospitalBundle.getDouble("latitude", 0);
+		longitude = BMapApiApp.hospitalBundle.getDouble("longitude",0);
+		
+		Resources resources = getResources();
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		// RGB_565 uses two bytes per pixel instead of four, halving the memory for the large map
+		// bitmap, at the cost of any alpha channel.
+		options.inPreferredConfig = Bitmap.Config.RGB_565;
+		options.inPurgeable = true;
+		options.inInputShareable = true;
+		Bitmap b = BitmapFactory
+				.decodeStream(getResources().openRawResource(2130837922),
+						null, options);
+		mapDrawable = new BitmapDrawable(resources, b);
+		mapImage = (ImageView) findViewById(2131427563);
+		mapImage.setImageDrawable(mapDrawable);
+		// The attacher must be created after the drawable is set so it can size the zoom matrix to
+		// the image.
+		photoAttacher = new PhotoViewAttacher(mapImage);
+		
+		photoAttacher.setOnPhotoTapListener(new HospitalViewActivity$PhotoTapListener(this, (byte) 0));
+		
+		// Areas are in the same 320 by 460 coordinate space the tap listener scales into, so the
+		// map image and this resource must stay in step.
+		areas = ParseMap.parseAreas(this, 2131034114);
+		
+		
+		newAreaButton = (Button)findViewById(2131427457);
+		// The new-area button starts selected; the two click listeners only swap selection and
+		// text colour.
+		newAreaButton.setSelected(true);
+		newAreaButton.setText("新院区");
+		newAreaButton.setTextColor(getResources().getColor(2131230756));
+		newAreaButton.setOnClickListener(new HospitalViewActivity$2(this));
+		
+		oldAreaButton = (Button)findViewById(2131427458);
+		oldAreaButton.setText("老院区");
+		oldAreaButton.setTextColor(getResources().getColor(2131230757));
+		oldAreaButton.setOnClickListener(new HospitalViewActivity$3(this));
+		
+		homeButton = (Button)findViewById(2131427372);
+		homeButton.setOnClickListener(new HospitalViewActivity$1(this));
+	}
+	
+	@Override
+	public void onBackPressed() {
+		// Closes this screen directly instead of any default back handling.
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The bitmap is recycled here so its memory is freed promptly; after this the drawable
+		// must not be drawn again.
+		if (mapDrawable != null) {
+			if (mapDrawable.getBitmap() != null
+					&& !mapDrawable.getBitmap().isRecycled())
+				mapDrawable.getBitmap().recycle();
+			mapDrawable = null;
+		}
+	}
+
+}

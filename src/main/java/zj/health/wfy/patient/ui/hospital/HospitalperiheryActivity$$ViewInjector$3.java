@@ -1,0 +1,20 @@
+package zj.health.wfy.patient.ui.hospital;
+
+import android.view.View;
+
+/**
+ * Routes the medicine button click to the shared category handler.
+ */
+class HospitalperiheryActivity$$ViewInjector$3 implements android.view.View.OnClickListener {
+
+	@Override
+	public void onClick(View view) {
+		activity.medicineStore(view);
+	}
+
+	private final HospitalperiheryActivity activity;
+
+	HospitalperiheryActivity$$ViewInjector$3(HospitalperiheryActivity hospitalperipheryactivity) {
+		activity = hospitalperipheryactivity;
+	}
+}

@@ -1,0 +1,95 @@
+package zj.health.wfy.patient.ui.hospital;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import butterknife.Views;
+
+import com.baidu.mapapi.map.MapView;
+
+import zj.health.wfy.patient.util.SlidingLayer;
+
+/**
+ * Binds the activity's views by id and attaches click listeners; each view is required, and a
+ * missing one throws an IllegalStateException naming its id.
+ */
+public class HospitalperiheryActivity$$ViewInjector
+{
+
+	public static void inject(Views.Finder finder, HospitalperiheryActivity target, Object source)
+	{
+		// The id here must match the ids switched on in the activity's category handler, or that
+		// handler will load nothing for the button.
+		View view = finder.findById(source, 2131427669);
+		if (view == null)
+			throw new IllegalStateException("Required view with id '2131427669' for field 'bank' was not found. If this field binding is optional add '@Optional'.");
+		target.bankButton = (ImageButton)view;
+		if (view == null)
+			throw new IllegalStateException("Required view with id '2131427669' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+		view.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$1(target));
+		// The map view must be bound before onCreate reads its controller.
+		View mapView = finder.findById(source, 2131427662);
+		if (mapView == null)
+			throw new IllegalStateException("Required view with id '2131427662' for field 'mMapView' was not found. If this field binding is optional add '@Optional'.");
+		target.mapView = (MapView)mapView;
+		View progressView = finder.findById(source, 2131427657);
+		if (progressView == null)
+			throw new IllegalStateException("Required view with id '2131427657' for field 'header_progress' was not found. If this field binding is optional add '@Optional'.");
+		target.headerProgress = (ProgressBar)progressView;
+		View layerView = finder.findById(source, 2131427671);
+		if (layerView == null)
+			throw new IllegalStateException("Required view with id '2131427671' for field 'layer' was not found. If this field binding is optional add '@Optional'.");
+		target.slidingLayer = (SlidingLayer)layerView;
+		View hotelView = finder.findById(source, 2131427668);
+		if (hotelView == null)
+			throw new IllegalStateException("Required view with id '2131427668' for field 'hotel' was not found. If this field binding is optional add '@Optional'.");
+		target.hotelButton = (ImageButton)hotelView;
+		if (hotelView == null)
+			throw new IllegalStateException("Required view with id '2131427668' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+		hotelView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$2(target));
+		View medicineView = finder.findById(source, 2131427667);
+		if (medicineView == null)
+			throw new IllegalStateException("Required view with id '2131427667' for field 'medicineStore' was not found. If this field binding is optional add '@Optional'.");
+		target.medicineButton = (ImageButton)medicineView;
+		if (medicineView == null)
+			throw new IllegalStateException("Required view with id '2131427667' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+		medicineView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$3(target));
+		View stationView = finder.findById(source, 2131427670);
+		if (stationView == null)
+			throw new IllegalStateException("Required view with id '2131427670' for field 'station' was not found. If this field binding is optional add '@Optional'.");
+		target.stationButton = (ImageButton)stationView;
+		if (stationView == null)
+			throw new IllegalStateException("Required view with id '2131427670' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+		stationView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$4(target));
+		// The setting button opens and closes the sliding layer rather than any settings screen.
+		View settingView = finder.findById(source, 2131427489);
+		if (settingView == null)
+			throw new IllegalStateException("Required view with id '2131427489' for field 'setting' was not found. If this field binding is optional add '@Optional'.");
+		target.settingButton = (Button)settingView;
+		if (settingView == null)
+			throw new IllegalStateException("Required view with id '2131427489' for method 'open' was not found. If this method binding is optional add '@Optional'.");
+		settingView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$5(target));
+	}
+
+	/**
+	 * Nulls every bound field so the activity no longer holds its views.
+	 */
+	public static void reset(HospitalperiheryActivity target)
+	{
+		target.bankButton = null;
+		target.mapView = null;
+		target.headerProgress = null;
+		target.slidingLayer = null;
+		target.hotelButton = null;
+		target.medicineButton = null;
+		target.stationButton = null;
+		target.settingButton = null;
+	}
+
+	public HospitalperiheryActivity$$ViewInjector()
+	{
+	}
+
+}

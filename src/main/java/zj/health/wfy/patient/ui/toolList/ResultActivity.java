@@ -1,0 +1,34 @@
+package zj.health.wfy.patient.ui.toolList;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import zj.health.wfy.patient.ui.AbsCommonActivity;
+import zj.health.wfy.patient.ui.ActivityManager;
+
+/**
+ * Shows the text passed in the "result" extra by the self-test screens under a fixed title.
+ */
+public class ResultActivity extends AbsCommonActivity
+{
+  private TextView resultView;
+
+  @Override
+  public final void onTextViewReady(TextView paramTextView)
+  {
+    paramTextView.setText("自测结果");
+  }
+
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    ActivityManager.getInstance().addActivity(this);
+    super.onCreate(paramBundle);
+    setContentView(2130903188);
+    // A missing extra yields null, which setText accepts and shows as empty.
+    String str = getIntent().getStringExtra("result");
+    this.resultView = ((TextView)findViewById(2131427766));
+    this.resultView.setText(str);
+    initViews();
+  }
+}

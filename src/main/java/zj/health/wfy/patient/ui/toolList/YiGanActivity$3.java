@@ -1,0 +1,33 @@
+package zj.health.wfy.patient.ui.toolList;
+
+import android.view.View;
+import android.widget.Button;
+
+/**
+ * Marks the second button of the first pair as selected and records answer 2 for the first marker.
+ */
+class YiGanActivity$3 implements View.OnClickListener {
+	
+	final YiGanActivity activity;
+	private final Button selectedButton;
+	private final Button otherButton;
+	
+	YiGanActivity$3(YiGanActivity activity, Button selectedButton, Button otherButton) {
+		this.activity = activity;
+		this.selectedButton = selectedButton;
+		this.otherButton = otherButton;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		try{
+		selectedButton.setSelected(true);
+		otherButton.setSelected(false);
+		// Written only after the buttons change state, so a failure there leaves the answer
+		// unchanged.
+		activity.firstAnswer=2;
+	}catch(Exception ee){
+		ee.printStackTrace();
+	}
+	}
+}

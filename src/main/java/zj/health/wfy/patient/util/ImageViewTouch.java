@@ -1,0 +1,289 @@
+package zj.health.wfy.patient.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Image view with double-tap zoom, pinch zoom, drag, fling and snap back, plus optional hit
+ * testing on single tap.
+ */
+public class ImageViewTouch extends ImageViewTouchBase
+	implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener, ScaleGestureDetector$OnScaleGestureListener
+{
+	private Runnable centerRunnable = new ImageViewTouch$1(this);
+    private PointF contentOrigin;
+    private RectF contentBounds;
+    private ScaleGestureDetector scaleDetector;
+    private boolean scaling = false;
+    private boolean zoomed = false;
+    private ImageViewTouch$FlingRunnable flinger;
+    private float scale;
+    private ImageViewTouch$OnSingleTapUpListener singleTapListener;
+    private Region tapRegion;
+    private GestureDetector gestureDetector;
+    private Runnable matrixRunnable = new ImageViewTouch$2(this);
+    HitTest hitTest;
+
+    public ImageViewTouch(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        gestureDetector = new GestureDetector(context, this);
+        scaleDetector = new ScaleGestureDetector(context, this);
+        flinger = new ImageViewTouch$FlingRunnable(this, context);
+        hitTest = null;
+        scale = 1.0F;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent motionevent)
+    {
+        float f = motionevent.getX();
+        float f1 = motionevent.getY();
+        if (zoomed)
+        {
+            // Double tap toggles between 1x and 2x around the tap point, then recomputes bounds
+            // through centerRunnable.
+            zoomTo(1.0F, f, f1, centerRunnable);
+            zoomed = false;
+        } else
+        {
+            zoomTo(2F, f, f1, centerRunnable);
+            zoomed = true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent motionevent)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean onDown(MotionEvent motionevent)
+    {
+        flinger.stop();
+        return true;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    {
+        // Velocity is inverted and divided by 5, so a 1000 px/s fling feeds the scroller -200.
+        flinger.fling((int)(-f) / 5, (int)(-f1) / 5);
+        return true;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent motionevent)
+    {
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    {
+        panBy(-f, -f1);
+        return true;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent motionevent)
+    {
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent motionevent)
+    {
+        boolean flag = false;
+        // Taps are only consumed while a hit test is present and enabled; afterwards they are
+        // consumed even if nothing was hit.
+        if (hitTest == null || !hitTest.isEnabled())
+            return false;
+        HitTest$HitTestResult hittestresult = hitTest.hitTest(motionevent);
+        if (hittestresult != null)
+        {
+            tapRegion = hittestresult.region;
+            if (singleTapListener != null)
+                singleTapListener.onSingleTap();
+            invalidate();
+        }
+        flag = true;
+        return flag;
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent motionevent)
+    {
+        return false;
+    }
+
+    @Override
+    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    {
+        super.onLayout(flag, i, j, k, l);
+        // The image matrix may change with layout, so content bounds are recomputed.
+        updateContentBounds();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionevent)
+    {
+        switch (motionevent.getAction())
+        {
+        // Actions 1 and 3 are UP and CANCEL; snapping waits until any fling has finished.
+        case 1:
+        case 3:
+            if (flinger.scroller.isFinished())
+                snapToBounds();
+            break;
+        }
+        // Gesture detection is skipped during pinch so a scale does not also pan or fling.
+        if (!scaling)
+            gestureDetector.onTouchEvent(motionevent);
+        scaleDetector.onTouchEvent(motionevent);
+        return true;
+    }
+
+    /**
+     * Moves the image and tracks its top-left corner in view coordinates.
+     */
+    final void panBy(float f, float f1)
+    {
+        postTranslate(f, f1);
+        contentOrigin.offset(f, f1);
+    }
+
+    // Scrolls the image back so that it does not leave empty space inside the view
+    final void snapToBounds()
+    {
+
+        boolean invalidate = false;
+        float[] delta = new float[2];
+
+        int width = getWidth();
+        int height = getHeight();
+        // Only returns early when both sizes are -1.
+        if (width == -1 && height == -1)
+            return;
+        float cwidth = width;
+        float cheight = height;
+        float imageWidth = contentBounds.width();
+        float imageHeight = contentBounds.height();
+        // Left and top limits: the image's top-left may not go past the centred position, or 0
+        // once the image is larger than the view. A 200-wide image in a 400-wide view gives 100.
+        float left = Math.max((cwidth - imageWidth) / 2F, 0.0F);
+        float top = Math.max((cheight - imageHeight) / 2F, 0.0F);
+        
+        PointF contentOriginClone = new PointF(contentOrigin.x, contentOrigin.y);
+        if (contentOriginClone.x > left)
+        {
+            delta[0] = left - contentOriginClone.x;
+            invalidate = true;
+        }
+        if (contentOriginClone.y > top)
+        {
+            delta[1] = top - contentOriginClone.y;
+            invalidate = true;
+        }
+        // Right and bottom limits; the same 200 by 400 example gives 300, so a small image stays
+        // centred.
+        left = Math.min((cwidth + imageWidth) / 2F, cwidth);
+        top = Math.min((cheight + imageHeight) / 2F, cheight);
+
+        
+        // Shifted to the image's bottom-right corner to test the right and bottom edges; these
+        // checks overwrite any delta from the left and top checks.
+        contentOriginClone.offset(imageWidth, imageHeight);
+        if (contentOriginClone.x < left)
+        {
+            delta[0] = left - contentOriginClone.x;
+            invalidate = true;
+        }
+        if (contentOriginClone.y < top)
+        {
+            delta[1] = top - contentOriginClone.y;
+            invalidate = true;
+        }
+        // Offsets of half a pixel or less are ignored.
+        if (invalidate && (Math.abs(delta[0]) > 0.5F || Math.abs(delta[1]) > 0.5F))
+            flinger.smoothScrollBy((int)delta[0], (int)delta[1]);
+    }
+
+    final void updateContentBounds()
+    {
+        // Skipped when no bitmap is shown, keeping the previous bounds.
+        Bitmap bitmap = bitmapDisplayed.getBitmap();
+        if (bitmap != null)
+        {
+            contentBounds = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
+            RectF rectF = new RectF();
+        	getImageMatrix().mapRect(rectF, contentBounds);
+            // Maps the bitmap rectangle through the current matrix to get on-screen bounds.
+            getImageMatrix().mapRect(contentBounds);
+            contentOrigin = new PointF(contentBounds.left, contentBounds.top);
+            if (hitTest != null)
+                hitTest.setMatrix(getImageMatrix());
+        }
+    }
+
+    @Override
+    public final boolean onScale(ScaleGestureDetector scalegesturedetector)
+    {
+    	float scaleFactor = scalegesturedetector.getScaleFactor();
+    	// Ignores degenerate scale factors so the running scale stays finite.
+    	if(Float.isInfinite(scaleFactor) || Float.isNaN(scaleFactor))
+        {
+    		return true;
+        }
+
+    	scale *= scaleFactor; // adjust the view scale factor
+    	// Scale is clamped to between 1x and maxZoom.
+    	if (scale < 1.0f) scale = 1.0f;
+    	if (scale > maxZoom) scale = maxZoom;
+    	zoomTo(scale, scalegesturedetector.getFocusX(), scalegesturedetector.getFocusY());
+        return true;
+    }
+
+    @Override
+    public final boolean onScaleBegin()
+    {
+        scaling = true;
+        return true;
+    }
+
+    @Override
+    public final void onScaleEnd()
+    {
+        scaling = false;
+        // Lets a following double tap zoom out when pinching left the image enlarged.
+        zoomed = scale > 1.0F;
+        updateContentBounds();
+    }
+
+    @Override
+    public void setImageMatrix(Matrix matrix)
+    {
+        super.setImageMatrix(matrix);
+        // Matrix changes are debounced: the hit test hears only after 100 ms without further
+        // changes.
+        removeCallbacks(matrixRunnable);
+        postDelayed(matrixRunnable, 100L);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+    }
+
+
+
+}

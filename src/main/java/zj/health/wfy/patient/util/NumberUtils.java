@@ -1,0 +1,8 @@
+package zj.health.wfy.patient.util;
+
+public final class NumberUtils {
+    public static int toMicroUnits(double degrees) {
+        // Truncates toward zero: 120.5 becomes 120500000.
+        return (int) (degrees * 1E6);
+    }
+}

@@ -1,0 +1,50 @@
+package zj.health.wfy.patient.util;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.pelvofen.httpclient.RequestCallback;
+
+public abstract class RequestCallBackAdapter implements
+        RequestCallback {
+    protected Activity activity;
+    protected Object target;
+
+    public RequestCallBackAdapter(Activity activity, Object target) {
+        this.activity = activity;
+        this.target = target;
+    }
+
+    @Override
+    public final void a() {
+
+        // Targets that do not implement OnLoadingDialogListener are ignored.
+        if (target instanceof OnLoadingDialogListener) {
+            ((OnLoadingDialogListener) target).onRequestEnd();
+        }
+
+    }
+
+    @Override
+    public final void a(Message msg) {
+
+        if (target instanceof OnLoadingDialogListener) {
+            ((OnLoadingDialogListener) target).onMessage(msg);
+        }
+
+    }
+
+    public final Object getTarget() {
+        return target;
+    }
+
+    @Override
+    public int b() {
+        return 0;
+    }
+
+    @Override
+    public int c() {
+        return -1;
+    }
+}
