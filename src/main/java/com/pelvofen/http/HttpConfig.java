@@ -49,6 +49,8 @@ public class HttpConfig {
 			}
 		}
 
+		url = zj.health.wfy.utils.Util.serverUrl(url);
+
 		// app_channel, app_id and app_key are required. Missing ones fail at first use of the
 		// config rather than at build time.
 		appChannel = properties.getProperty("app_channel");

@@ -40,7 +40,7 @@ public class AppConfig {
 		}
 		
 		if (TextUtils.isEmpty(userName)) {
-			preferences.getString(userName, null);
+			userName = preferences.getString("user_name", null);
 		} 
 	}
 	

@@ -34,7 +34,7 @@ public class RequestMaker {
 			requestPkg.put("phone_code", BMapApiApp.simOperator);
 		    requestPkg.put("phone_type", BMapApiApp.phoneType);
 		    requestPkg.put("api_Channel", "1");
-			requestPkg.put("client_version", Util.clientVersion);
+			requestPkg.put("client_version", Util.currentVersion);
 			requestPkg.put("app_id", "APP_ID_PLACEHOLDER");
 			requestPkg.put("app_key", "APP_KEY_PLACEHOLDER");
 			requestPkg.put("api_name", taskId);

@@ -24,6 +24,6 @@ public class UrlManager {
 			req_url = "http://hospital-one.example:8080/api/exec.htm";
 			break;
 		}
-		return req_url;
+		return zj.health.wfy.utils.Util.serverUrl(req_url);
 	}
 }

@@ -84,7 +84,7 @@ public abstract class AbsCommonActivity extends AbsRequestActivity {
 	/**
 	 * 当调用方法完成后ui界面已经内容准备完毕
 	 */
-	private void notifyContentReady() {
+	protected void notifyContentReady() {
 		runOnUiThread(new Runnable() {
 
 			@Override

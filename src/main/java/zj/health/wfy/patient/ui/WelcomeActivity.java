@@ -33,9 +33,13 @@ public class WelcomeActivity extends AbsRequestActivity {
 		setContentView(R.layout.welcome_page);
 		TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs phone-state permission; the id is kept globally in Util.deviceId.
-		String m_szDevIDShort = tm.getDeviceId();
-		
-		Util.deviceId = m_szDevIDShort;
+		try {
+			String m_szDevIDShort = tm.getDeviceId();
+			
+			Util.deviceId = m_szDevIDShort;
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		}
 		System.out.println(System.currentTimeMillis());
 		final ImageView imageView = ((ImageView) this.findViewById(R.id.welcome_img));
 		final AlphaAnimation alphaAnim = new AlphaAnimation(0.10f, 1.0f);
@@ -79,7 +83,7 @@ public class WelcomeActivity extends AbsRequestActivity {
 		try {
 			JSONObject returnParams=response.optJSONObject("return_params");
 			version = (String) returnParams.get("version");
-			Util.serverVersion = version;
+			Util.latestVersion = version;
 			// The dot must be escaped as "[.]" because split takes a regex.
 			String[] strarr=(this.version).split("[.]");
 			String[] strarr1=(this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName).split("[.]");
@@ -102,7 +106,7 @@ public class WelcomeActivity extends AbsRequestActivity {
 			
 			downloadUrl= (String) returnParams.get("download");
 			Util.downloadUrl = downloadUrl;
-			Util.versionName = this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName;
+			Util.currentVersion = this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

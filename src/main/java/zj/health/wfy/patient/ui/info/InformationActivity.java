@@ -50,7 +50,7 @@ public class InformationActivity extends AbsPhotoUploadActivity{
 		updatePsw.setText("\u624b\u673a\u53f7\u7801\uff1a"+appConfig.getSecureString("yddh"));
 		String date = appConfig.getSecureString("csrq");
 		if(date !=null && date.contains("T")){
-			updatePsw2.setText("\u51fa\u751f\u65e5\u671f\uff1a"+date.substring(0,date.indexOf("T")-1));
+			updatePsw2.setText("\u51fa\u751f\u65e5\u671f\uff1a"+date.substring(0,date.indexOf("T")));
 		}else{
 			updatePsw2.setText("\u51fa\u751f\u65e5\u671f\uff1a"+date);
 		}

@@ -83,7 +83,7 @@ public class UserLoginActivity extends AbsCommonActivity{
     		rememberPswButton.setBackgroundResource(R.drawable.userinfo_remember_btn_on);
     	}
     	if(prefs.getBoolean("login_auto", false)){
-    		rememberPswButton.setBackgroundResource(R.drawable.userinfo_remember_btn_on);
+    		autoLoginButton.setBackgroundResource(R.drawable.userinfo_remember_btn_on);
     	}
     	
     	//记住密码
@@ -91,7 +91,7 @@ public class UserLoginActivity extends AbsCommonActivity{
     	{
     		@Override
 			public void onClick(View arg0) {
-    			if (prefs.getBoolean("rember_psw", false)){
+    			if (prefs.getBoolean("rember_psw", true)){
     				rememberPswButton.setBackgroundResource(R.drawable.userinfo_remember_btn);
 	    			prefs.edit().putBoolean("rember_psw", false).commit();
 	    		}
@@ -167,9 +167,8 @@ public class UserLoginActivity extends AbsCommonActivity{
 		loginButton.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v) {
-    			if(rememberPswButton.getBackground()==getResources().getDrawable(R.drawable.userinfo_remember_btn_on))
+    			if (prefs.getBoolean("rember_psw", true))
     			{
-    				prefs.edit().putBoolean("rember_psw", false).commit();
 					prefs.edit().putString("userName", userNameEdit.getText().toString()).commit();
 					prefs.edit().putString("password", passwordEdit.getText().toString()).commit();
     			}
@@ -187,7 +186,7 @@ public class UserLoginActivity extends AbsCommonActivity{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} 
-					postRequest(5, "api.wfy.patient.info.new", params);					
+					sendRequest(5, "api.wfy.patient.info.new", params);					
 				}
 			}
 		});
@@ -222,7 +221,7 @@ public class UserLoginActivity extends AbsCommonActivity{
 	}
 
 	@Override
-	public final void onRequestResult(JSONObject result, int tag) {
+	public final void onResponse(JSONObject result, int tag) {
 		try {
 			JSONObject jObject=result.getJSONObject("return_params");
 			String sessionId=(jObject.has("brbh"))?jObject.optString("brbh"):"";

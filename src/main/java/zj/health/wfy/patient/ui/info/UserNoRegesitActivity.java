@@ -84,7 +84,7 @@ public class UserNoRegesitActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void handleResponse(JSONObject json, int resCode) {
+	public final void onResponse(JSONObject json, int resCode) {
 		String retCode = json.optJSONObject("return_params").optString(
 				"ret_code");
 		if (retCode.equals("0")) {
@@ -139,7 +139,7 @@ public class UserNoRegesitActivity extends AbsCommonActivity {
 					param.put("treateCard", treateCard);
 					param.put("allergyHistory", allergyHistory);
 					param.put("medicareType", medicareType);
-					submitRequest(5, "api.msg.user_perfect_info", param);
+					sendRequest(5, "api.msg.user_perfect_info", param);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -182,7 +182,7 @@ public class UserNoRegesitActivity extends AbsCommonActivity {
 
 
 	@Override
-	public final void handleResult(int what, final android.os.Message msg) {
+	public final void handleRequestMessage(int what, final android.os.Message msg) {
 		switch (what) {
 		case -1:
 			Util.showMessage(UserNoRegesitActivity.this, (String) msg.obj, false);

@@ -91,10 +91,10 @@ public class UserSignActivity extends AbsCommonActivity {
 							JSONObject param = new JSONObject();
 							param.put("phone", phone);
 							if ("2".equals(flag)) {
-								requestApi("api.msg.find_user_by_phone", param,
+								sendRequest("api.msg.find_user_by_phone", param,
 										1002);
 							} else {
-								requestApi("api.user.user_regesit_msg", param,
+								sendRequest("api.user.user_regesit_msg", param,
 										1001);
 							}
 							timer = new TimeCount();
@@ -147,7 +147,7 @@ public class UserSignActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void handleResponse(JSONObject json, int resCode) {
+	public final void onResponse(JSONObject json, int resCode) {
 		if (resCode == 1001) {
 			try {
 				String retCode = json.getJSONObject("return_params").optString(
@@ -208,7 +208,7 @@ public class UserSignActivity extends AbsCommonActivity {
 		public void onFinish() {// 计时完毕时触发
 			sendCodeButton.setBackgroundResource(R.drawable.shape_corner_button);
 			sendCodeButton.setClickable(true);
-			sendCodeButton.setText("");
+			sendCodeButton.setText("获取验证码");
 		}
 
 		@Override

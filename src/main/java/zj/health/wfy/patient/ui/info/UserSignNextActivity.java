@@ -63,7 +63,7 @@ public void onClick(View v) {
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
-	submitRequest(5, "api.user.regesit_info_config", param);
+	sendRequest(5, "api.user.regesit_info_config", param);
 
 }
 
@@ -74,7 +74,7 @@ public void onClick(View v) {
 }
 
 @Override
-public final void handleResponse(JSONObject json, int resCode) {
+public final void onResponse(JSONObject json, int resCode) {
 try {
 String retCode = json.getJSONObject("return_params").optString("ret_code");
 if (retCode.equals("0")) {

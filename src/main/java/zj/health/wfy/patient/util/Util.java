@@ -1,0 +1,32 @@
+package zj.health.wfy.patient.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * 公共工具：版本信息与提示
+ */
+public class Util {
+	public static String deviceId;// 设备号
+	public static String latestVersion;// 服务器上的最新版本
+	public static String currentVersion;// 本地版本
+	public static int updateType;// 0无升级 1提示升级 2强制升级
+	public static String downloadUrl;// 新版本下载地址
+	public static String clientMobile;// 本机号码
+
+	/**
+	 * 提示信息
+	 * 
+	 * @param longTime 是否长时间显示
+	 */
+	public static void showMessage(Context context, String message, boolean longTime) {
+		Toast.makeText(context, message, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 是否为11位手机号码
+	 */
+	public static boolean isPhoneNumber(String text) {
+		return text != null && text.matches("1\\d{10}");
+	}
+}

@@ -1,0 +1,97 @@
+package zj.health.wfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import zj.health.wfy.patient.ui.FrontPageActivity;
+import zj.health.wfy.patient.ui.WelcomeActivity;
+import zj.health.wfy.server.HospitalServer;
+
+/** Shared by the tests and the launcher: the server stand-in, and driving screens as the app does. */
+public final class Run {
+	private static HospitalServer server;
+
+	/** Starts the server stand-in once and points the app's server setting at it. */
+	public static synchronized HospitalServer server() throws Exception {
+		if (server == null) {
+			server = new HospitalServer();
+			System.setProperty("wfy.server", server.url());
+		}
+		return server;
+	}
+
+	/** Starts the app's launcher screen and follows it to the home page. */
+	public static FrontPageActivity start() throws Exception {
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		Run.until(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+		assertTrue(welcome.isFinishing());
+		return Run.next(welcome, FrontPageActivity.class);
+	}
+
+	/** Lets the UI thread run, with its clock, until the condition holds (replies come from worker threads). */
+	public static void until(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(5);
+		}
+	}
+
+	/** Opens the screen that the given one started last, with its intent, as Android would. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** The texts a person sees on the screen, one a line. */
+	public static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package zj.health.wfy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import zj.health.wfy.patient.ui.FrontPageActivity;
+import zj.health.wfy.patient.util.Util;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		Run.server();
+	}
+
+	@Before
+	public void freshProcess() {
+		Util.updateType = 0;
+	}
+
+	@Test
+	public void splashAsksTheVersionAndOpensTheHomePage() throws Exception {
+		Run.server().data().getJSONObject("version").put("latest", "1.2.3");
+		FrontPageActivity home = Run.start();
+		assertTrue(Run.texts(home), Run.texts(home).contains("医院助手"));
+		assertEquals("1.2.3", Util.latestVersion);
+		assertEquals(0, Util.updateType);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void homePagePromptsWhenTheServerHasANewerVersion() throws Exception {
+		Run.server().data().getJSONObject("version").put("latest", "1.2.5");
+		Run.start();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(shadowOf(dialog).getMessage().toString().contains("1.2.5"));
+	}
+}
