@@ -25,7 +25,7 @@ public abstract class AbsCommonActivity extends AbsRequestActivity {
 	protected void initViews() {
 		homeButton = (Button) findViewById(R.id.mainpage);
 		accountButton = (Button) findViewById(R.id.account);
-		context = getApplicationContext();// 获取当前上下文
+		context = this;// 获取当前上下文
 
 		homeButton.setOnClickListener(new OnClickListener() {
 

@@ -67,7 +67,7 @@ public abstract class AbsListActivity extends AbsHospitalActivity implements
 	final protected void initViews() {
 		homeButton3 = (Button) findViewById(R.id.mainpage);
 		accountButton2 = (Button) findViewById(R.id.account);
-		context2 = getApplicationContext();// 获取当前上下文
+		context2 = this;// 获取当前上下文
 
 		homeButton3.setOnClickListener(new OnClickListener() {
 
@@ -106,6 +106,7 @@ public abstract class AbsListActivity extends AbsHospitalActivity implements
 		this.items = items;
 		this.listView = listView;
 		adapter = createAdapter();// 为其提供适配器
+		initListView();
 	}
 
 	/**

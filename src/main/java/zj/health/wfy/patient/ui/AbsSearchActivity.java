@@ -13,6 +13,12 @@ public abstract class AbsSearchActivity extends AbsCommonActivity
 	private Button searchButton;
 	EditText searchInput;
 
+	@Override
+	protected void initViews() {
+		super.initViews();
+		initSearchView();
+	}
+
 	public final void initSearchView() {
 
 		searchButton = (Button) findViewById(R.id.search);
