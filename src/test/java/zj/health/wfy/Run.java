@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.time.Duration;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -63,6 +66,26 @@ public final class Run {
 		assertNotNull("no screen started", intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** A table or map of the server stand-in's data. */
+	public static JSONObject serverData(String name) {
+		return server.data().optJSONObject(name);
+	}
+
+	/** The row of a server table whose key has the value, or null. */
+	public static JSONObject find(String table, String key, String value) {
+		JSONArray rows = server.data().optJSONArray(table);
+		for (int i = 0; i < rows.length(); i++) {
+			if (value.equals(rows.optJSONObject(i).optString(key))) {
+				return rows.optJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static void click(Activity activity, int id) {

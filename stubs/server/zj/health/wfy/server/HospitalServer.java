@@ -36,6 +36,7 @@ public final class HospitalServer {
 	private final JSONObject data;
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, JSONObject> sessions = new HashMap<>();
+	private final Map<String, byte[]> uploads = new HashMap<>();
 
 	public HospitalServer() throws IOException, JSONException {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
@@ -46,6 +47,16 @@ public final class HospitalServer {
 				.put("download", data.getJSONObject("version").getString("download")));
 		apis.put("api.wfy.patient.info.new", this::login);
 		apis.put("api.wfy.patient.info", this::login);
+		apis.put("api.user.user_reset_psw", (p, s) -> code(find(data.getJSONArray("accounts"), "phone", p.optString("phone")) != null
+				|| find(data.getJSONArray("patients"), "yddh", p.optString("phone")) != null ? "0" : "1", "用户不存在"));
+		apis.put("api.user.user_regesit_msg", this::sendCode);
+		apis.put("api.user.regesit_info_config", this::register);
+		apis.put("api.user.user_update_info", this::updateAccount);
+		apis.put("api.msg.user_perfect_info", (p, s) -> {
+			data.getJSONArray("profiles").put(p);
+			return code("0", "");
+		});
+		server.createContext("/api/upload.htm", this::upload);
 		server.start();
 	}
 
@@ -59,15 +70,119 @@ public final class HospitalServer {
 		return data;
 	}
 
-	/** Login by patient number and phone: the patient record with a new session, or no brbh. */
+	/**
+	 * Login by patient number and phone, or by an account's phone and password: the patient record
+	 * with a new session, or no brbh.
+	 */
 	private JSONObject login(JSONObject params, String session) throws JSONException {
 		JSONObject patient = find(data.getJSONArray("patients"), "brbh", params.optString("brbh"));
-		if (patient == null || !patient.optString("yddh").equals(params.optString("sjh"))) {
+		JSONObject account = find(data.getJSONArray("accounts"), "phone", params.optString("brbh"));
+		if (patient != null && patient.optString("yddh").equals(params.optString("sjh"))) {
+			// the patient's own phone
+		} else if (account != null && account.optString("psw").equals(params.optString("sjh"))) {
+			patient = find(data.getJSONArray("patients"), "yddh", account.optString("phone"));
+		} else {
 			return new JSONObject();
 		}
 		String id = UUID.randomUUID().toString();
 		sessions.put(id, patient);
 		return new JSONObject(patient.toString()).put("session_id", id);
+	}
+
+	/** The sign-up code for a phone not yet registered; the app checks it itself. */
+	private JSONObject sendCode(JSONObject params, String session) throws JSONException {
+		String phone = params.optString("phone");
+		if (find(data.getJSONArray("accounts"), "phone", phone) != null) {
+			return code("1", "该手机号已注册");
+		}
+		String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+		data.getJSONObject("codes").put(phone, code);
+		return code("0", "").put("verification_code", code);
+	}
+
+	/** Stores the account and links it to the patient of that phone, made anew when there is none. */
+	private JSONObject register(JSONObject params, String session) throws JSONException {
+		String phone = params.optString("phone");
+		JSONArray accounts = data.getJSONArray("accounts");
+		if (find(accounts, "phone", phone) != null) {
+			return code("1", "该手机号已注册");
+		}
+		JSONObject account = new JSONObject().put("id", String.valueOf(accounts.length() + 1)).put("loginName", phone)
+				.put("phone", phone).put("psw", params.optString("psw"));
+		accounts.put(account);
+		JSONArray patients = data.getJSONArray("patients");
+		JSONObject patient = find(patients, "yddh", phone);
+		if (patient == null) {
+			patient = new JSONObject().put("brbh", String.valueOf(100001 + patients.length())).put("yddh", phone);
+			patients.put(patient);
+		}
+		JSONObject user = new JSONObject(patient.toString());
+		for (java.util.Iterator<String> keys = account.keys(); keys.hasNext();) {
+			String key = keys.next();
+			if (!key.equals("psw")) {
+				user.put(key, account.get(key));
+			}
+		}
+		return code("0", "").put("user", user);
+	}
+
+	private JSONObject updateAccount(JSONObject params, String session) throws JSONException {
+		JSONObject account = find(data.getJSONArray("accounts"), "id", params.optString("id"));
+		if (account == null) {
+			return code("1", "用户不存在");
+		}
+		for (String key : new String[] {"sex", "address", "phone", "idCard", "realName", "treateCard", "allergyHistory", "medicareType"}) {
+			account.put(key, params.optString(key));
+		}
+		JSONObject model = new JSONObject(account.toString());
+		model.remove("psw");
+		return code("0", "").put("model", model);
+	}
+
+	/** The multipart photo upload: stores the file part for the userId part. */
+	private void upload(HttpExchange exchange) throws IOException {
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		byte[] body = exchange.getRequestBody().readAllBytes();
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		JSONObject reply = new JSONObject();
+		try {
+			String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0];
+			String userId = null;
+			byte[] file = null;
+			for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+				int head = part.indexOf("\r\n\r\n");
+				if (head < 0) {
+					continue;
+				}
+				String content = part.substring(head + 4, part.length() - 2);
+				if (part.substring(0, head).contains("name=\"file\"")) {
+					file = content.getBytes(StandardCharsets.ISO_8859_1);
+				} else if (part.substring(0, head).contains("name=\"userId\"")) {
+					userId = content;
+				}
+			}
+			if (file == null || file.length == 0 || userId == null) {
+				reply.put("status", false).put("error", "上传失败");
+			} else {
+				synchronized (this) {
+					uploads.put(userId, file);
+				}
+				reply.put("status", true).put("error", "");
+			}
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
+		send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The uploaded photos by user id. */
+	public synchronized byte[] upload(String userId) {
+		return uploads.get(userId);
+	}
+
+	/** return_params of the user apis: ret_code and ret_info. */
+	static JSONObject code(String code, String info) throws JSONException {
+		return new JSONObject().put("ret_code", code).put("ret_info", info);
 	}
 
 	static JSONObject find(JSONArray table, String key, String value) {

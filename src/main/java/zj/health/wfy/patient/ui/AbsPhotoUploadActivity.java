@@ -116,6 +116,19 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 	}
 
 	/**
+	 * 点击图像时从相册选择照片，上传成功后显示在该图像上
+	 */
+	protected final void pickPhotoOn(ImageView view) {
+		imageView = view;
+		imageView.setOnClickListener(new android.view.View.OnClickListener() {
+			@Override
+			public void onClick(android.view.View v) {
+				startActivityForResult(new Intent(Intent.ACTION_PICK).setType("image/*"), 1);
+			}
+		});
+	}
+
+	/**
 	 * 裁剪选择后的照片
 	 * 
 	 * @param photoUri
@@ -136,7 +149,12 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 1:
-					uploadPhoto(msg.obj.toString());
+					final String path = msg.obj.toString();
+					new Thread() {
+						public void run() {
+							uploadPhoto(path);
+						}
+					}.start();
 					break;
 				case 2:
 					onUploadResult(msg.obj);
@@ -160,7 +178,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 		JSONObject result = null;
 		try {
 			HttpClient client = new DefaultHttpClient();
-			String uploadApi = "http://upload.example/api/upload.htm";
+			String uploadApi = zj.health.wfy.utils.Util.serverUrl("http://upload.example/api/upload.htm");
 			HttpPost post = new HttpPost(uploadApi);// 请求
 			MultipartEntity entity = new MultipartEntity();
 			FileBody body = new FileBody(file, (file.getName()).substring(

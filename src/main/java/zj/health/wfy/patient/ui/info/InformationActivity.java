@@ -1,7 +1,9 @@
 package zj.health.wfy.patient.ui.info;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -55,6 +57,14 @@ public class InformationActivity extends AbsPhotoUploadActivity{
 			updatePsw2.setText("\u51fa\u751f\u65e5\u671f\uff1a"+date);
 		}
 		initViews();
+		pickPhotoOn(photo);
+		user_info_detail.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(InformationActivity.this, FrontPageActivity.userInfo != null
+						? UserInfoDetailActivity.class : UserNoRegesitActivity.class));
+			}
+		});
 	}
 	
 	@Override

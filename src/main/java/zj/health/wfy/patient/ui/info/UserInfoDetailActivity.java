@@ -91,9 +91,9 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 						params.put("idCard", idCard.toUpperCase());
 						params.put("realName", realName);
 						params.put("treateCard", treatCard);
-						params.put("allergichistory",allergyHistory);
+						params.put("allergyHistory",allergyHistory);
 						params.put("medicareType",medicareType);
-						postRequest(5, "api.user.user_update_info", params);
+						sendRequest(5, "api.user.user_update_info", params);
 					}
 					catch (JSONException e) {
 						e.printStackTrace();
@@ -184,7 +184,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 	    medicareSpinner.setVisibility(View.VISIBLE);
     	
     	initViews();
-    	notifyContentReady();
+    	showContent();
     	
     	//提交信息
         submitButton.setOnClickListener(submitListener);
@@ -192,7 +192,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onRequestResult(JSONObject result, int tag) {
+	public final void onResponse(JSONObject result, int tag) {
 		JSONObject jObject=result.optJSONObject("return_params");
 		if(jObject.optString("ret_code").equals("0"))
 		{
@@ -205,7 +205,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					notifyContentReady();
+					showContent();
 					AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoDetailActivity.this);  
 			        builder.setTitle("信息更新").setIcon(android.R.drawable.ic_dialog_info).setMessage("信息更新成功").setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {  
 			            @Override  
@@ -222,7 +222,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 
 	}
 	
-	final void notifyContentReady(){
+	private void showContent(){
 		//设置默认值
 	    cardNoEdit.setText(userInfo.getLoginName());
 		nameEdit.setText(userInfo.getRealName());
@@ -245,7 +245,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 	}
 	
 	@Override
-	public final void onMessageReceived(int what, Message msg) {
+	public final void handleRequestMessage(int what, Message msg) {
 		switch (what) {
 			case -1:
 				Util.showMessage(this, (String)msg.obj, false);				

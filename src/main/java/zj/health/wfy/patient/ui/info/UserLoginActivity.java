@@ -222,6 +222,10 @@ public class UserLoginActivity extends AbsCommonActivity{
 
 	@Override
 	public final void onResponse(JSONObject result, int tag) {
+		if (tag == 100) {
+			handler.sendEmptyMessage("0".equals(result.optJSONObject("return_params").optString("ret_code")) ? 101 : 102);
+			return;
+		}
 		try {
 			JSONObject jObject=result.getJSONObject("return_params");
 			String sessionId=(jObject.has("brbh"))?jObject.optString("brbh"):"";

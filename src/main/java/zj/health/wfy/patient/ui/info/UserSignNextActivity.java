@@ -11,6 +11,8 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zj.health.wfy.AppConfig;
+import zj.health.wfy.model.UserModel;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -85,6 +87,8 @@ JSONObject  userObj=json.getJSONObject("return_params").optJSONObject("user");
 	confirmPassword = confirmInput.getText().toString().trim();
 	uii.setLoginPassword(confirmPassword);
 	FrontPageActivity.userInfo = uii;
+	AppConfig.getInstance(this).setUserName(getIntent().getStringExtra("userphone"));
+	new UserModel(userObj).saveToConfig(this);
 	startActivity(new Intent(UserSignNextActivity.this, InformationActivity.class));
 	
 }else{
