@@ -37,6 +37,8 @@ public final class HospitalServer {
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, JSONObject> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
+	/** Apis whose screens read the payload at the root of the reply, not under return_params. */
+	private final java.util.Set<String> rootApis = new java.util.HashSet<>();
 
 	public HospitalServer() throws IOException, JSONException {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
@@ -57,6 +59,8 @@ public final class HospitalServer {
 			return code("0", "");
 		});
 		server.createContext("/api/upload.htm", this::upload);
+		apis.put("api.wfy.floor.list", (p, s) -> new JSONObject().put("floor", select(data.getJSONArray("floors"), "building", p.optString("id"))));
+		atRoot("api.hospital.find_list_around_hospital", this::placesAround);
 		server.start();
 	}
 
@@ -87,6 +91,57 @@ public final class HospitalServer {
 		String id = UUID.randomUUID().toString();
 		sessions.put(id, patient);
 		return new JSONObject(patient.toString()).put("session_id", id);
+	}
+
+	private void atRoot(String name, Api api) {
+		apis.put(name, api);
+		rootApis.add(name);
+	}
+
+	/** Places of a type (flag) around a point, nearest first, with their distance in metres. */
+	private JSONObject placesAround(JSONObject params, String session) throws JSONException {
+		JSONArray places = select(data.getJSONArray("places"), "type", params.optString("flag"));
+		java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+		for (int i = 0; i < places.length(); i++) {
+			JSONObject place = new JSONObject(places.getJSONObject(i).toString());
+			place.put("distance", String.valueOf(Math.round(distance(params.optDouble("latitude"), params.optDouble("longitude"),
+					place.getDouble("latitude"), place.getDouble("longitude")))));
+			rows.add(place);
+		}
+		rows.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(r.optString("distance"))));
+		return page(new JSONArray(rows), params, "hospitalList");
+	}
+
+	/** Great-circle distance in metres. */
+	static double distance(double lat1, double lng1, double lat2, double lng2) {
+		double dLat = Math.toRadians(lat2 - lat1);
+		double dLng = Math.toRadians(lng2 - lng1);
+		double a = Math.pow(Math.sin(dLat / 2), 2)
+				+ Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+	}
+
+	/** The rows whose key has the value. */
+	static JSONArray select(JSONArray table, String key, String value) {
+		JSONArray rows = new JSONArray();
+		for (int i = 0; i < table.length(); i++) {
+			JSONObject row = table.optJSONObject(i);
+			if (row != null && value.equals(row.optString(key))) {
+				rows.put(row);
+			}
+		}
+		return rows;
+	}
+
+	/** One page (params page, 1-based, and pageSize) of the rows under key, with page_count. */
+	static JSONObject page(JSONArray rows, JSONObject params, String key) throws JSONException {
+		int size = params.optInt("pageSize", 20);
+		int page = Math.max(1, params.optInt("page", 1));
+		JSONArray slice = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
+			slice.put(rows.get(i));
+		}
+		return new JSONObject().put(key, slice).put("page_count", Math.max(1, (rows.length() + size - 1) / size));
 	}
 
 	/** The sign-up code for a phone not yet registered; the app checks it itself. */
@@ -205,7 +260,12 @@ public final class HospitalServer {
 				reply = envelope(1, "未知接口 " + request.optString("api_name"), null);
 			} else {
 				synchronized (this) {
-					reply = envelope(0, "", api.answer(request.optJSONObject("params") == null ? new JSONObject() : request.getJSONObject("params"), session));
+					JSONObject payload = api.answer(request.optJSONObject("params") == null ? new JSONObject() : request.getJSONObject("params"), session);
+					reply = envelope(0, "", rootApis.contains(request.optString("api_name")) ? null : payload);
+					for (java.util.Iterator<String> keys = payload.keys(); rootApis.contains(request.optString("api_name")) && keys.hasNext();) {
+						String key = keys.next();
+						reply.put(key, payload.get(key));
+					}
 				}
 			}
 		} catch (Exception e) {

@@ -3,14 +3,14 @@ package zj.health.wfy.patient.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Views$Finder;
+import butterknife.Views;
 
 public class ListItemHospitalPeriheryAdapter$ViewHolder$$ViewInjector {
   /**
    * Binds the three row views by id and fails fast with IllegalStateException if any one is
    * missing from the row layout.
    */
-  public static void inject(Views$Finder finder, final ListItemHospitalPeriheryAdapter$ViewHolder target, Object source) {
+  public static void inject(Views.Finder finder, final ListItemHospitalPeriheryAdapter$ViewHolder target, Object source) {
     View view;
     view = finder.findById(source, 2131427682);
     if (view == null) {

@@ -7,7 +7,7 @@ import butterknife.Views;
 
 import zj.health.wfy.patient.date.ListItemHospitalPeriheryModel;
 
-class ListItemHospitalPeriheryAdapter$ViewHolder extends FactoryAdapter$ViewHolderFactoryAdapter {
+class ListItemHospitalPeriheryAdapter$ViewHolder extends FactoryAdapter.ViewHolderFactoryAdapter {
   TextView distanceView;
   TextView addressView;
   TextView nameView;

@@ -20,7 +20,7 @@ public class ListItemHospitalPeriheryAdapter extends FactoryAdapter {
 	}
 
 	@Override
-	protected final FactoryAdapter$ViewHolderFactory createViewHolder(View view) {
+	protected final FactoryAdapter.ViewHolderFactory createViewHolder(View view) {
 
 		// Each holder gets the same format string so binding never has to touch the context.
 		return new ListItemHospitalPeriheryAdapter$ViewHolder(view, distanceFormat);

@@ -30,6 +30,7 @@ public abstract class AbsHospitalActivity extends AbsCommonActivity {
 	// 按钮监听事件，点击按钮跳转界面
 	@Override
 	protected void initViews() {
+		super.initViews();
 		hospitalContext = this;
 		viewButton = (Button) findViewById(R.id.view);
 		locationButton = (Button) findViewById(R.id.location);

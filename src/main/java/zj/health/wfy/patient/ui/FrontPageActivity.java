@@ -11,7 +11,7 @@ import zj.health.wfy.patient.util.Util;
 /**
  * 首页：各功能入口
  */
-public class FrontPageActivity extends AbsCommonActivity {
+public class FrontPageActivity extends AbsHospitalActivity {
 	public static LoginInfoItem currentUser = new LoginInfoItem();// 当前登录的病人
 	public static UserInfo userInfo;// 注册用户
 

@@ -16,12 +16,12 @@ public class ParseUtil {
         return (j == null || key == null) ? "暂无数据" : j.optString(key) == null || "".equals(j.optString(key)) ? "暂无数据" : j.optString(key);
     }
 
-    public static final void addModel(ArrayList datas, String name, JSONObject j, String key) {
+    public static final void addField(ArrayList datas, String name, JSONObject j, String key) {
         if (datas == null) {
             throw new NullPointerException("datas can not null");
         }
         Model model = new Model();
-        model.name = name;
+        model.label = name;
         model.value = getStringOrDefault(j, key);
         datas.add(model);
     }

@@ -16,7 +16,7 @@ public abstract class RequestCallBackAdapter implements
     }
 
     @Override
-    public final void a() {
+    public final void onRequestEnd() {
 
         // Targets that do not implement OnLoadingDialogListener are ignored.
         if (target instanceof OnLoadingDialogListener) {
@@ -26,7 +26,7 @@ public abstract class RequestCallBackAdapter implements
     }
 
     @Override
-    public final void a(Message msg) {
+    public final void onMessage(Message msg) {
 
         if (target instanceof OnLoadingDialogListener) {
             ((OnLoadingDialogListener) target).onMessage(msg);
@@ -39,12 +39,12 @@ public abstract class RequestCallBackAdapter implements
     }
 
     @Override
-    public int b() {
+    public int getStartPage() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getEndPage() {
         return -1;
     }
 }

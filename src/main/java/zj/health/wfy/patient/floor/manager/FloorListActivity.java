@@ -66,14 +66,14 @@ public class FloorListActivity extends AbsCommonActivity {
 		 floorId = intent.getIntExtra("id", 1);
 		try {
 			param.put("id", floorId);
-			requestApi(5, "api.wfy.floor.list", param);
+			sendRequest(5, "api.wfy.floor.list", param);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	
 	@Override
-	public final void handleResponse(JSONObject response, int what) {
+	public final void onResponse(JSONObject response, int what) {
 		floorList.clear();
 		try {
 			JSONArray array = response.optJSONObject("return_params").optJSONArray("floor");

@@ -104,7 +104,7 @@ public class HospitalLocationActivity extends Activity {
 			locationModel = BMapApiApp.locationModel;
 			
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 		
 		
@@ -492,7 +492,7 @@ private View.OnClickListener clickListener = new View.OnClickListener() {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 		// The map view saves its own state after the activity's fields are saved.
 		mapView.onSaveInstanceState(outState);
 	}

@@ -81,17 +81,21 @@ public class HospitalPeriheryListTask extends RequestCallBackAdapter
 	}
 
 	@Override
-	public final void refresh() {
+	public final void loadFirstPage() {
 	 request.refresh();
 	}
 
 	@Override
+	public final void loadNextPage() {
+	 request.loadNextPage();
+	}
+
 	public final void cancel() {
 	request.cancel();
 	}
 
 	@Override
-	public final boolean hasMore() {
-	return request.hasMore();
+	public final boolean isAllLoaded() {
+	return !request.hasMore();
 	}
 }

@@ -21,7 +21,7 @@ class HospitalViewActivity$PhotoTapListener
 	 * Receives the tap as fractions of the image width and height, from 0 to 1.
 	 */
 	@Override
-	public final void a(float xx, float yy)
+	public final void onPhotoTap(android.view.View view, float xx, float yy)
 	{
 		// Scales to the 320 by 460 area space; a tap at 0.5, 0.5 becomes 160, 230.
 		float xPercentage = 320F * xx;

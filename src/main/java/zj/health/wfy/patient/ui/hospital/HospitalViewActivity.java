@@ -72,7 +72,7 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		
 		// Areas are in the same 320 by 460 coordinate space the tap listener scales into, so the
 		// map image and this resource must stay in step.
-		areas = ParseMap.parseAreas(this, 2131034114);
+		areas = ParseMap.parse(this, 2131034114);
 		
 		
 		newAreaButton = (Button)findViewById(2131427457);

@@ -77,7 +77,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		if (savedInstanceState == null) {
 			locationModel = BMapApiApp.locationModel;
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 		
 		cityName = locationModel.name;
@@ -141,7 +141,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 		// The map view keeps its own state in the same bundle after the saved fields.
 		mapView.onSaveInstanceState(outState);
 	}
@@ -152,14 +152,14 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		mapView.onResume();
 		// Events are only received while resumed; results that arrive while paused are not
 		// delivered here.
-		BusProvider.getInstance().register(this);
+		BusProvider.getBus().register(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		BusProvider.getInstance().unregister(this);
+		BusProvider.getBus().unregister(this);
 	}
 
 	@Override
@@ -241,9 +241,9 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		} else {
 			fragment.setQuery(longitude, latitude, type);
 			
-			((HospitalPeriheryListTask)fragment.getTask()).setLocationQuery(longitude, latitude, type);
+			((HospitalPeriheryListTask)fragment.getPagerListener()).setLocationQuery(longitude, latitude, type);
 			
-			fragment.reload();
+			fragment.refresh();
 		}	
 	}
 

@@ -58,38 +58,38 @@ public class HospitalperiheryFragment extends PagedItemFragment{
 				city = bundle.getString("city");
 			}
 		} else {
-			Bundles.b(this, savedInstanceState);
+			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
 	}
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		Bundles.a(this, outState);
+		Bundles.saveInstanceState(this, outState);
 	}
 
 	
 	@Override
-	protected final List createItems() {
+	protected final List createListData() {
 		return new ArrayList();
 	}
 
 	@Override
-	protected final ListPagerRequestListener createRequestListener() {
+	protected final ListPagerRequestListener createPagerListener() {
 		return new HospitalPeriheryListTask(getActivity(), this).setCityQuery(flag, longitude, latitude, city);
 	}
 
 	@Override
 	public final void onMessage(Message msg) {
 		super.onMessage(msg);
-		BusProvider.getBus().c(
-				new HospitalPeriheryEvent(getItems(), msg.what));
+		BusProvider.getBus().post(
+				new HospitalPeriheryEvent(msg.what == 200, msg.what));
 	}
 
 	@Override
 	public final void onDataLoaded(List list) {
 		super.onDataLoaded(list);
-		BusProvider.getBus().c(
+		BusProvider.getBus().post(
 				new HospitalPeriheryEvent(list, flag));
 	}
 
@@ -103,6 +103,6 @@ public class HospitalperiheryFragment extends PagedItemFragment{
 		super.onListItemClick(l, v, position, id);
 		ListItemHospitalPeriheryModel listItemHospitalPeriheryModel = (ListItemHospitalPeriheryModel) l.getItemAtPosition(position);
 		LocationEvent locationEvent = new LocationEvent(listItemHospitalPeriheryModel.latitude, listItemHospitalPeriheryModel.longitude);
-		BusProvider.getBus().c(locationEvent);
+		BusProvider.getBus().post(locationEvent);
 	}
 }
