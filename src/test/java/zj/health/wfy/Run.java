@@ -90,6 +90,10 @@ public final class Run {
 
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
+		idle();
+	}
+
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

@@ -37,6 +37,7 @@ public final class HospitalServer {
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, JSONObject> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
+	private final java.util.List<String> requests = new java.util.ArrayList<>();
 	/** Apis whose screens read the payload at the root of the reply, not under return_params. */
 	private final java.util.Set<String> rootApis = new java.util.HashSet<>();
 
@@ -61,6 +62,11 @@ public final class HospitalServer {
 		server.createContext("/api/upload.htm", this::upload);
 		apis.put("api.wfy.floor.list", (p, s) -> new JSONObject().put("floor", select(data.getJSONArray("floors"), "building", p.optString("id"))));
 		atRoot("api.hospital.find_list_around_hospital", this::placesAround);
+		JSONArray articles = data.getJSONArray("articles");
+		atRoot("api.article.find_article_list_android2.0", (p, s) -> page(select(articles, "classId", p.optString("classId")), p, "articleList"));
+		atRoot("api.news.find_article_weekly_daily_news_list", (p, s) -> page(select(articles, "type", p.optString("type")), p, "list"));
+		atRoot("api.article.find_weekly_list", (p, s) -> new JSONObject().put("list", select(articles, "topic", p.optString("id"))));
+		server.createContext("/files/", this::file);
 		server.start();
 	}
 
@@ -255,6 +261,9 @@ public final class HospitalServer {
 		try {
 			JSONObject request = new JSONObject(formField(read(exchange.getRequestBody()), "requestData"));
 			Api api = apis.get(request.optString("api_name"));
+			synchronized (this) {
+				requests.add(request.optString("api_name"));
+			}
 			String session = request.has("session_id") ? request.optString("session_id") : request.optString("sessionId", null);
 			if (api == null) {
 				reply = envelope(1, "未知接口 " + request.optString("api_name"), null);
@@ -271,7 +280,22 @@ public final class HospitalServer {
 		} catch (Exception e) {
 			reply = envelope(1, "请求错误 " + e, null);
 		}
-		send(exchange, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+		send(exchange, 200, "application/json;charset=UTF-8", reply.toString().replace("${server}", url()).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The files the server holds (photos), from stubs/server/files. */
+	private void file(HttpExchange exchange) throws IOException {
+		java.nio.file.Path path = Paths.get("stubs/server/files").resolve(exchange.getRequestURI().getPath().substring(7)).normalize();
+		if (!path.startsWith(Paths.get("stubs/server/files")) || !Files.isRegularFile(path)) {
+			send(exchange, 404, "text/plain", new byte[0]);
+		} else {
+			send(exchange, 200, "application/octet-stream", Files.readAllBytes(path));
+		}
+	}
+
+	/** How many requests of an api the server has answered. */
+	public synchronized int requests(String api) {
+		return java.util.Collections.frequency(requests, api);
 	}
 
 	private static JSONObject envelope(int code, String message, JSONObject params) {

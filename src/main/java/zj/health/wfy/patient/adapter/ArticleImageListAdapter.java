@@ -17,6 +17,7 @@ import java.util.List;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.NewsItem;
 import zj.health.wfy.patient.util.ImageDownLoader;
+import zj.health.wfy.patient.util.ImageDownLoader$ImageCallback;
 import zj.health.wfy.patient.util.RoundCornerImageView;
 import zj.health.wfy.patient.util.Util;
 
@@ -67,7 +68,7 @@ public class ArticleImageListAdapter extends BaseAdapter {
 		// The tag is the image URL. The callback looks the row up by this tag, so an image is only
 		// set while a row showing that URL is still attached.
 		image.setTag(cacheKey);
-		Drawable drawable = imageLoader.loadImage(item.imageUrl,  new ImageDownLoader.ImageCallback(){
+		Drawable drawable = imageLoader.loadImage(item.imageUrl,  new ImageDownLoader$ImageCallback(){
 			public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
 				// The row may have scrolled away or been replaced by the time loading ends, so the
 				// lookup can return null.

@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import org.json.JSONException;
@@ -20,6 +22,7 @@ import zj.health.wfy.patient.util.Util;
  */
 public abstract class AbsRequestActivity extends Activity {
 	public static boolean isLoading;// 进度框是否显示
+	protected Handler handler = new Handler(Looper.getMainLooper());// UI线程的Handler
 	private ProgressDialog progressDialog;
 	// 分页请求
 	private int listPort;

@@ -1,11 +1,15 @@
 package zj.health.wfy.patient.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.LoginInfoItem;
 import zj.health.wfy.patient.date.UserInfo;
+import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
+import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
 import zj.health.wfy.patient.util.Util;
 
 /**
@@ -21,9 +25,23 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.front_page);
 		initViews();
+		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
+		entry(R.id.daily_news, new Intent(this, CommonNewsListActivity.class).putExtra("id", 1).putExtra("name", "健康快讯"));
 		if (Util.updateType != 0) {
 			showUpdateDialog(this, false);
 		}
+	}
+
+	/**
+	 * 点击入口按钮时打开对应界面
+	 */
+	private void entry(int buttonId, final Intent intent) {
+		findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(intent);
+			}
+		});
 	}
 
 	@Override

@@ -3,6 +3,10 @@ package zj.health.wfy.patient.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 公共工具：版本信息与提示
  */
@@ -21,6 +25,38 @@ public class Util {
 	 */
 	public static void showMessage(Context context, String message, boolean longTime) {
 		Toast.makeText(context, message, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+	}
+
+	/**
+	 * 把正文转为网页显示的HTML：换行变为<br/>
+	 */
+	public static String formatContent(String content) {
+		return content == null ? "" : content.replace("\r\n", "<br/>").replace("\n", "<br/>");
+	}
+
+	/**
+	 * @param time yyyy-MM-dd HH:mm:ss，无法解析时为null
+	 */
+	public static Date parseTime(String time) {
+		try {
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(time);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * @return yyyy-MM-dd，时间为null时为空
+	 */
+	public static String formatTime(Date time) {
+		return time == null ? "" : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(time);
+	}
+
+	/**
+	 * 由地址得到缓存文件名
+	 */
+	public static String toFileName(String url) {
+		return Integer.toHexString(url.hashCode()) + "_" + url.length();
 	}
 
 	/**

@@ -185,7 +185,7 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			fetchData("api.article.find_weekly_list", params);
+			sendRequest("api.article.find_weekly_list", params);
 		}
 	}
 

@@ -58,8 +58,8 @@ public class ArticleListActivity extends AbsListActivity {
 
 			// If building the request throws, the error is dropped and neither the request nor the
 			// loading indicator is started.
-			requestData("api.article.find_article_list_android2.0", json);
-			super.startLoading();
+			requestList("api.article.find_article_list_android2.0", json);
+			showLoading();
 		} catch (Exception e) {
 		}
 
@@ -73,8 +73,8 @@ public class ArticleListActivity extends AbsListActivity {
 	int retryCount = 0;
 
 	@Override
-	public final void onDataLoaded(JSONObject json, int page, boolean lastPage) {
-		super.stopLoading();
+	public final void onListLoaded(JSONObject json, int page, boolean lastPage) {
+		hideLoading();
 		this.page = page;
 		try {
 			// A missing "articleList" gives null here, the loop throws, and the catch below only
@@ -153,7 +153,7 @@ public class ArticleListActivity extends AbsListActivity {
 	@Override
 	protected final void loadNextPage() {
 		super.loadNextPage();
-		refreshList();
+		loadMore();
 
 	}
 

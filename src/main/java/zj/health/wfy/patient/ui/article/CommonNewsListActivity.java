@@ -51,8 +51,8 @@ public class CommonNewsListActivity extends AbsListActivity {
 
 			// The "id" extra is sent as "type" here, selecting the kind of news list; a missing
 			// extra sends 0.
-			requestData("api.news.find_article_weekly_daily_news_list", json);
-			super.startLoading();
+			requestList("api.news.find_article_weekly_daily_news_list", json);
+			showLoading();
 		} catch (Exception e) {
 		}
 		// initViews runs after the request is started, so a fast response may reach onDataLoaded
@@ -66,8 +66,8 @@ public class CommonNewsListActivity extends AbsListActivity {
 	}
 
 	@Override
-	public final void onDataLoaded(JSONObject json, int page, boolean lastPage) {
-		super.stopLoading();
+	public final void onListLoaded(JSONObject json, int page, boolean lastPage) {
+		hideLoading();
 		this.page = page;
 
 		try {
@@ -142,7 +142,7 @@ public class CommonNewsListActivity extends AbsListActivity {
 	@Override
 	protected final void loadNextPage() {
 		super.loadNextPage();
-		refreshList();
+		loadMore();
 
 	}
 

@@ -50,8 +50,8 @@ public class WeeklyNewsListActivity extends AbsListActivity {
 			JSONObject json = new JSONObject();
 			json.put("type", id);
 
-			requestData("api.news.find_article_weekly_daily_news_list", json);
-			super.startLoading();
+			requestList("api.news.find_article_weekly_daily_news_list", json);
+			showLoading();
 		} catch (Exception e) {
 		}
 		initViews();
@@ -69,8 +69,8 @@ public class WeeklyNewsListActivity extends AbsListActivity {
 	 * are touched only inside runOnUiThread.
 	 */
 	@Override
-	public final void onDataLoaded(JSONObject json, int page, boolean lastPage) {
-		super.stopLoading();
+	public final void onListLoaded(JSONObject json, int page, boolean lastPage) {
+		hideLoading();
 		this.page = page;
 		try {
 			// Items come under "list"; if absent the loop throws and the catch only logs it.
@@ -143,7 +143,7 @@ public class WeeklyNewsListActivity extends AbsListActivity {
 	@Override
 	protected final void loadNextPage() {
 		super.loadNextPage();
-		refreshList();
+		loadMore();
 
 	}
 
