@@ -67,6 +67,30 @@ public final class HospitalServer {
 		atRoot("api.news.find_article_weekly_daily_news_list", (p, s) -> page(select(articles, "type", p.optString("type")), p, "list"));
 		atRoot("api.article.find_weekly_list", (p, s) -> new JSONObject().put("list", select(articles, "topic", p.optString("id"))));
 		server.createContext("/files/", this::file);
+		JSONArray diseases = data.getJSONArray("diseases");
+		JSONArray classes = data.getJSONArray("diseaseClasses");
+		atRoot("api.check.find_human_body_list", (p, s) -> new JSONObject().put("humanBodyList", data.getJSONArray("bodyParts")));
+		atRoot("api.disease.find.body", (p, s) -> page(select(diseases, "humanBodyId", p.optString("humanBodyId")), p, "list"));
+		atRoot("api.disease.find_disease_list", (p, s) -> page(select(diseases, "classId", p.optString("classId")), p, "list"));
+		atRoot("api.disease.find_disease_first_class_list", (p, s) -> new JSONObject().put("firstdiseaseClassList", select(classes, "parentId", "0")));
+		atRoot("api.disease.find_disease_second_class_list", (p, s) -> page(select(classes, "parentId", p.optString("classId")), p, "seconddiseaseClassList"));
+		atRoot("api.disease.find_disease", (p, s) -> {
+			JSONObject disease = find(diseases, "id", p.optString("id"));
+			JSONObject diseaseClass = disease == null ? null : find(classes, "classId", disease.optString("classId"));
+			return new JSONObject().put("disease", disease).put("className", diseaseClass == null ? "" : diseaseClass.getString("className"));
+		});
+		atRoot("api.disease.search_disease", (p, s) -> page(filter(diseases, r -> r.optString("name").contains(p.optString("keyword"))
+				|| r.optString("letter").equalsIgnoreCase(p.optString("keyword"))), p, "list"));
+		atRoot("api.article.find_article_list_by_disease", (p, s) -> page(select(articles, "disease", p.optString("id")), p, "articleList"));
+		JSONArray faculties = data.getJSONArray("faculties");
+		JSONArray doctors = data.getJSONArray("doctors");
+		atRoot("api.hospital.find_hospital_faculty_list", (p, s) -> page(faculties, p, "facultList"));
+		atRoot("api.hospital.find_doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
+		atRoot("api.hospital.find_doctor", (p, s) -> new JSONObject().put("doctor", find(doctors, "id", p.optString("id"))));
+		atRoot("api.hospital.find_doctor_by_hospital_and_name", (p, s) -> new JSONObject().put("doctorList",
+				filter(doctors, r -> r.optString("name").contains(p.optString("name")))));
+		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
+		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
 	}
 
@@ -129,10 +153,15 @@ public final class HospitalServer {
 
 	/** The rows whose key has the value. */
 	static JSONArray select(JSONArray table, String key, String value) {
+		return filter(table, row -> value.equals(row.optString(key)));
+	}
+
+	/** The rows that pass the test. */
+	static JSONArray filter(JSONArray table, java.util.function.Predicate<JSONObject> test) {
 		JSONArray rows = new JSONArray();
 		for (int i = 0; i < table.length(); i++) {
 			JSONObject row = table.optJSONObject(i);
-			if (row != null && value.equals(row.optString(key))) {
+			if (row != null && test.test(row)) {
 				rows.put(row);
 			}
 		}

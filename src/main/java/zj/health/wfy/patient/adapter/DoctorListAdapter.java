@@ -17,6 +17,7 @@ import java.util.List;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.DoctorItem;
 import zj.health.wfy.patient.util.ImageDownLoader;
+import zj.health.wfy.patient.util.ImageDownLoader$ImageCallback;
 
 /**
  * Doctor rows with name, level, faculty and a remote photo cached under nbyy/photo/.
@@ -27,12 +28,13 @@ public class DoctorListAdapter extends BaseAdapter {
 	Bitmap defaultBitmap = null;
 	ListView listView;
 	private ImageView photoView;
-	private ImageDownLoader  imageLoader = new ImageDownLoader(context, "nbyy"+File.separator+"photo"+File.separator); 
+	private ImageDownLoader  imageLoader;
 	
 	public DoctorListAdapter(Context context, List items, ListView listView) {
 		this.context = context;
 		this.items = items;
 		this.listView = listView;
+		imageLoader = new ImageDownLoader(context, "nbyy"+File.separator+"photo"+File.separator);
 	}
 
 	public int getCount() {
@@ -62,10 +64,10 @@ public class DoctorListAdapter extends BaseAdapter {
 		if( item.photo != null && !item.photo.equals("")  ) {
 			// The stored photo is a path appended to a fixed host prefix, so it must start with
 			// any needed slash.
-			String urlreal = "http://photos.example"+item.photo;
+			String urlreal = zj.health.wfy.utils.Util.serverUrl("http://photos.example")+item.photo;
 			photoView.setTag(urlreal);
 			
-			Drawable drawable = imageLoader.loadImage(urlreal, new ImageDownLoader.ImageCallback(){
+			Drawable drawable = imageLoader.loadImage(urlreal, new ImageDownLoader$ImageCallback(){
 				public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
 					
 					ImageView imageViewByTag = (ImageView) listView.findViewWithTag(imageUrl);  

@@ -2,6 +2,7 @@ package zj.health.wfy.patient.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,6 +138,18 @@ public abstract class AbsRequestActivity extends Activity {
 			builder.setTitle("升级提示").setIcon(android.R.drawable.ic_dialog_info)
 					.setMessage("已是最新版本").setPositiveButton("确定", null).create().show();
 		}
+	}
+
+	/**
+	 * 无网络时的提示框（编号1001）
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id != 1001) {
+			return super.onCreateDialog(id);
+		}
+		return new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(2131296340)
+				.setMessage(2131296375).setPositiveButton(2131296373, null).create();
 	}
 
 	/**

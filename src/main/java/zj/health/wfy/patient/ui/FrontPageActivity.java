@@ -10,6 +10,7 @@ import zj.health.wfy.patient.date.LoginInfoItem;
 import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
 import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
+import zj.health.wfy.patient.ui.faculty.FacultyListActivity;
 import zj.health.wfy.patient.util.Util;
 
 /**
@@ -26,6 +27,7 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		setContentView(R.layout.front_page);
 		initViews();
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
+		entry(R.id.faculties, new Intent(this, FacultyListActivity.class));
 		entry(R.id.daily_news, new Intent(this, CommonNewsListActivity.class).putExtra("id", 1).putExtra("name", "健康快讯"));
 		if (Util.updateType != 0) {
 			showUpdateDialog(this, false);

@@ -1,6 +1,9 @@
 package zj.health.wfy.patient.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -57,6 +60,33 @@ public class Util {
 	 */
 	public static String toFileName(String url) {
 		return Integer.toHexString(url.hashCode()) + "_" + url.length();
+	}
+
+	/**
+	 * 检查网络，无网络时抛出IllegalArgumentException
+	 */
+	public static void checkNetwork(Activity activity) {
+		if (!zj.health.wfy.utils.Util.isNetworkAvailable(activity)) {
+			throw new IllegalArgumentException("network unavailable");
+		}
+	}
+
+	/**
+	 * 隐藏软键盘
+	 */
+	public static void hideSoftInput(Activity activity) {
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+					.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	/**
+	 * 提示输入关键字
+	 */
+	public static void showEmptyKeywordsHint(Activity activity) {
+		showMessage(activity, "请输入关键字", false);
 	}
 
 	/**

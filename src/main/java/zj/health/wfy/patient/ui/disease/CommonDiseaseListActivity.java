@@ -16,7 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -69,7 +69,7 @@ public class CommonDiseaseListActivity extends AbsCommonActivity {
 		}
 		// Runs even before the load finishes, so the first adapter is bound to the empty shared
 		// list and replaced when the second call arrives.
-		listView.setAdapter(new CommonListAdapter(this, commonDiseaseItems));
+		listView.setAdapter(new HospitalFacultListAdapter(this, commonDiseaseItems));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

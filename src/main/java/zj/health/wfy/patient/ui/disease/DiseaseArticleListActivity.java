@@ -47,7 +47,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 			id = getIntent().getIntExtra("id", 0);
 			JSONObject object = new JSONObject();
 			object.put("id", id);
-			requestData("api.article.find_article_list_by_disease", object);
+			requestList("api.article.find_article_list_by_disease", object);
 		} catch (Exception e) {
 		}
 		initViews();
@@ -67,7 +67,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 	 * received.
 	 */
 	@Override
-	public final void onResultReceived(JSONObject result, int totalPages,final boolean hasMore) {
+	public final void onListLoaded(JSONObject result, int totalPages,final boolean hasMore) {
 
 		try {
 			JSONArray jsonArray = result.optJSONArray("articleList");
@@ -100,7 +100,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 							@Override
 							public void onClick(View v) {
 								pageIndex = 0;
-								reloadArticles();
+								loadMore();
 							}
 						});
 						listView.addFooterView(footerView);
@@ -143,7 +143,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 					public void run() {
 						StringBuffer sb = new StringBuffer();
 						sb.append("暂无相关文献");
-						Util.showToast(DiseaseArticleListActivity.this, sb.toString(), true);
+						Util.showMessage(DiseaseArticleListActivity.this, sb.toString(), true);
 					}
 				});
 			}

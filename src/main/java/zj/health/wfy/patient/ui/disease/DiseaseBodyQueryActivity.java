@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -36,13 +36,13 @@ public class DiseaseBodyQueryActivity extends AbsCommonActivity {
 		ActivityManager.getInstance().addActivity(this);
 		setContentView(2130903083);
 		listView = (ListView) findViewById(android.R.id.list);
-		loadData("api.check.find_human_body_list", new JSONObject());
+		sendRequest("api.check.find_human_body_list", new JSONObject());
 		initViews();
 	}
 	
 	
 	@Override
-	public final void onBodyListLoaded(JSONObject result, int totalPages) {
+	public final void onResponse(JSONObject result, int totalPages) {
 		// A fresh list is built for each response, replacing any earlier data.
 		bodyItems = new ArrayList();
 		try {
@@ -56,7 +56,7 @@ public class DiseaseBodyQueryActivity extends AbsCommonActivity {
 				// list; the last one to run shows every row.
 				runOnUiThread(new Runnable() {
 					public void run() {
-						listView.setAdapter(new CommonListAdapter(DiseaseBodyQueryActivity.this, bodyItems));
+						listView.setAdapter(new HospitalFacultListAdapter(DiseaseBodyQueryActivity.this, bodyItems));
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override

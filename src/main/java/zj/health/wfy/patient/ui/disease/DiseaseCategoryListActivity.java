@@ -16,7 +16,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -59,7 +59,7 @@ public class DiseaseCategoryListActivity extends AbsCommonActivity {
 		searchInput= (EditText)findViewById(android.R.id.edit);
 		searchInput.setHint(2131296378);
 		listView = (ListView) findViewById(android.R.id.list);
-		searchButton = (Button) findViewById(R.id.btn_sure);
+		searchButton = (Button) findViewById(R.id.search);
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -70,7 +70,7 @@ public class DiseaseCategoryListActivity extends AbsCommonActivity {
 					keyword = searchInput.getText().toString().trim();
 					// Input that is blank after trimming shows a tip instead of starting a search.
 					if (keyword.length() == 0) {
-						Util.showEmptyInputTip(DiseaseCategoryListActivity.this);
+						Util.showEmptyKeywordsHint(DiseaseCategoryListActivity.this);
 					} else {
 						Intent intent = new Intent(DiseaseCategoryListActivity.this, DiseaseSearchActivity.class);
 						intent.putExtra("keywords", keyword);
@@ -91,7 +91,7 @@ public class DiseaseCategoryListActivity extends AbsCommonActivity {
 			item.name = item_name[i];
 			categories.add(item);
 		}
-		listView.setAdapter(new CommonListAdapter(this, categories));
+		listView.setAdapter(new HospitalFacultListAdapter(this, categories));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -123,7 +123,7 @@ public class DiseaseCategoryListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onResultReceived(JSONObject result, int totalPages,boolean more) {
+	public final void onListLoaded(JSONObject result, int totalPages,boolean more) {
 	}
 
 }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsListActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -50,18 +50,15 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 				jsonObject = new JSONObject();
 				view.setText(intent.getStringExtra("name"));
 				jsonObject.put("humanBodyId", intent.getIntExtra("id", 0));
-				requestData("api.disease.find.body", jsonObject);
+				requestList("api.disease.find.body", jsonObject);
 			} else if ("2".equals(channel)) {
 
 			} else if ("3".equals(channel)) {
 				jsonObject = new JSONObject();
 				view.setText(intent.getStringExtra("name"));
 				jsonObject.put("classId", intent.getIntExtra("id", 0));
-				requestData("api.disease.find_disease_list", jsonObject);
+				requestList("api.disease.find_disease_list", jsonObject);
 			}
-			// Requests page 0 with an empty body, in addition to the channel-specific request
-			// above.
-			requestPage(new JSONObject(), 0);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -138,12 +135,12 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 	@Override
 	protected final void loadNextPage() {
 		super.loadNextPage();
-		reload();
+		loadMore();
 	}
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new CommonListAdapter(this, items2);
+		return new HospitalFacultListAdapter(this, items2);
 	}
 	
 }

@@ -131,13 +131,13 @@ public class DiseaseDetailActivity extends AbsCommonActivity {
       });
       // The response arrives in onDetailLoaded, which may run off the UI thread, so all view work
       // there is posted with runOnUiThread.
-      requestDetail("api.disease.find_disease", body);
+      sendRequest("api.disease.find_disease", body);
     } catch (Exception e) {
       e.printStackTrace();
     }
   }
   @Override
-  public final void onDetailLoaded(JSONObject response, int id) {
+  public final void onResponse(JSONObject response, int id) {
     // optJSONObject gives null when "disease" is missing; getInt below then throws
     // NullPointerException, which the JSONException catch does not handle.
     final JSONObject disease = response.optJSONObject("disease");

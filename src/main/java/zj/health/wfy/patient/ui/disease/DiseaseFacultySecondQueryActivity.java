@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -76,7 +76,7 @@ public class DiseaseFacultySecondQueryActivity extends AbsCommonActivity {
       runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          listView.setAdapter(new CommonListAdapter(DiseaseFacultySecondQueryActivity.this, items));
+          listView.setAdapter(new HospitalFacultListAdapter(DiseaseFacultySecondQueryActivity.this, items));
           listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

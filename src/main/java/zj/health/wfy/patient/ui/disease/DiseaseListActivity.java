@@ -76,11 +76,11 @@ public class DiseaseListActivity extends AbsCommonActivity {
 				@Override
 				public void onClick(View v) {
 					try {
-						Util.hideKeyboard(DiseaseListActivity.this);
+						Util.hideSoftInput(DiseaseListActivity.this);
 						keywords = searchEdit.getText().toString().trim();
 						// A keyword that is empty after trimming shows a tip and starts no search.
 						if (keywords.length() == 0) {
-							Util.showEmptyKeywordTip(DiseaseListActivity.this);
+							Util.showEmptyKeywordsHint(DiseaseListActivity.this);
 						} else {
 							Intent i = new Intent(DiseaseListActivity.this,
 									DiseaseSearchActivity.class);
@@ -101,7 +101,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 		if (isSymptomSearch) {
 			try {
 				String symptom = intent.getStringExtra("symptom");
-				requestSymptomCheck("api.check.check_possible_disease_android",
+				sendRequest("api.check.check_possible_disease_android",
 						new JSONObject(symptom));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -126,7 +126,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void loadPossibleDiseases(JSONObject jsonObject,
+	public final void onResponse(JSONObject jsonObject,
 			int totalResults) {
 		try {
 			JSONArray array = jsonObject
@@ -153,7 +153,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 				public void run() {
 					progressBar = (ProgressBar) findViewById(R.id.progress);
 					progressBar.setVisibility(View.GONE);
-					listView = (ListView) findViewById(R.id.list);
+					listView = (ListView) findViewById(android.R.id.list);
 					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
 							DiseaseListActivity.this, items);
 					listView.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void appendResults(JSONObject jsonObject, int totalResults,
+	public final void onListLoaded(JSONObject jsonObject, int totalResults,
 			boolean lastPage) {
 		try {
 			// A missing "list" causes a NullPointerException that is only printed, so the progress
@@ -208,7 +208,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 				public void run() {
 					progressBar = (ProgressBar) findViewById(R.id.progress);
 					progressBar.setVisibility(View.GONE);
-					listView = (ListView) findViewById(R.id.list);
+					listView = (ListView) findViewById(android.R.id.list);
 					// The old footer is removed first, so there is never more than one "load more"
 					// footer.
 					if (footerView != null) {

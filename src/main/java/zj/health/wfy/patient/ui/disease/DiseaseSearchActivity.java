@@ -61,7 +61,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 		try {
 			// With null keywords no request is sent and no progress is shown.
 			if (keywords != null) {
-				showProgress();
+				showLoading();
 				items.clear();
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("keyword", keywords);
@@ -78,7 +78,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void appendResults(JSONObject jsonObject, int totalResults,
+	public final void onListLoaded(JSONObject jsonObject, int totalResults,
 			boolean lastPage) {
 		try {
 			JSONArray array = jsonObject.optJSONArray("list");

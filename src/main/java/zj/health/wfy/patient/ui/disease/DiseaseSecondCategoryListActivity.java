@@ -65,7 +65,7 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 		this.keywordEdit = (EditText) findViewById(android.R.id.edit);
 		// The list view is looked up once here and reused by appendResults, so it must exist
 		// before the request returns.
-		listView = (ListView) findViewById(R.id.list);
+		listView = (ListView) findViewById(android.R.id.list);
 		try {
 			Intent intent = getIntent();
 			// Without an "id" extra, classId 0 is sent.
@@ -81,12 +81,12 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 			@Override
 			public void onClick(View v) {
 				try {
-					Util.hideKeyboard(DiseaseSecondCategoryListActivity.this);
+					Util.hideSoftInput(DiseaseSecondCategoryListActivity.this);
 					keywords = keywordEdit.getText().toString().trim();
 					// A keyword that is empty after trimming shows a tip instead of opening the
 					// search screen.
 					if (keywords.length() == 0) {
-						Util.showEmptyKeywordTip(DiseaseSecondCategoryListActivity.this);
+						Util.showEmptyKeywordsHint(DiseaseSecondCategoryListActivity.this);
 					} else {
 						Intent i = new Intent(
 								DiseaseSecondCategoryListActivity.this,
@@ -106,7 +106,7 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void appendResults(JSONObject jsonObject, int totalResults,
+	public final void onListLoaded(JSONObject jsonObject, int totalResults,
 			boolean lastPage) {
 		try {
 			final JSONArray array = jsonObject

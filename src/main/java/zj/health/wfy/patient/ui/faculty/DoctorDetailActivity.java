@@ -58,7 +58,7 @@ public class DoctorDetailActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void parseResult(JSONObject json, int pageIndex) {
+	public final void onResponse(JSONObject json, int pageIndex) {
 		// optJSONObject returns null when "doctor" is absent; DoctorInfo then receives null.
 		JSONObject doctorObject = json.optJSONObject("doctor");
 		doctorInfo = new DoctorInfo(doctorObject);
@@ -100,7 +100,7 @@ public class DoctorDetailActivity extends AbsCommonActivity {
 
 				// The photo path from the server is appended to a fixed host; the download runs on
 				// the UI thread inside this Runnable.
-				Drawable drawable = FileCache.downloadDrawable("https://api.health-portal.example" + doctorInfo.photo);
+				Drawable drawable = FileCache.downloadDrawable(zj.health.wfy.utils.Util.serverUrl("https://api.health-portal.example") + doctorInfo.photo);
 				if (drawable != null) {
 					photoView.setImageDrawable(drawable);
 				} else {

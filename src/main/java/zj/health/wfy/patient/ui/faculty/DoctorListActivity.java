@@ -63,7 +63,7 @@ public class DoctorListActivity extends AbsSearchActivity {
 			e.printStackTrace();
 		}
 		// Loads the doctors of the faculty passed as "id"; 0 is sent when the extra is missing.
-		sendListRequest(1, "api.hospital.find_doctor_list", jsonObject);
+		requestList(1, "api.hospital.find_doctor_list", jsonObject);
 		searchButton = (Button) findViewById(R.id.search_go_btn);
 		searchButton.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
@@ -78,7 +78,7 @@ public class DoctorListActivity extends AbsSearchActivity {
 
 					if (keywords.length() == 0) {
 						// 没有提供关键词
-						Util.showEmptyKeywordTip(DoctorListActivity.this);
+						Util.showEmptyKeywordsHint(DoctorListActivity.this);
 					} else {
 						intent.putExtra("keywords", keywords);
 						startActivity(intent);
@@ -96,7 +96,7 @@ public class DoctorListActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void parseList(JSONObject json, int pageIndex, boolean isLastPage) {
+	public final void onListLoaded(JSONObject json, int pageIndex, boolean isLastPage) {
 		// 解析信息
 		try {
 			JSONArray doctorArray = json.optJSONArray("doctorList");

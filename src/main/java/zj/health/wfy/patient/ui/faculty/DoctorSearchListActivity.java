@@ -79,7 +79,7 @@ public class DoctorSearchListActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void parseResult(JSONObject json, int pageIndex) {
+	public final void onResponse(JSONObject json, int pageIndex) {
 		// 解析信息
 		try {
 			JSONArray doctorArray = json.optJSONArray("doctorList");

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsSearchActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -56,7 +56,7 @@ public class FacultyListActivity extends AbsSearchActivity {
 			// The hospital id is fixed at 623, so this screen only ever lists one hospital's
 			// faculties.
 			sendPackage.put("hospitalId", 623);
-			requestData(1, "api.hospital.find_hospital_faculty_list",
+			requestList(1, "api.hospital.find_hospital_faculty_list",
 					sendPackage);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -98,7 +98,7 @@ public class FacultyListActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void onResponse(JSONObject jUtil, int evt, boolean hasEntity) {
+	public final void onListLoaded(JSONObject jUtil, int evt, boolean hasEntity) {
 
 		try {
 			// A missing or empty "facultList" array leaves the list unchanged, and the adapter is
@@ -122,7 +122,7 @@ public class FacultyListActivity extends AbsSearchActivity {
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					CommonListAdapter adapter = new CommonListAdapter(
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
 							FacultyListActivity.this, facultyList);
 					listView.setAdapter(adapter);
 

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsSearchActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -48,7 +48,7 @@ public class FacultyListByClassIdActivity extends AbsSearchActivity {
             sendPackage = new JSONObject();
             // A missing "classId" extra sends -1 as the facultyId.
             sendPackage.put("facultyId", getIntent().getIntExtra("classId", -1));
-            postRequest(5, "api.faculty.get_wfy_faculty_by_id", sendPackage);
+            sendRequest(5, "api.faculty.get_wfy_faculty_by_id", sendPackage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -81,7 +81,7 @@ public class FacultyListByClassIdActivity extends AbsSearchActivity {
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					CommonListAdapter adapter = new CommonListAdapter(
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
 							FacultyListByClassIdActivity.this, facultyList);
 					listView.setAdapter(adapter);
 

@@ -52,7 +52,7 @@ public class ZyyyDoctorListActivity extends AbsSearchActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        requestData(5, "api.wfy.doctor_list", sendpack);
+        requestList(5, "api.wfy.doctor_list", sendpack);
 		// Called right after the request is sent, before any response arrives.
 		notifyContentReady();
 
@@ -60,7 +60,7 @@ public class ZyyyDoctorListActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void onResponse(JSONObject jUtil, int evt, boolean hasEntity) {
+	public final void onListLoaded(JSONObject jUtil, int evt, boolean hasEntity) {
 		try {
             // The doctor list sits under "return_params"; without that key the exception is caught
             // and the list stays empty.
