@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.ui.FrontPageActivity;
+import zj.health.wfy.patient.ui.HealthListActivity;
 import zj.health.wfy.patient.ui.disease.CommonDiseaseListActivity;
 import zj.health.wfy.patient.ui.disease.DiseaseArticleListActivity;
 import zj.health.wfy.patient.ui.disease.DiseaseBodyQueryActivity;
@@ -35,8 +37,17 @@ public class DiseaseTest {
 		Run.server();
 	}
 
-	static DiseaseCategoryListActivity categories() {
-		return Robolectric.buildActivity(DiseaseCategoryListActivity.class).setup().get();
+	/** A module of the health-assistant menu, opened from the home page. */
+	static <T extends Activity> T menu(int row, Class<T> module) throws Exception {
+		FrontPageActivity home = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+		Run.click(home, R.id.health_assistant);
+		HealthListActivity menu = Run.next(home, HealthListActivity.class);
+		tapRow(menu, row);
+		return Run.next(menu, module);
+	}
+
+	static DiseaseCategoryListActivity categories() throws Exception {
+		return menu(0, DiseaseCategoryListActivity.class);
 	}
 
 	/** Taps a row of the screen's list once it has that many rows. */

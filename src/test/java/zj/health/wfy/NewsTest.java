@@ -39,8 +39,10 @@ public class NewsTest {
 
 	/** Scrolls the list to its end, as a user's fling ends there. */
 	static void scrollToEnd(AbsListView.OnScrollListener screen, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		Run.idle();
+		for (int i = 0; i < 100 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+			list.scrollListBy(list.getHeight() / 2);
+			Run.idle();
+		}
 		screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 

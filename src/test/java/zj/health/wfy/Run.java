@@ -30,9 +30,13 @@ public final class Run {
 	private static HospitalServer server;
 
 	/** Starts the server stand-in once and points the app's server setting at it. */
-	public static synchronized HospitalServer server() throws Exception {
+	public static synchronized HospitalServer server() {
 		if (server == null) {
-			server = new HospitalServer();
+			try {
+				server = new HospitalServer();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
 			System.setProperty("wfy.server", server.url());
 		}
 		return server;

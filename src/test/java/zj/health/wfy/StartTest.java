@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,14 +25,15 @@ public class StartTest {
 		Run.server();
 	}
 
-	@Before
-	public void freshProcess() {
+	/** What a fresh start of the app has: no update found, the server's version the same. */
+	@After
+	public void freshProcess() throws Exception {
 		Util.updateType = 0;
+		Run.server().data().getJSONObject("version").put("latest", "1.2.3");
 	}
 
 	@Test
 	public void splashAsksTheVersionAndOpensTheHomePage() throws Exception {
-		Run.server().data().getJSONObject("version").put("latest", "1.2.3");
 		FrontPageActivity home = Run.start();
 		assertTrue(Run.texts(home), Run.texts(home).contains("医院助手"));
 		assertEquals("1.2.3", Util.latestVersion);

@@ -89,6 +89,39 @@ public final class HospitalServer {
 		atRoot("api.hospital.find_doctor", (p, s) -> new JSONObject().put("doctor", find(doctors, "id", p.optString("id"))));
 		atRoot("api.hospital.find_doctor_by_hospital_and_name", (p, s) -> new JSONObject().put("doctorList",
 				filter(doctors, r -> r.optString("name").contains(p.optString("name")))));
+		JSONArray drugs = data.getJSONArray("drugs");
+		JSONArray drugClasses = data.getJSONArray("drugClasses");
+		atRoot("api.drug.find_commmon_drug_class", (p, s) -> new JSONObject().put("list", data.getJSONArray("commonDrugClasses")));
+		atRoot("api.common.find_common_drug", (p, s) -> page(select(drugs, "commonClass", p.optString("classId")), p, "list"));
+		atRoot("api.drug.find_drug_id", (p, s) -> new JSONObject().put("drug", find(drugs, "id", p.optString("id"))));
+		atRoot("api.drug.find_drug_first_class_android_list", (p, s) -> page(select(drugClasses, "parentId", "0"), p, "list"));
+		atRoot("api.drug.find_drug_next_class_list", (p, s) -> {
+			JSONArray children = select(drugClasses, "parentId", p.optString("classId"));
+			return children.length() > 0 ? page(children, p, "list").put("flag", 1)
+					: page(select(drugs, "classId", p.optString("classId")), p, "list").put("flag", 0);
+		});
+		atRoot("api.drug.drug_search", (p, s) -> page(filter(drugs, r -> r.optString("name").contains(p.optString("keyword"))), p, "list"));
+		JSONArray firstAids = data.getJSONArray("firstAids");
+		atRoot("api.firstaid.find_firstaid_first_class_list", (p, s) -> new JSONObject().put("firstaidFirstClass", data.getJSONArray("firstAidClasses")));
+		atRoot("api.firstaid.find_firstaid_list", (p, s) -> page(select(firstAids, "classId", p.optString("classId")), p, "firstaidList"));
+		atRoot("api.firstaid.search_firstaid", (p, s) -> page(filter(firstAids, r -> (p.optInt("classId") == 0
+				|| r.optInt("classId") == p.optInt("classId")) && r.optString("title").contains(p.optString("keyword"))), p, "firstaidList"));
+		atRoot("api.firstaid.find_firstaid", (p, s) -> new JSONObject().put("firstaid", find(firstAids, "id", p.optString("id"))));
+		JSONArray checkClasses = data.getJSONArray("fullCheckClasses");
+		JSONArray checks = data.getJSONArray("fullChecks");
+		atRoot("api.fullcheck.find_fullcheck_first_class_list", (p, s) -> new JSONObject().put("fullcheckFirstClassList", select(checkClasses, "parentId", "0")));
+		atRoot("api.fullcheck.find_fullcheck_second_class_list", (p, s) -> page(select(checkClasses, "parentId", p.optString("classId")), p, "fullcheckSecondClassList"));
+		atRoot("api.fullcheck.find_fullcheck_list", (p, s) -> page(select(checks, "classId", p.optString("classId")), p, "fullcheckList"));
+		atRoot("api.fullcheck.search_fullcheck", (p, s) -> page(filter(checks, r -> (p.optInt("classId") == 0
+				|| r.optInt("classId") == p.optInt("classId")) && r.optString("itemName").contains(p.optString("keyword"))), p, "fullcheckList"));
+		atRoot("api.fullcheck.find_fullcheck", (p, s) -> new JSONObject().put("fullcheck", find(checks, "id", p.optString("id"))));
+		JSONArray bacterins = data.getJSONArray("bacterins");
+		atRoot("api.bacterin.find_bacterin_list", (p, s) -> new JSONObject().put("list", filter(bacterins, r -> r.optString("name").contains(p.optString("keyword")))));
+		atRoot("api.bacterin.find_inoculation_list_android", this::inoculations);
+		atRoot("api.bacterin.find_bacterin", (p, s) -> {
+			JSONObject bacterin = find(bacterins, "bacterinId", p.optString("id"));
+			return new JSONObject().put("bacterin", bacterin == null ? null : new JSONObject(bacterin.toString()).put("id", bacterin.get("bacterinId")));
+		});
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
@@ -140,6 +173,30 @@ public final class HospitalServer {
 		}
 		rows.sort(java.util.Comparator.comparingLong(r -> Long.parseLong(r.optString("distance"))));
 		return page(new JSONArray(rows), params, "hospitalList");
+	}
+
+	/**
+	 * The vaccination schedule of a child born on year/month (0-based)/day: each vaccine at its age in
+	 * months; scope 3 keeps those due within the next three months, other scopes those due within
+	 * scope months of birth.
+	 */
+	private JSONObject inoculations(JSONObject params, String session) throws JSONException {
+		java.time.LocalDate birth = java.time.LocalDate.of(params.getInt("year"), params.getInt("month") + 1, params.getInt("day"));
+		java.time.LocalDate today = java.time.LocalDate.now();
+		int scope = params.optInt("scope");
+		JSONArray list = new JSONArray();
+		JSONArray bacterins = data.getJSONArray("bacterins");
+		for (int i = 0; i < bacterins.length(); i++) {
+			JSONObject bacterin = bacterins.getJSONObject(i);
+			java.time.LocalDate due = birth.plusMonths(bacterin.getInt("ageMonths"));
+			boolean inScope = scope == 3 ? !due.isBefore(today) && due.isBefore(today.plusMonths(3))
+					: bacterin.getInt("ageMonths") <= scope;
+			if (inScope) {
+				list.put(new JSONObject().put("bacterinId", bacterin.get("bacterinId")).put("bacterinName", bacterin.get("name"))
+						.put("inoculationDate", due.toString()));
+			}
+		}
+		return new JSONObject().put("list", list);
 	}
 
 	/** Great-circle distance in metres. */

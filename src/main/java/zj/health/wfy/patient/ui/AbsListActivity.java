@@ -171,7 +171,7 @@ public abstract class AbsListActivity extends AbsHospitalActivity implements
 		footerView.setGravity(Gravity.CENTER);// 居中
 
 		if (hasMore) {
-			listView.addFooterView(footerView);// 显示进度条
+			listView.addFooterView(footerView, null, false);// 显示进度条，不可点击
 		}
 		listView.setAdapter(adapter);// 添加适配列表
 		listView.setOnScrollListener(this);// 可以监听滚动

@@ -27,6 +27,7 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		setContentView(R.layout.front_page);
 		initViews();
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
+		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
 		entry(R.id.faculties, new Intent(this, FacultyListActivity.class));
 		entry(R.id.daily_news, new Intent(this, CommonNewsListActivity.class).putExtra("id", 1).putExtra("name", "健康快讯"));
 		if (Util.updateType != 0) {

@@ -60,7 +60,7 @@ public class CommonDrugDetailActivity extends AbsCommonActivity {
 			jsonObject.put("id", drugId);
 			// The request is sent before initViews runs, so the base class must not need the views
 			// ready before issuing it.
-			requestApi("api.drug.find_drug_id", jsonObject, false);
+			sendRequest("api.drug.find_drug_id", jsonObject, false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -68,7 +68,7 @@ public class CommonDrugDetailActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onDataLoaded(JSONObject json, final int total) {
+	public final void onResponse(JSONObject json, final int total) {
 
 		// A reply without a "drug" object passes null on to the Drug constructor.
 		json = json.optJSONObject("drug");

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -47,13 +47,13 @@ public class CommonDrugFirstClassListActivity extends AbsCommonActivity {
 		listView = (ListView) findViewById(android.R.id.list);
 
 		JSONObject jsonObject = new JSONObject();
-		sendApiRequest("api.drug.find_commmon_drug_class", jsonObject);
+		sendRequest("api.drug.find_commmon_drug_class", jsonObject);
 
 		initViews();
 	}
 
 	@Override
-	public final void onDataLoaded(JSONObject json, final int total) {
+	public final void onResponse(JSONObject json, final int total) {
 		try {
 			JSONArray jsonarray = json.optJSONArray("list");
 			for (int i = 0; i < jsonarray.length(); i++) {
@@ -70,7 +70,7 @@ public class CommonDrugFirstClassListActivity extends AbsCommonActivity {
 
 					// The adapter and listener are set on the UI thread after all rows are parsed,
 					// so a position always indexes items.
-					listView.setAdapter(new CommonListAdapter(
+					listView.setAdapter(new HospitalFacultListAdapter(
 							CommonDrugFirstClassListActivity.this, items));
 
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -54,13 +54,13 @@ public class CommonDrugListActivity extends AbsCommonActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestApi("api.common.find_common_drug", jsonObject);
+		requestList("api.common.find_common_drug", jsonObject);
 
 		initViews();
 	}
 
 	@Override
-	public final void onDataLoaded(JSONObject json, final int total) {
+	public final void onResponse(JSONObject json, final int total) {
 		try {
 			JSONArray jsonarray = json.optJSONArray("possibleDiseaseList");
 			// A missing array gives null here, and the resulting exception also leads to the
@@ -93,9 +93,9 @@ public class CommonDrugListActivity extends AbsCommonActivity {
 									CommonDrugListActivity.this,
 									DrugDetailActivity.class);
 							intent.putExtra("name", item.name);
-							// This path passes the row id as "facultyId" to DrugDetailActivity,
-							// while onDrugListLoaded opens CommonDrugDetailActivity with "id".
-							intent.putExtra("facultyId", item.itemId);
+							// This path opens DrugDetailActivity with the row id, while
+							// onListLoaded opens CommonDrugDetailActivity.
+							intent.putExtra("id", item.itemId);
 							startActivity(intent);
 						}
 					});
@@ -117,7 +117,7 @@ public class CommonDrugListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onDrugListLoaded(JSONObject json, final int total,
+	public final void onListLoaded(JSONObject json, final int total,
 			boolean requiredAppend) {
 		try {
 			JSONArray jsonarray = json.optJSONArray("list");

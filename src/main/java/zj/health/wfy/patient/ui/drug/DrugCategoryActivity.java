@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -68,7 +68,7 @@ public class DrugCategoryActivity extends AbsCommonActivity {
 		item3.itemId = 4;
 		items.add(item3);
 
-		listView.setAdapter(new CommonListAdapter(DrugCategoryActivity.this,
+		listView.setAdapter(new HospitalFacultListAdapter(DrugCategoryActivity.this,
 				items));
 
 		// Positions 0 to 3 follow the order rows are added above; reordering those rows changes
@@ -108,11 +108,11 @@ public class DrugCategoryActivity extends AbsCommonActivity {
 			public void onClick(View v) {
 
 				try {
-					Util.hideKeyboard(DrugCategoryActivity.this);
+					Util.hideSoftInput(DrugCategoryActivity.this);
 					// Surrounding spaces are dropped, so input of only spaces counts as empty.
 					keywords = searchInput.getText().toString().trim();
 					if (keywords.length() == 0) {
-						Util.showEmptyWarning(DrugCategoryActivity.this);
+						Util.showEmptyKeywordsHint(DrugCategoryActivity.this);
 					} else {
 						Intent intent = new Intent(
 								DrugCategoryActivity.this,

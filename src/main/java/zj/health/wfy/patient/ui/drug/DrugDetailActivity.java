@@ -58,7 +58,7 @@ public class DrugDetailActivity extends AbsCommonActivity {
 			// 用药品ID加载数据
 			JSONObject json = new JSONObject();
 			json.put("id", id);
-			loadData("api.drug.find_drug_id", json);
+			sendRequest("api.drug.find_drug_id", json);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class DrugDetailActivity extends AbsCommonActivity {
 		textView.setText(drugName);
 	}
 	@Override
-	public final void onDrugLoaded(JSONObject json,int page) {
+	public final void onResponse(JSONObject json,int page) {
 		// optJSONObject returns null when "drug" is absent, so Drug is built from null. What
 		// happens then depends on the Drug constructor.
 		JSONObject drugJson = json.optJSONObject("drug");

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.DrugClass;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsListActivity;
@@ -56,7 +56,7 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 		// 存入新的 Int 值 把上面保存的数据清空
 		prefs.edit().putInt("count", 0).commit();
 		// 从服务器加载数据
-		loadListData("api.drug.find_drug_first_class_android_list", new JSONObject());
+		requestList("api.drug.find_drug_first_class_android_list", new JSONObject());
 		initViews();
 		
 	}
@@ -134,12 +134,12 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 	protected final void loadNextPage() {
 		super.loadNextPage();
 		
-		fetchPage();
+		loadMore();
 	}
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new CommonListAdapter(this, items3);
+		return new HospitalFacultListAdapter(this, items3);
 	}
 	
 	@Override

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.DrugGuideListAdapter;
+import zj.health.wfy.patient.adapter.ArticleImageListAdapter;
 import zj.health.wfy.patient.date.NewsItem;
 import zj.health.wfy.patient.ui.AbsListActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -58,7 +58,7 @@ public class DrugGuidelinesFirstClassListActivity extends AbsListActivity {
 			// 类别 3是用药须知
 			int type = 3;
 			json.put("type", type);
-			loadListData("api.news.find_article_weekly_daily_news_list", json);
+			requestList("api.news.find_article_weekly_daily_news_list", json);
 		} catch (Exception ex) {
 		}
 		initViews();
@@ -132,11 +132,11 @@ public class DrugGuidelinesFirstClassListActivity extends AbsListActivity {
 	protected final void loadNextPage() {
 		super.loadNextPage();
 
-		fetchPage();
+		loadMore();
 	}
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new DrugGuideListAdapter(this, newsItems);
+		return new ArticleImageListAdapter(this, newsItems, listView);
 	}
 }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -57,7 +57,7 @@ public class DrugRescueListActivity extends AbsCommonActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				listView.setAdapter(new CommonListAdapter(DrugRescueListActivity.this, rescueDrugs));
+				listView.setAdapter(new HospitalFacultListAdapter(DrugRescueListActivity.this, rescueDrugs));
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView parent, View v, final int position,

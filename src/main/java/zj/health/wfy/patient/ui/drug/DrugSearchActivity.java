@@ -84,7 +84,7 @@ public class DrugSearchActivity extends AbsSearchActivity {
 				items.clear();
 
 				jsonObject.put("keyword", keywords);
-				sendSearchRequest("api.drug.drug_search", jsonObject);
+				requestList("api.drug.drug_search", jsonObject);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,7 +92,7 @@ public class DrugSearchActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void parseList(JSONObject json, int pageIndex, boolean isLastPage) {
+	public final void onListLoaded(JSONObject json, int pageIndex, boolean isLastPage) {
 		// 解析信息
 		try {
 			// A missing or empty "list" is routed to the catch block as IllegalArgumentException,

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.DrugClass;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsListActivity;
@@ -79,7 +79,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("classId", id1);
 			jsonObject.put("relationId", relationId1);
-			sendPageRequest("api.drug.find_drug_next_class_list", jsonObject);
+			requestList("api.drug.find_drug_next_class_list", jsonObject);
 		} catch (Exception e) {
 
 		}
@@ -116,7 +116,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 	}
 
 	@Override
-	public final void parseList(JSONObject json, int pageIndex, boolean isLastPage) {
+	public final void onListLoaded(JSONObject json, int pageIndex, boolean isLastPage) {
 		this.pageIndex = pageIndex;
 		try {
 			// Static, so the last response of any instance decides how item clicks are handled.
@@ -211,6 +211,6 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new CommonListAdapter(this, items4);
+		return new HospitalFacultListAdapter(this, items4);
 	}
 }

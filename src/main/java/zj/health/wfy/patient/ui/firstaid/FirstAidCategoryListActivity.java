@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -51,7 +51,7 @@ public class FirstAidCategoryListActivity extends AbsCommonActivity {
 		searchInput = (EditText) findViewById(android.R.id.edit);
 		listView = (ListView) findViewById(android.R.id.list);
 		// Posted with an empty JSON body, so every first-level class is requested.
-		requestData("api.firstaid.find_firstaid_first_class_list",new JSONObject());
+		sendRequest("api.firstaid.find_firstaid_first_class_list",new JSONObject());
 		searchButton = (Button) findViewById(R.id.right_btn);
         searchButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class FirstAidCategoryListActivity extends AbsCommonActivity {
 					// The progress bar is only hidden after a successful parse.
 					progressBar = (ProgressBar) findViewById(R.id.progress);
 					progressBar.setVisibility(View.GONE);
-					listView.setAdapter(new CommonListAdapter(FirstAidCategoryListActivity.this, categoryList));
+					listView.setAdapter(new HospitalFacultListAdapter(FirstAidCategoryListActivity.this, categoryList));
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView parent, View v, int position, long id) {

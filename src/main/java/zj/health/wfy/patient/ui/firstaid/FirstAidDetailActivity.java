@@ -53,7 +53,7 @@ public class FirstAidDetailActivity extends AbsCommonActivity {
             int fId = getIntent().getIntExtra("id", 0);
             JSONObject sendPackage = new JSONObject();
             sendPackage.put("id", fId);
-            requestData("api.firstaid.find_firstaid", sendPackage);
+            sendRequest("api.firstaid.find_firstaid", sendPackage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,8 +66,8 @@ public class FirstAidDetailActivity extends AbsCommonActivity {
             // exception is ignored and the page stays blank.
             JSONObject data = jObj.getJSONObject("firstaid");
             content = data.getString("content");
-            // The content is passed through Util.formatHtml before it is loaded.
-            content = Util.formatHtml(content);
+            // The content is passed through Util.formatContent before it is loaded.
+            content = Util.formatContent(content);
             runOnUiThread(new Runnable() {
 
                 @Override

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -61,7 +61,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 			int classId = intent.getIntExtra("id" , 0);
 			JSONObject params = new JSONObject();
 			params.put("classId", classId);
-			requestData("api.firstaid.find_firstaid_list" , params);
+			requestList("api.firstaid.find_firstaid_list" , params);
 		} catch (Exception e) {}
 		initViews();
 	}
@@ -103,7 +103,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
     }
 
 	@Override
-	public final void onDataLoaded(JSONObject data, int page , final boolean isLastPage) {
+	public final void onListLoaded(JSONObject data, int page , final boolean isLastPage) {
 		try {
 			JSONArray firstAidList = data.optJSONArray("firstaidList" );
 			int size = firstAidList.length();
@@ -148,7 +148,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 	
 							@Override
 							public void onClick(View arg0) {
-								loadNextPage();
+								loadMore();
 							}
 							
 						});
@@ -158,7 +158,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 					
 					View view = footerView;
 								
-					CommonListAdapter adapter = new CommonListAdapter(FirstAidListActivity.this , items);
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(FirstAidListActivity.this , items);
 					// On later pages the new adapter is never attached; notifying it still
 					// refreshes the list because the attached adapter shares the same items list.
 					if (adapterAttachCount == 0) {

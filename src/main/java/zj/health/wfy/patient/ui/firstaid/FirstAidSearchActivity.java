@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsSearchActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -71,14 +71,13 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 	private void search() {
 		try {
 			if (keyword != null) {
-				resetPageState();
 				// Cleared before the request so a new keyword's results replace, rather than
 				// follow, the old ones.
 				items.clear();
 				JSONObject params = new JSONObject();
 				params.put("classId", classId);
 				params.put("keyword", this.keyword);
-				requestData("api.firstaid.search_firstaid", params);
+				requestList("api.firstaid.search_firstaid", params);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -86,7 +85,7 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 	}
 
 	@Override
-	public final void onDataLoaded(JSONObject data, int page , final boolean isLastPage) {
+	public final void onListLoaded(JSONObject data, int page , final boolean isLastPage) {
 		try {
 			JSONArray firstAidList = data.optJSONArray("firstaidList" );
 			int size = firstAidList.length();
@@ -126,7 +125,7 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 	
 							@Override
 							public void onClick(View arg0) {
-								loadNextPage();
+								loadMore();
 							}
 							
 						});
@@ -138,7 +137,7 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 					
 					// Only the first adapter is attached; later ones just notify, and the attached
 					// one sees the same items list.
-					CommonListAdapter adapter = new CommonListAdapter(FirstAidSearchActivity.this , items);
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(FirstAidSearchActivity.this , items);
 					if (adapterAttachCount == 0) {
 						listView.setAdapter(adapter);
 						adapterAttachCount ++;

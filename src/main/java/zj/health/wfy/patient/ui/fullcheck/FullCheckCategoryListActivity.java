@@ -56,7 +56,7 @@ public class FullCheckCategoryListActivity extends AbsCommonActivity {
 		categoryList = (ListView) findViewById(android.R.id.list);
 		JSONObject jsonObject = new JSONObject();
 		// 列表
-		requestList("api.fullcheck.find_fullcheck_first_class_list",
+		sendRequest("api.fullcheck.find_fullcheck_first_class_list",
 				jsonObject);
 
 		searchButton = (Button) findViewById(R.id.search_button);
@@ -71,7 +71,7 @@ public class FullCheckCategoryListActivity extends AbsCommonActivity {
 					// Input is trimmed first, so spaces alone count as empty and no search is
 					// started.
 					if (keywords.length() == 0) {
-						Util.showInputEmptyTip(FullCheckCategoryListActivity.this);
+						Util.showEmptyKeywordsHint(FullCheckCategoryListActivity.this);
 					} else {
 						Intent intent = new Intent(
 								FullCheckCategoryListActivity.this,

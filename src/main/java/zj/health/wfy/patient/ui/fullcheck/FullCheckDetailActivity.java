@@ -112,7 +112,7 @@ public class FullCheckDetailActivity extends AbsCommonActivity {
             reportId = intent.getIntExtra("id", 0);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", reportId);
-            requestDetail("api.fullcheck.find_fullcheck", jsonObject);
+            sendRequest("api.fullcheck.find_fullcheck", jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

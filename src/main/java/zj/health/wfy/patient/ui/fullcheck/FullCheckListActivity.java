@@ -56,7 +56,7 @@ public class FullCheckListActivity extends AbsSearchActivity
 			JSONObject data = new JSONObject();
 			data.put("classId", classId);
 
-			request("api.fullcheck.find_fullcheck_list", data);
+			requestList("api.fullcheck.find_fullcheck_list", data);
 		} 
 		catch (Exception e) 
 		{
@@ -128,7 +128,7 @@ public class FullCheckListActivity extends AbsSearchActivity
 	 * falls to the catch and shows dialog 1000.
 	 */
 	@Override
-	public final void onResponse(final JSONObject jsonObject, int size, final boolean last) 
+	public final void onListLoaded(final JSONObject jsonObject, int size, final boolean last) 
 	{
 		try
 		{
@@ -186,7 +186,7 @@ public class FullCheckListActivity extends AbsSearchActivity
 						footerView.setOnClickListener(new View.OnClickListener() {
 							public void onClick(View v) 
 							{
-								loadNextPage();
+								loadMore();
 							}
 						});
 						listView.addFooterView(footerView);

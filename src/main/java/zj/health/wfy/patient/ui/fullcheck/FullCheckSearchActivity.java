@@ -83,7 +83,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 				jsonObject.put("keyword", keywords);
 
 				/* 执行查询 */
-				request("api.fullcheck.search_fullcheck", jsonObject);
+				requestList("api.fullcheck.search_fullcheck", jsonObject);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,7 +101,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 	 * of a dialog and the screen stays open.
 	 */
 	@Override
-	public final void onResponse(final JSONObject jsonObject, int size, final boolean last) 
+	public final void onListLoaded(final JSONObject jsonObject, int size, final boolean last) 
 	{
 		try 
 		{
@@ -148,7 +148,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 						footerView.setOnClickListener(
 								new View.OnClickListener() {
 									public void onClick(View v) {
-										loadNextPage();
+										loadMore();
 									}
 								});
 						

@@ -59,13 +59,13 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 			data.put("classId", classId);
 			// An exception while building the request is swallowed, so the screen stays empty with
 			// no prompt.
-			request("api.fullcheck.find_fullcheck_second_class_list", data);
+			requestList("api.fullcheck.find_fullcheck_second_class_list", data);
 		} 
 		catch (Exception e) 
 		{
 		}
 
-		searchButton = (Button) findViewById(R.id.searchBtn);
+		searchButton = (Button) findViewById(R.id.search);
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				try {
@@ -77,7 +77,7 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 					// 不按关键字查询时出现提示框
 					if (keywords.length() == 0) {
 						// Return here so no search screen opens for an empty keyword.
-						Util.promptEmptyKeyword(FullCheckSecondCategoryListActivity.this);
+						Util.showEmptyKeywordsHint(FullCheckSecondCategoryListActivity.this);
 						return;
 					}
 
@@ -105,7 +105,7 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 	int adapterCount = 0;
 
 	@Override
-	public final void onResponse(final JSONObject jsonObject, int size, final boolean last) 
+	public final void onListLoaded(final JSONObject jsonObject, int size, final boolean last) 
 	{
 		try 
 		{
@@ -142,7 +142,7 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 						footerView.setOnClickListener(
 								new View.OnClickListener() {
 									public void onClick(View v) {
-										loadNextPage();
+										loadMore();
 									}
 								});
 						

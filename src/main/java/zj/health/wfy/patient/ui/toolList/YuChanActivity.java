@@ -43,6 +43,8 @@ public class YuChanActivity extends AbsCommonActivity {
 					// java.util.Date stores the year as an offset from 1900 and the month from 0,
 					// which matches DatePicker's 0-based month, so only the year needs shifting.
 					date1.setYear(datePicker.getYear() - 1900);
+					// Day 1 first, so that setMonth cannot roll over from a day the month lacks.
+					date1.setDate(1);
 					date1.setMonth(datePicker.getMonth());
 					date1.setDate(datePicker.getDayOfMonth());
 					// date still holds the moment of the click, so a picked day later than now

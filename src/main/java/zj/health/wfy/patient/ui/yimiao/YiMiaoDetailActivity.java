@@ -38,7 +38,7 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 			int id = intent.getIntExtra("id", 0);
 			JSONObject param = new JSONObject();
 			param.put("id", id);
-			requestDetail("api.bacterin.find_bacterin", param);
+			sendRequest("api.bacterin.find_bacterin", param);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -48,7 +48,7 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onDetailLoaded(JSONObject response, int flags) {
+	public final void onResponse(JSONObject response, int flags) {
 		// optJSONObject returns null when "bacterin" is absent, and Detail reads from it without a
 		// check.
 		JSONObject bacterin = response.optJSONObject("bacterin");

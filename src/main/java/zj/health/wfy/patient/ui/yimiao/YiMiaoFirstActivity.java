@@ -40,11 +40,11 @@ public class YiMiaoFirstActivity extends AbsCommonActivity {
 			@Override
 			public void onClick(View v) {
 
-				Util.hideKeyboard(YiMiaoFirstActivity.this);
+				Util.hideSoftInput(YiMiaoFirstActivity.this);
 				keyword = keywordInput.getText().toString().trim();
 				// Input that is empty after trimming shows a hint and starts no search.
 				if (keyword.length() == 0) {
-					Util.showEmptyInputHint(YiMiaoFirstActivity.this);
+					Util.showEmptyKeywordsHint(YiMiaoFirstActivity.this);
 				} else {
 
 					Intent intent = new Intent(YiMiaoFirstActivity.this,

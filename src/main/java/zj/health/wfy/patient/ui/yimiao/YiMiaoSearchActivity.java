@@ -53,7 +53,7 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 
 			keywordInput.setText(keyword);
 
-			notifyContentReady();
+			searchBacterins();
 
 		} else {
 			year = intent.getIntExtra("year", 0);
@@ -67,7 +67,7 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 				param.put("day", day);
 				// flag is sent as "scope"; YiMiaoSecondActivity passes 216 or 3.
 				param.put("scope", flag);
-				requestApi("api.bacterin.find_inoculation_list_android", param);
+				requestList("api.bacterin.find_inoculation_list_android", param);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -80,14 +80,14 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 			@Override
 			public void onClick(View v) {
 
-				Util.hideKeyboard(YiMiaoSearchActivity.this);
+				Util.hideSoftInput(YiMiaoSearchActivity.this);
 				String keyword = keywordInput.getText().toString().trim();
 				if (keyword.length() == 0) {
-					Util.showEmptyInputHint(YiMiaoSearchActivity.this);
+					Util.showEmptyKeywordsHint(YiMiaoSearchActivity.this);
 				} else if (YiMiaoSearchActivity.this.keyword == null
 						|| !keyword.equalsIgnoreCase(YiMiaoSearchActivity.this.keyword)) {
 					YiMiaoSearchActivity.this.keyword = keyword;
-					notifyContentReady();
+					searchBacterins();
 
 				}
 			}
@@ -95,7 +95,7 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 
 	}
 
-	final void notifyContentReady() {
+	private void searchBacterins() {
 
 		try {
 			if (keyword != null) {
@@ -105,7 +105,7 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 				results.clear();
 				JSONObject param = new JSONObject();
 				param.put("keyword", keyword);
-				requestApi("api.bacterin.find_bacterin_list", param);
+				requestList("api.bacterin.find_bacterin_list", param);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -118,7 +118,7 @@ public class YiMiaoSearchActivity extends AbsCommonActivity {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public final void onSearchResult(JSONObject result, int resultCount, boolean firstPage) {
+	public final void onListLoaded(JSONObject result, int resultCount, boolean firstPage) {
 		try {
 			JSONArray list = result.optJSONArray("list");
 			final int listSize = list.length();
