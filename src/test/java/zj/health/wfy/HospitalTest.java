@@ -50,9 +50,8 @@ public class HospitalTest {
 		return Run.next(home, screen);
 	}
 
-	/** Taps the floor plan at a point given as fractions of the shown image. */
-	static void tap(HospitalViewActivity plan, float x, float y) {
-		ImageView image = plan.findViewById(R.id.map_image);
+	/** Taps an image map at a point given as fractions of the shown image. */
+	static void tap(ImageView image, float x, float y) {
 		RectF shown = new RectF(image.getDrawable().getBounds());
 		image.getImageMatrix().mapRect(shown);
 		float px = shown.left + x * shown.width();
@@ -66,9 +65,9 @@ public class HospitalTest {
 	@Test
 	public void floorPlanBuildingOpensItsFloors() throws Exception {
 		HospitalViewActivity plan = open(R.id.view, HospitalViewActivity.class);
-		tap(plan, 0.5f, 0.48f);
+		tap(plan.findViewById(R.id.map_image), 0.5f, 0.48f);
 		assertNull("a tap between buildings opens nothing", shadowOf(plan).peekNextStartedActivity());
-		tap(plan, 0.25f, 0.25f);
+		tap(plan.findViewById(R.id.map_image), 0.25f, 0.25f);
 		FloorListActivity floors = Run.next(plan, FloorListActivity.class);
 		ListView list = floors.findViewById(android.R.id.list);
 		Run.until(() -> list.getAdapter() != null);

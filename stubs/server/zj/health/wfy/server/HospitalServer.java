@@ -122,6 +122,17 @@ public final class HospitalServer {
 			JSONObject bacterin = find(bacterins, "bacterinId", p.optString("id"));
 			return new JSONObject().put("bacterin", bacterin == null ? null : new JSONObject(bacterin.toString()).put("id", bacterin.get("bacterinId")));
 		});
+		JSONArray symptoms = data.getJSONArray("symptoms");
+		atRoot("api.check.find_symptom_list", (p, s) -> page(select(symptoms, "humanBodyId", p.optString("humanBodyId")), p, "humanBodySymptomList"));
+		atRoot("api.check.search_symptom_list", (p, s) -> page(filter(select(symptoms, "humanBodyId", p.optString("humanBodyId")),
+				r -> r.optString("symptom").contains(p.optString("symtomName"))), p, "humanBodySymptomList"));
+		atRoot("api.check.find_symptom_question_list", (p, s) -> {
+			JSONArray questions = select(data.getJSONArray("symptomQuestions"), "symptomId", p.optString("id"));
+			return new JSONObject().put("symptomQuestionCount", questions.length()).put("symptomQuestionList", questions);
+		});
+		apis.put("api.check.find_symptom_question_option_list_by_sex", (p, s) -> new JSONObject()
+				.put("symptomQuestionOptionList", select(data.getJSONArray("questionOptions"), "questionId", p.optString("id"))));
+		atRoot("api.check.check_possible_disease_android", this::possibleDiseases);
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
@@ -197,6 +208,36 @@ public final class HospitalServer {
 			}
 		}
 		return new JSONObject().put("list", list);
+	}
+
+	/**
+	 * The diseases linked to the symptoms and the chosen options sent, the most links first.
+	 */
+	private JSONObject possibleDiseases(JSONObject params, String session) throws JSONException {
+		Map<String, Integer> score = new java.util.LinkedHashMap<>();
+		count(score, data.getJSONArray("diseaseSymptoms"), "symptomId", params.optJSONArray("symptomIdList"));
+		count(score, data.getJSONArray("optionDiseases"), "optionId", params.optJSONArray("questionOptionIdList"));
+		java.util.List<String> ids = new java.util.ArrayList<>(score.keySet());
+		ids.sort((a, b) -> score.get(b) - score.get(a));
+		JSONArray list = new JSONArray();
+		for (String id : ids) {
+			JSONObject disease = find(data.getJSONArray("diseases"), "id", id);
+			list.put(new JSONObject().put("id", disease.getInt("id")).put("name", disease.getString("name"))
+					.put("isurgent", disease.getString("isurgent")));
+		}
+		return new JSONObject().put("possibleDiseaseList", list);
+	}
+
+	/** Adds one to a disease's score for each link whose key is among the values sent. */
+	private static void count(Map<String, Integer> score, JSONArray links, String key, JSONArray sent) throws JSONException {
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			for (int j = 0; j < links.length(); j++) {
+				JSONObject link = links.getJSONObject(j);
+				if (link.optString(key).equals(sent.optString(i))) {
+					score.merge(link.optString("diseaseId"), 1, Integer::sum);
+				}
+			}
+		}
 	}
 
 	/** Great-circle distance in metres. */

@@ -15,6 +15,11 @@ public class Item {
 	public Item() {
 	}
 
+	public Item(int itemId, String name) {
+		this.itemId = itemId;
+		this.name = name;
+	}
+
 	public Item(JSONObject json) {
 		itemId = json.optInt("id");
 		name = json.optString("name");

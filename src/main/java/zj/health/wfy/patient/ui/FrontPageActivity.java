@@ -11,6 +11,7 @@ import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
 import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
 import zj.health.wfy.patient.ui.faculty.FacultyListActivity;
+import zj.health.wfy.patient.ui.symptom.SymptomCheckerActivity;
 import zj.health.wfy.patient.util.Util;
 
 /**
@@ -28,6 +29,7 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		initViews();
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
 		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
+		entry(R.id.symptom_checker, new Intent(this, SymptomCheckerActivity.class));
 		entry(R.id.faculties, new Intent(this, FacultyListActivity.class));
 		entry(R.id.daily_news, new Intent(this, CommonNewsListActivity.class).putExtra("id", 1).putExtra("name", "健康快讯"));
 		if (Util.updateType != 0) {

@@ -43,7 +43,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
         ActivityManager.getInstance().addActivity(this);
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // With "symptom" the screen posts the JSON symptom payload and expects onDataLoaded;
+        // With "symptom" the screen posts the JSON symptom payload and expects onResponse;
         // without it, "id" is sent as classId and the paged list arrives in onListLoaded.
         boolean hasSymptom = intent.hasExtra("symptom");
         if (hasSymptom){
@@ -58,7 +58,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
                 
                 // A malformed symptom string fails here and no request is sent, so the progress
                 // bar stays visible.
-                requestPost("api.check.check_possible_disease_android", jsonObject);
+                sendRequest("api.check.check_possible_disease_android", jsonObject);
                 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -69,7 +69,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
                 int id = intent.getIntExtra("id", 0);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("classId", id);
-                request("api.disease.find_disease_list", jsonObject);
+                requestList("api.disease.find_disease_list", jsonObject);
             } catch (Exception e) {
             }
         }
@@ -94,7 +94,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
 
 
     @Override
-    public void onDataLoaded(JSONObject json, int totalPages) {
+    public void onResponse(JSONObject json, int totalPages) {
         try {
             // A missing array makes jsonArray null and the length call throws, which goes down the
             // same path as an empty list: hide progress and show dialog 1000.
@@ -229,7 +229,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
     protected Dialog onCreateDialog(int id) 
     {
     	// 1001 shows a plain alert that stays open; any other id, including 1000 from
-    	// onDataLoaded, shows the no-disease alert whose OK closes this screen.
+    	// onResponse, shows the no-disease alert whose OK closes this screen.
     	switch (id) {
     	
     	case 1001:

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -41,7 +41,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
 	private String name;
 	
 	/**
-	 * Set on the row tap that sends the question request, and read in onDataLoaded to build the
+	 * Set on the row tap that sends the question request, and read in onResponse to build the
 	 * next screen's extras.
 	 */
 	Item selectedItem;
@@ -80,7 +80,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
                 {
                 	requestParams.put("sex", "F");
                 }
-                request("api.check.find_symptom_list", requestParams);
+                requestList("api.check.find_symptom_list", requestParams);
             }
 		} catch (Exception e) {
             e.printStackTrace();
@@ -132,7 +132,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
                     } else {
                         footerView = null;
                     }
-                    CommonListAdapter adapter = new CommonListAdapter(PossibleSymptomListActivity.this, items);
+                    HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(PossibleSymptomListActivity.this, items);
 
                     // 只在第一次加载时设置适配器
                     if (adapterCount==0) {
@@ -155,7 +155,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
                             JSONObject jsonObject = new JSONObject();
                             try {
                                 jsonObject.put("id", item.itemId);
-                                requestPost("api.check.find_symptom_question_list", jsonObject);
+                                sendRequest("api.check.find_symptom_question_list", jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -173,7 +173,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
 	}
 	
 	@Override
-    public void onDataLoaded(final JSONObject json, int totalPages) {
+    public void onResponse(final JSONObject json, int totalPages) {
         try {
             int symptomQuestionCount = json.getInt("symptomQuestionCount");
             // With no follow-up questions it goes straight to the chosen-symptom list; otherwise

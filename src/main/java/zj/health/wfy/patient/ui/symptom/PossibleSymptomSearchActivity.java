@@ -64,17 +64,17 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 		keywords = data.getStringExtra("keywords");
 		searchInput = (EditText) findViewById(android.R.id.edit);
 		searchInput.setText(keywords);
-		notifyContentReady();
+		searchSymptoms();
 		searchButton = (Button) findViewById(R.id.send_button);
 		searchButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {				
-				Util.hideKeyboard(PossibleSymptomSearchActivity.this);
+				Util.hideSoftInput(PossibleSymptomSearchActivity.this);
 				final String input = searchInput.getText().toString().trim();
 				if (input.length() == 0) {
-					Util.showEmptyTip(PossibleSymptomSearchActivity.this);
+					Util.showEmptyKeywordsHint(PossibleSymptomSearchActivity.this);
 				} else if (keywords == null || !input.equalsIgnoreCase(keywords)) {
 					keywords = input;
-					notifyContentReady();
+					searchSymptoms();
 				}
 			}
 		});
@@ -85,10 +85,10 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 	 * never mixed into the new list. Age and sex are read from SymptomCheckerActivity's static
 	 * fields, so they must be set before this screen opens.
 	 */
-	final void notifyContentReady() {
+	private void searchSymptoms() {
 		try {
 			// Parameters for the symptom search
-			showProgress();
+			showLoading();
 			symptoms.clear();			
 			requestParams = new JSONObject();
 			requestParams.put("humanBodyId", humanBodyId);
@@ -100,14 +100,14 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 				requestParams.put("sex", "F");
 			}
 			// Initiate the symptom search
-			request("api.check.search_symptom_list", requestParams);
+			requestList("api.check.search_symptom_list", requestParams);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 	
 	@Override
-	public final void onSymptomListLoaded(final JSONObject events, final int code, final boolean empty) {
+	public final void onListLoaded(final JSONObject events, final int code, final boolean empty) {
 		try {
 			// A missing list makes array null and an empty one throws on purpose; both reach the
 			// catch below, which shows the "no results" message built around the keywords.
@@ -170,13 +170,13 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 							final Item item = (Item) symptoms.get(position);
 							SymptomListActivity.addSymptom(item.itemId, item.name);
 							
-							// Kept so onQuestionCountLoaded knows which symptom the question list
+							// Kept so onResponse knows which symptom the question list
 							// belongs to.
 							selectedItem = item;
 							JSONObject requestParams = new JSONObject();
 							try {
 								requestParams.put("id", item.itemId);
-								requestDetail("api.check.find_symptom_question_list", requestParams);
+								sendRequest("api.check.find_symptom_question_list", requestParams);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
@@ -200,7 +200,7 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 	}
 	
 	@Override
-	public final void onQuestionCountLoaded(final JSONObject returnParams, final int code) {
+	public final void onResponse(final JSONObject returnParams, final int code) {
 		try {
 			int count = returnParams.getInt("symptomQuestionCount");
 			// With no follow-up questions the symptom is already recorded, so the user goes

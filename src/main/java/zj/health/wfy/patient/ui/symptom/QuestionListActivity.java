@@ -131,12 +131,12 @@ public class QuestionListActivity extends AbsCommonActivity {
 							}
 							if (!ready) {
 								if (!waiting) {
-									showWaiting();
+									showLoading();
 									waiting = true;
 								}
 							} else {
 								if (waiting) {
-									hideWaiting();
+									hideLoading();
 									waiting = false;
 								}
 								if (!optionsDone) {
@@ -365,12 +365,12 @@ public class QuestionListActivity extends AbsCommonActivity {
 								}
 								if (!ready) {
 									if (!activity.waiting) {
-										activity.showWaiting();
+										activity.showLoading();
 										activity.waiting = true;
 									}
 								} else {
 									if (activity.waiting) {
-										activity.hideWaiting();
+										activity.hideLoading();
 										activity.waiting = false;
 									}
 									if (!activity.optionsDone) {

@@ -140,7 +140,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
     }
 	@Override
 	public void onSettingsClick(View view) {
-		notifyContentReady();
+		showAgeDialog();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 		ageButton.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				notifyContentReady();
+				showAgeDialog();
 			}
 		});
 		
@@ -193,7 +193,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 		// -1 means no age was ever saved, so the dialog is forced open. Its confirm button calls
 		// updateImages itself.
 		if(age == -1) {
-		   notifyContentReady();
+		   showAgeDialog();
 		} else {
 			updateImages();
 		}
@@ -252,7 +252,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 	/**
 	 * Builds a new dialog on every call, pre-filled with the current age and sex.
 	 */
-	final void notifyContentReady() {
+	private void showAgeDialog() {
 		 ageDialog = new Dialog(SymptomCheckerActivity.this, R.style.theme_dialog);
 		 ageDialog.setContentView(R.layout.sc_age_dialog);
 		 if(age != -1) {
@@ -351,7 +351,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 	}
    @SuppressWarnings("unchecked")
    @Override
-   public final void handleBodyList(JSONObject res, int bodyId) {
+   public final void onResponse(JSONObject res, int bodyId) {
        // Each response entry is appended to mBodyList, which is then sorted with Item.ById. If
        // humanBodyList is absent, optJSONArray returns null and the exception is caught and
        // printed, leaving the list as it was.
@@ -442,7 +442,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
    
 
    /**
-    * An empty list sends a request; the reply arrives through handleBodyList, which calls this
+    * An empty list sends a request; the reply arrives through onResponse, which calls this
     * method again.
     */
    final void showBodyList() {
@@ -470,7 +470,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 		 * 处理图片点击：点中响应区时，打开该部位的可能症状列表
 		 */
 		@Override
-		public void onPhotoTap(float x, float y) {
+		public void onPhotoTap(View view, float x, float y) {
 			ArrayList areaList;
 			boolean selected = false;
 			// The area maps use a 319x580 coordinate space. For example, a tap at (0.5, 0.5)

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import zj.health.wfy.R;
 import zj.health.wfy.patient.adapter.SymptomItemAdapter;
-import zj.health.wfy.patient.adapter.SymptomItemAdapter.OnDeleteListener;
+import zj.health.wfy.patient.adapter.SymptomItemAdapter$OnDeleteListener;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -28,7 +28,7 @@ import zj.health.wfy.patient.ui.FrontPageActivity;
  * DiseaseListActivity as a JSON string.
  */
 public class SymptomListActivity extends AbsCommonActivity implements
-		OnDeleteListener {
+		SymptomItemAdapter$OnDeleteListener {
 	/**
 	 * Static so the selections are shared across screens and survive as long as the process does.
 	 */
@@ -121,7 +121,7 @@ public class SymptomListActivity extends AbsCommonActivity implements
 
 		});
 		
-		notifyContentReady();
+		showSymptoms();
 		
 		
 		homeButton = (Button) findViewById(R.id.homeButton);
@@ -161,7 +161,7 @@ public class SymptomListActivity extends AbsCommonActivity implements
 				if (null != optionIdList) {
 					selectedOptions.remove(itemId);
 				}
-				notifyContentReady();
+				showSymptoms();
 				break;
 			}
 		}
@@ -170,7 +170,7 @@ public class SymptomListActivity extends AbsCommonActivity implements
 	/**
 	 * A new adapter is built on every call, so the list always shows the current symptoms.
 	 */
-	private void notifyContentReady() {
+	private void showSymptoms() {
 		ListView lv = (ListView) findViewById(android.R.id.list);
 		SymptomItemAdapter adapter = new SymptomItemAdapter(this, symptoms,
 				this);
