@@ -55,6 +55,7 @@ public class DiseaseTest {
 		ListView list = screen.findViewById(android.R.id.list);
 		Run.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
 		list.performItemClick(list.getChildAt(position), position, position);
+		Run.idle();
 	}
 
 	@Test

@@ -92,6 +92,14 @@ public final class Run {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** Hands the result of a finished screen back to the screen that started it for a result. */
+	public static void returnResult(Activity from, Activity finished) {
+		assertTrue(finished.isFinishing());
+		Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+		shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		idle();
+	}
+
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();

@@ -133,6 +133,38 @@ public final class HospitalServer {
 		apis.put("api.check.find_symptom_question_option_list_by_sex", (p, s) -> new JSONObject()
 				.put("symptomQuestionOptionList", select(data.getJSONArray("questionOptions"), "questionId", p.optString("id"))));
 		atRoot("api.check.check_possible_disease_android", this::possibleDiseases);
+		JSONArray regDepts = data.getJSONArray("regDepts");
+		JSONArray regDoctors = data.getJSONArray("regDoctors");
+		apis.put("api.wfy.order.faculty.class.list", (p, s) -> new JSONObject().put("dept_class", data.getJSONArray("regClasses")));
+		apis.put("api.wfy.order.faculty.list.class", (p, s) -> new JSONObject().put("dept", select(regDepts, "class", p.optString("id"))));
+		apis.put("api.wfy.order.faculty.scheduling.list", (p, s) -> new JSONObject()
+				.put("info", find(regDepts, "dept_id", p.optString("dept_id")).getString("info"))
+				.put("dept_scheduling", schedules(select(regDoctors, "dept_id", p.optString("dept_id")))));
+		apis.put("api.wfy.order.doctor.search", (p, s) -> new JSONObject().put("doctor",
+				filter(regDoctors, r -> r.optString("doctor_name").contains(p.optString("name")))));
+		apis.put("api.wfy.order.doctor.scheduling.list", (p, s) -> new JSONObject()
+				.put("doctor_info", find(regDoctors, "doctor_id", p.optString("doctor_id")).getString("info"))
+				.put("doctor_scheduling", schedules(select(regDoctors, "doctor_id", p.optString("doctor_id")))));
+		apis.put("api.wfy.order.reservation.number.list", (p, s) -> new JSONObject()
+				.put("doctor_info", find(regDoctors, "doctor_id", p.optString("doctor_id")).getString("info"))
+				.put("reservation", freeNumbers(find(data.getJSONArray("schedules"), "scheduling_id", p.optString("scheduling_id")))));
+		apis.put("api.wfy.order.save.reservation", this::reserve);
+		apis.put("api.wfy.order.save.reservation.extra", this::reserve);
+		apis.put("api.wfy.patient.reservation.history", (p, s) -> new JSONObject().put("reservation",
+				filter(data.getJSONArray("reservations"), r -> r.optString("patient_id").equals(p.optString("patient_id")) && p.has("patient_id"))));
+		apis.put("api.wfy.patient.reservation.history.extra", (p, s) -> new JSONObject().put("reservation",
+				filter(data.getJSONArray("reservations"), r -> r.optString("patient_name").equals(p.optString("name"))
+						&& r.optString("phone").equals(p.optString("phone")))));
+		apis.put("api.wfy.delete.reversation", (p, s) -> {
+			JSONArray reservations = data.getJSONArray("reservations");
+			for (int i = 0; i < reservations.length(); i++) {
+				if (reservations.getJSONObject(i).optString("reservation_id").equals(p.optString("reservation_id"))) {
+					reservations.remove(i);
+					return code("0", "");
+				}
+			}
+			return code("1", "没有该预约");
+		});
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
@@ -238,6 +270,46 @@ public final class HospitalServer {
 				}
 			}
 		}
+	}
+
+	/** The schedules of the doctors, each with its doctor and the count of numbers still free. */
+	private JSONArray schedules(JSONArray doctors) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (int i = 0; i < doctors.length(); i++) {
+			JSONObject doctor = doctors.getJSONObject(i);
+			JSONArray schedules = select(data.getJSONArray("schedules"), "doctor_id", doctor.getString("doctor_id"));
+			for (int j = 0; j < schedules.length(); j++) {
+				JSONObject schedule = schedules.getJSONObject(j);
+				list.put(new JSONObject().put("scheduling_id", schedule.get("scheduling_id")).put("doctor_id", doctor.get("doctor_id"))
+						.put("doctor_name", doctor.get("doctor_name")).put("beg_time", schedule.get("beg_time"))
+						.put("hospital", schedule.get("hospital")).put("last_count", String.valueOf(freeNumbers(schedule).length())));
+			}
+		}
+		return list;
+	}
+
+	/** The numbers of a schedule that no reservation holds. */
+	private JSONArray freeNumbers(JSONObject schedule) throws JSONException {
+		JSONArray taken = select(data.getJSONArray("reservations"), "scheduling_id", schedule.getString("scheduling_id"));
+		return filter(schedule.getJSONArray("numbers"), n -> select(taken, "reservation_no", n.optString("reservation_no")).length() == 0);
+	}
+
+	/** Books a free number of a schedule, for a patient (patient_id) or a person named with a phone. */
+	private JSONObject reserve(JSONObject params, String session) throws JSONException {
+		JSONObject schedule = find(data.getJSONArray("schedules"), "scheduling_id", params.optString("scheduling_id"));
+		if (schedule == null || select(freeNumbers(schedule), "reservation_no", params.optString("reservation_no")).length() == 0) {
+			return code("1", "该号已被预约，请重新选择");
+		}
+		JSONObject doctor = find(data.getJSONArray("regDoctors"), "doctor_id", schedule.getString("doctor_id"));
+		JSONObject patient = params.has("patient_id") ? find(data.getJSONArray("patients"), "brbh", params.getString("patient_id")) : null;
+		JSONArray reservations = data.getJSONArray("reservations");
+		reservations.put(new JSONObject().put("reservation_id", "R" + (reservations.length() + 1) + "-" + UUID.randomUUID().toString().substring(0, 8))
+				.put("scheduling_id", schedule.get("scheduling_id")).put("reservation_no", params.getString("reservation_no"))
+				.put("reservation_time", schedule.getString("beg_time").substring(0, 10) + " " + params.optString("reservation_time"))
+				.put("patient_id", params.optString("patient_id")).put("patient_name", patient != null ? patient.optString("brxm") : params.optString("name"))
+				.put("phone", patient != null ? patient.optString("yddh") : params.optString("phone")).put("sex", params.optString("sex"))
+				.put("dept_name", doctor.get("sub_dept_name")).put("doctor_name", doctor.get("doctor_name")).put("status", "1"));
+		return code("0", "");
 	}
 
 	/** Great-circle distance in metres. */

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.LoginInfoItem;
+import zj.health.wfy.patient.date.RegistrationInfo;
 import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
 import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
 import zj.health.wfy.patient.ui.faculty.FacultyListActivity;
+import zj.health.wfy.patient.ui.registered.HospitalListActivity;
 import zj.health.wfy.patient.ui.symptom.SymptomCheckerActivity;
 import zj.health.wfy.patient.util.Util;
 
@@ -20,6 +22,7 @@ import zj.health.wfy.patient.util.Util;
 public class FrontPageActivity extends AbsHospitalActivity {
 	public static LoginInfoItem currentUser = new LoginInfoItem();// 当前登录的病人
 	public static UserInfo userInfo;// 注册用户
+	public static RegistrationInfo registrationInfo = new RegistrationInfo();// 预约挂号
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +30,7 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.front_page);
 		initViews();
+		entry(R.id.booking, new Intent(this, HospitalListActivity.class));
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
 		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
 		entry(R.id.symptom_checker, new Intent(this, SymptomCheckerActivity.class));

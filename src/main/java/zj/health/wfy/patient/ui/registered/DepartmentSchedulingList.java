@@ -60,7 +60,7 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
         titleView.setText(getIntent().getStringExtra("dept_name"));
         // The shared appointment record keeps the department name so later booking screens can
         // read it without it being passed again.
-        FrontPageActivity.appointmentInfo.setDeptName(getIntent().getStringExtra("dept_name"));
+        FrontPageActivity.registrationInfo.setDeptName(getIntent().getStringExtra("dept_name"));
 
         expandButton = (Button)findViewById(R.id.expandButton);
         infoView = (TextView) findViewById(R.id.info_table);
@@ -84,7 +84,7 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
 
 			// The reply comes back through loadSchedules, keyed by the same method name; a missing
 			// "id" extra puts no dept_id in the request.
-			request(5,
+			sendRequest(5,
 					"api.wfy.order.faculty.scheduling.list", root);
 		} catch (final Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
      * change goes through runOnUiThread.
      */
     @Override
-    public final void loadSchedules(JSONObject result, int timeout) {
+    public final void onResponse(JSONObject result, int timeout) {
         // Cleared first so a repeated reply replaces the rows rather than appending to them.
         schedulingItems.clear();
 		try {
@@ -143,8 +143,8 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
                             intent.putExtra(("scheduling_id"), selectedItem.getSchedulingId());
                             // Doctor name and schedule id also go into the shared appointment
                             // record for the booking steps after SchedulingList.
-                            FrontPageActivity.appointmentInfo.setDoctorName(selectedItem.getDoctorName());
-                            FrontPageActivity.appointmentInfo.setSchedulingId(selectedItem.getSchedulingId());
+                            FrontPageActivity.registrationInfo.setDoctorName(selectedItem.getDoctorName());
+                            FrontPageActivity.registrationInfo.setSchedulingId(selectedItem.getSchedulingId());
                             startActivity(intent);
                         }
                     }
@@ -174,8 +174,8 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
                                 intent.putExtra("id", selectedItem.getDoctorId());
                                 intent.putExtra("doctor_name", selectedItem.getDoctorName());
                                 intent.putExtra(("scheduling_id"), selectedItem.getSchedulingId());
-                                FrontPageActivity.appointmentInfo.setDoctorName(selectedItem.getDoctorName());
-                                FrontPageActivity.appointmentInfo.setSchedulingId(selectedItem.getSchedulingId());
+                                FrontPageActivity.registrationInfo.setDoctorName(selectedItem.getDoctorName());
+                                FrontPageActivity.registrationInfo.setSchedulingId(selectedItem.getSchedulingId());
                                 startActivity(intent);
                             }
                         }

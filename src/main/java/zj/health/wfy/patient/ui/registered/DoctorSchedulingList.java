@@ -78,7 +78,7 @@ public class DoctorSchedulingList extends AbsCommonActivity {
             root.put("doctor_id", getIntent().getStringExtra("id"));
 
             // The reply comes back through loadSchedules; the "id" extra is sent as doctor_id.
-            request(5,
+            sendRequest(5,
                     "api.wfy.order.doctor.scheduling.list", root);
         } catch (final Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class DoctorSchedulingList extends AbsCommonActivity {
      * because this may run off the UI thread.
      */
     @Override
-    public final void loadSchedules(JSONObject result, int timeout) {
+    public final void onResponse(JSONObject result, int timeout) {
         // Cleared first so a repeated reply replaces the rows rather than appending to them.
         schedulingItems.clear();
         try {
@@ -136,15 +136,15 @@ public class DoctorSchedulingList extends AbsCommonActivity {
                             Toast.makeText(getApplicationContext(),"没有号源,请选择其他排班进行预约。",Toast.LENGTH_SHORT).show();
                         }else{
                             Intent intent = new Intent(DoctorSchedulingList.this, SchedulingList.class);
-                            if(FrontPageActivity.appointmentInfo != null){
+                            if(FrontPageActivity.registrationInfo != null){
                                 // The doctor name comes from the shared appointment record, filled
                                 // by the screen that opened this one, not from the row.
-                                intent.putExtra("doctor_name", FrontPageActivity.appointmentInfo.getDoctorName());
+                                intent.putExtra("doctor_name", FrontPageActivity.registrationInfo.getDoctorName());
                             }
                             intent.putExtra(("scheduling_id"), selectedItem.getSchedulingId());
                             // The schedule id is saved for the later booking steps after
                             // SchedulingList.
-                            FrontPageActivity.appointmentInfo.setSchedulingId(selectedItem.getSchedulingId());
+                            FrontPageActivity.registrationInfo.setSchedulingId(selectedItem.getSchedulingId());
                             intent.putExtra("id", selectedItem.getDoctorId());
                             startActivity(intent);
                         }
@@ -173,11 +173,11 @@ public class DoctorSchedulingList extends AbsCommonActivity {
                                 Toast.makeText(getApplicationContext(), "没有号源,请选择其他排班进行预约。", Toast.LENGTH_SHORT).show();
                             } else {
                                 Intent intent = new Intent(DoctorSchedulingList.this, SchedulingList.class);
-                                if(FrontPageActivity.appointmentInfo != null){
-                                    intent.putExtra("doctor_name", FrontPageActivity.appointmentInfo.getDoctorName());
+                                if(FrontPageActivity.registrationInfo != null){
+                                    intent.putExtra("doctor_name", FrontPageActivity.registrationInfo.getDoctorName());
                                 }
                                 intent.putExtra(("scheduling_id"), selectedItem.getSchedulingId());
-                                FrontPageActivity.appointmentInfo.setSchedulingId(selectedItem.getSchedulingId());
+                                FrontPageActivity.registrationInfo.setSchedulingId(selectedItem.getSchedulingId());
                                 intent.putExtra("id", selectedItem.getDoctorId());
                                 startActivity(intent);
                             }

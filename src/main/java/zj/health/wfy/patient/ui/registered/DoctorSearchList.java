@@ -65,7 +65,7 @@ public class DoctorSearchList extends AbsCommonActivity {
                         root.put("name", searchInput.getText().toString());
                         // The result is delivered to loadSchedules, which this screen uses for
                         // search replies.
-                        request(5,
+                        sendRequest(5,
                                 "api.wfy.order.doctor.search", root);
 
                     } catch (final Exception e) {
@@ -91,7 +91,7 @@ public class DoctorSearchList extends AbsCommonActivity {
      * Handles a search reply: hides the keyboard, then rebuilds the doctor list.
      */
     @Override
-    public final void loadSchedules(JSONObject result, int timeout) {
+    public final void onResponse(JSONObject result, int timeout) {
         // Cleared first so each search shows only its own results.
         doctors.clear();
         InputMethodManager inputmanger = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -136,8 +136,8 @@ public class DoctorSearchList extends AbsCommonActivity {
                             // Department and doctor name are stored in the shared appointment
                             // record because DoctorSchedulingList reads the name from there when
                             // it opens SchedulingList.
-                            FrontPageActivity.appointmentInfo.setDeptName(item.getSubDeptName());
-                            FrontPageActivity.appointmentInfo.setDoctorName(item.getName());
+                            FrontPageActivity.registrationInfo.setDeptName(item.getSubDeptName());
+                            FrontPageActivity.registrationInfo.setDoctorName(item.getName());
                             startActivity(intent);
                         }
                     });

@@ -190,7 +190,7 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 		    }
 			// 5 is the from value; onDataReceived does not look at it, so any reply is read as a
 			// login reply.
-			requestData(5,"api.wfy.patient.info", param);
+			sendRequest(5,"api.wfy.patient.info", param);
 		}
 	    }
 	});
@@ -216,7 +216,7 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
     }
     
     @Override
-    public final void onDataReceived(org.json.JSONObject data, int from) {
+    public final void onResponse(org.json.JSONObject data, int from) {
 	try {
 	    // A reply without return_params throws and is only logged, so the user sees nothing.
 	    JSONObject json=data.getJSONObject("return_params");
@@ -235,7 +235,7 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 		InformationActivity.isLoggedIn=true;
 		// Copies the patient code into the shared registration info before opening the logged-in
 		// history list.
-		FrontPageActivity.registerInfo.setPatientCode(lii.getPatientCode());
+		FrontPageActivity.registrationInfo.setPatientId(lii.getPatientCode());
 		startActivity(new Intent(HisRegistTypeActivity.this,
 				RegisteredHistoryList.class));
 	    }

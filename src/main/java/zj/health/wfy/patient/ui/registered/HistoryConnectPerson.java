@@ -2,6 +2,7 @@ package zj.health.wfy.patient.ui.registered;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,6 +17,7 @@ import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.CommonRegistListAdapter;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
+import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.registered.history_person.PeopleHelper;
 import zj.health.wfy.patient.ui.registered.history_person.PeopleInfo;
 
@@ -53,9 +55,12 @@ public class HistoryConnectPerson extends AbsCommonActivity {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView parent, View view, int position, long id) {
-            	// The row index is returned as the result code, so the caller must read the chosen
-            	// row from resultCode.
-            	setResult(position);
+            	// The chosen person is the one the booking is for.
+            	PeopleInfo person = (PeopleInfo) personList.get(position);
+            	FrontPageActivity.registrationInfo.setName(person.getUsername());
+            	FrontPageActivity.registrationInfo.setPhone(person.getPhone());
+            	FrontPageActivity.registrationInfo.setIdCardNo(person.getIdCard());
+            	startActivity(new Intent(HistoryConnectPerson.this, RegisteredSubmit.class));
                 finish();
             }
         });

@@ -15,6 +15,8 @@ import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 import zj.health.wfy.patient.ui.FrontPageActivity;
+import zj.health.wfy.patient.ui.registered.history_person.PeopleHelper;
+import zj.health.wfy.patient.ui.registered.history_person.PeopleInfo;
 import zj.health.wfy.patient.util.Util;
 
 /**
@@ -82,17 +84,24 @@ public class InfoWrite extends AbsCommonActivity {
 		} else if (!Util.isPhoneNumber(phoneInput.getText().toString())) {
 		    messageHandler.sendEmptyMessage(3);
 		} else {
-		    // Results go into the shared registerInfo that the submit screen reads, so they must
+		    // Results go into the shared registrationInfo that the submit screen reads, so they must
 		    // be set before it starts.
-		    FrontPageActivity.registerInfo.setName(nameInput.getText().toString());
+		    FrontPageActivity.registrationInfo.setName(nameInput.getText().toString());
 		    // Gender code 1 is male and 2 is female. A choice is guaranteed by the check above.
 		    if (maleRadio.isChecked()) {
-			FrontPageActivity.registerInfo.setGender("1");
+			FrontPageActivity.registrationInfo.setSex("1");
 		    }else{
-			FrontPageActivity.registerInfo.setGender("2");
+			FrontPageActivity.registrationInfo.setSex("2");
 		    }
 		    
-		    FrontPageActivity.registerInfo.setPhone(phoneInput.getText().toString());
+		    FrontPageActivity.registrationInfo.setPhone(phoneInput.getText().toString());
+		    // The new person is kept among the saved persons for later bookings.
+		    PeopleInfo person = new PeopleInfo();
+		    person.setUsername(nameInput.getText().toString());
+		    person.setPhone(phoneInput.getText().toString());
+		    PeopleHelper people = new PeopleHelper(InfoWrite.this).open();
+		    people.insert(person);
+		    people.close();
 		    startActivity(new Intent(InfoWrite.this,
 			    RegisteredSubmit.class));
 		}

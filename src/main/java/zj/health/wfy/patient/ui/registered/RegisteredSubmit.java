@@ -33,7 +33,7 @@ public class RegisteredSubmit extends AbsCommonActivity {
 			case 0:
 				Toast.makeText(RegisteredSubmit.this, "挂号成功", 0).show();
 				// 2: visitor without login
-				if (FrontPageActivity.registrationInfo.getUserType() == 2) {
+				if (FrontPageActivity.registrationInfo.getPersonType() == 2) {
 					Intent intent = new Intent(RegisteredSubmit.this,
 							UnloginRegisteredHistoryList.class);
 					intent.putExtra("name", FrontPageActivity.registrationInfo.getName());
@@ -82,7 +82,7 @@ public class RegisteredSubmit extends AbsCommonActivity {
 							FrontPageActivity.registrationInfo.getReservationNo());
 					// 1: logged-in member
 					if (FrontPageActivity.registrationInfo
-							.getUserType() == 1) {
+							.getPersonType() == 1) {
 						params.put("patient_id", FrontPageActivity.registrationInfo.getPatientId());
 						sendRequest(5,
 								"api.wfy.order.save.reservation", params);

@@ -68,7 +68,7 @@ public class SchedulingList extends AbsCommonActivity implements OnClickListener
 			// split later without touching the sender.
 			case 0:	//未登录。
 			case 1:		//已登录。两者均跳转到登记类型选择页面。
-				startActivity(new Intent(SchedulingList.this, TypeActivity.class));
+				startActivityForResult(new Intent(SchedulingList.this, TypeActivity.class), 1);
 				break;
 			}
 		}
@@ -129,7 +129,7 @@ public class SchedulingList extends AbsCommonActivity implements OnClickListener
 	}
 	
 	@Override
-	public final void handleResponse(JSONObject data, int key) {
+	public final void onResponse(JSONObject data, int key) {
 		// The list is cleared first so a repeated response replaces the reservations instead of
 		// appending to them.
 		reservations.clear();
@@ -188,6 +188,19 @@ public class SchedulingList extends AbsCommonActivity implements OnClickListener
 		});
 	}
 	
+	/**
+	 * 登记类型页面返回所选按钮，由onClick处理
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			View button = new View(this);
+			button.setId(data.getIntExtra("button", 0));
+			onClick(button);
+		}
+	}
+
 	PopupWindow popupWindow;
 	/**
 	 * 按返回键时关闭弹出窗口。
@@ -213,9 +226,11 @@ public class SchedulingList extends AbsCommonActivity implements OnClickListener
 			// available.
 			case R.id.btnSubmitPerson:
 				FrontPageActivity.registrationInfo.setPersonType(1);
-				if (InfoUtil.getUserInfo() != null) {
-					FrontPageActivity.registrationInfo.setPatientName(InfoUtil.getUserInfo().getName());
-			    	FrontPageActivity.registrationInfo.setPatientPhone(InfoUtil.getUserInfo().getPhone());
+				if (InfoUtil.getLoginInfo() != null) {
+					FrontPageActivity.registrationInfo.setName(InfoUtil.getLoginInfo().getName());
+			    	FrontPageActivity.registrationInfo.setPhone(InfoUtil.getLoginInfo().getPhone());
+					FrontPageActivity.registrationInfo.setPatientId(InfoUtil.getLoginInfo().getPatientCode());
+					FrontPageActivity.registrationInfo.setIdCardNo(InfoUtil.getLoginInfo().getIdCard());
 				}
 				startActivity(new Intent(SchedulingList.this, RegisteredSubmit.class));
 				break;

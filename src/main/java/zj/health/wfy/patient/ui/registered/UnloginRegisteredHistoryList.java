@@ -91,7 +91,7 @@ public class UnloginRegisteredHistoryList extends AbsCommonActivity{
 	}
 	
 	@Override
-	public final void handleResponse(JSONObject data, int key) {
+	public final void onResponse(JSONObject data, int key) {
 		// The static list is cleared here, and RegisteredHistoryList.historyItems refers to this
 		// same list after a response, so both are emptied.
 		historyList.clear();
