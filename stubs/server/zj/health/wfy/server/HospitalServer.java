@@ -37,6 +37,7 @@ public final class HospitalServer {
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, JSONObject> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
+	private int queueNumbers;
 	private final java.util.List<String> requests = new java.util.ArrayList<>();
 	/** Apis whose screens read the payload at the root of the reply, not under return_params. */
 	private final java.util.Set<String> rootApis = new java.util.HashSet<>();
@@ -164,6 +165,32 @@ public final class HospitalServer {
 				}
 			}
 			return code("1", "没有该预约");
+		});
+		JSONArray checkSheets = data.getJSONArray("checks");
+		JSONArray orders = data.getJSONArray("orders");
+		apis.put("api.pay.way.list", (p, s) -> new JSONObject().put("list", data.getJSONArray("payWays")));
+		apis.put("api.wfy.check.history.search", (p, s) -> {
+			JSONArray groups = new JSONArray();
+			JSONArray mine = select(checkSheets, "id_card", p.optString("id_card"));
+			for (int i = 0; i < mine.length(); i++) {
+				groups.put(new JSONObject().put("time", mine.getJSONObject(i).get("time")).put("item_list", new JSONArray().put(mine.get(i))));
+			}
+			return new JSONObject().put("list", groups);
+		});
+		apis.put("api.check.update_status", (p, s) -> {
+			find(checkSheets, "id", p.optString("id")).put("pay_status", p.optString("status"));
+			return code("0", "");
+		});
+		apis.put("api.order.list", (p, s) -> new JSONObject().put("list", select(orders, "user_id", p.optString("user_id"))));
+		apis.put("api.order.detail", (p, s) -> find(orders, "id", p.optString("id")));
+		apis.put("api.order.update_status", (p, s) -> {
+			find(orders, "orderId", p.optString("orderid")).put("payStatus", p.optString("status")).put("bankCode", p.optInt("bankCode"));
+			return code("0", "");
+		});
+		apis.put("api.order.number.obtain.queue.no", (p, s) -> {
+			JSONObject order = find(orders, "flowId", p.optString("flow_id"));
+			order.put("queueNo", order.optInt("queueNo", ++queueNumbers));
+			return code("0", "").put("queue_no", order.getInt("queueNo"));
 		});
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));

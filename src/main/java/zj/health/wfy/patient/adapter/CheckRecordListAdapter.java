@@ -43,9 +43,9 @@ public class CheckRecordListAdapter extends BaseAdapter {
 		// Items must all be CheckItem, or the cast throws.
 		CheckItem item = (CheckItem)items.get(position);
 		
-		((TextView)view.findViewById(android.R.id.text1)).setText(item.title);
+		((TextView)view.findViewById(android.R.id.text1)).setText(item.getItemName());
 		((TextView)view.findViewById(R.id.doctor)).setText(item.doctor);
-		((TextView)view.findViewById(R.id.status)).setText(item.status);
+		((TextView)view.findViewById(R.id.status)).setText(item.getPayStatus());
 		return view;
 	}
 

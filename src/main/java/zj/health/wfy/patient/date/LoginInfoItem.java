@@ -21,6 +21,10 @@ public class LoginInfoItem extends UserModel {
 		return patientNo;
 	}
 
+	public String getUserId() {
+		return patientNo;
+	}
+
 	public String getPatientCode() {
 		return patientNo;
 	}

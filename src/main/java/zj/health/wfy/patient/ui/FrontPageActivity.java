@@ -12,6 +12,8 @@ import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
 import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
 import zj.health.wfy.patient.ui.faculty.FacultyListActivity;
+import zj.health.wfy.patient.ui.info.MyCheckRecordListActivity;
+import zj.health.wfy.patient.ui.my_order.MyOrderListActivity;
 import zj.health.wfy.patient.ui.registered.HospitalListActivity;
 import zj.health.wfy.patient.ui.symptom.SymptomCheckerActivity;
 import zj.health.wfy.patient.util.Util;
@@ -31,6 +33,8 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		setContentView(R.layout.front_page);
 		initViews();
 		entry(R.id.booking, new Intent(this, HospitalListActivity.class));
+		entry(R.id.orders, new Intent(this, MyOrderListActivity.class));
+		entry(R.id.check_sheets, new Intent(this, MyCheckRecordListActivity.class));
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
 		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
 		entry(R.id.symptom_checker, new Intent(this, SymptomCheckerActivity.class));

@@ -26,7 +26,7 @@ import com.alipay.android.AlixActivity;
 import com.alipay.android.MobileSecurePayHelper;
 
 import zj.health.wfy.R;
-import zj.health.wfy.patient.adapter.PayTypeListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.CheckItem;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -93,7 +93,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 	}
 	
 	@Override
-	public final void onResponse(JSONObject json,int id,boolean p3) {
+	public final void onListLoaded(JSONObject json,int id,boolean p3) {
 		
 		try {
 			JSONObject data = json.optJSONObject("return_params");
@@ -113,7 +113,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 				public void run() {
 					payPopup.showAtLocation(popupView,
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-					PayTypeListAdapter adapter = new PayTypeListAdapter(CheckDetailActivity.this, payTypes);
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(CheckDetailActivity.this, payTypes);
 					payTypeList.requestFocus();
 					payTypeList.setAdapter(adapter);
 					payTypeList.setOnKeyListener(keyListener);
@@ -174,14 +174,14 @@ public class CheckDetailActivity extends AbsCommonActivity {
 					try {
 						JSONObject route = new JSONObject();
 						route.put("hospitalId", 623);
-						loadData("api.pay.way.list", route);
+						requestList("api.pay.way.list", route);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}				
 				}else{
 					payPopup.showAtLocation(popupView,
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-					PayTypeListAdapter adapter = new PayTypeListAdapter(CheckDetailActivity.this, payTypes);
+					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(CheckDetailActivity.this, payTypes);
 					payTypeList.requestFocus();
 					payTypeList.setAdapter(adapter);
 					payTypeList.setOnKeyListener(keyListener);
@@ -266,8 +266,8 @@ public class CheckDetailActivity extends AbsCommonActivity {
 			JSONObject route = new JSONObject();
 			try {
 				route.put("status", "2");
-				route.put("bankCode", 1);
-				sendRequest("api.order.update_status", route, 1001);
+				route.put("id", checkItem.id);
+				sendRequest("api.check.update_status", route, 1002);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -50,7 +50,7 @@ public class MyCheckRecordListActivity extends AbsCommonActivity {
 		try {
 			JSONObject o = new JSONObject();
 			o.put("id_card", FrontPageActivity.currentUser.getIdCard());
-			loadRecords(5, "api.wfy.check.history.search",
+			sendRequest(5, "api.wfy.check.history.search",
 					o);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -59,7 +59,7 @@ public class MyCheckRecordListActivity extends AbsCommonActivity {
 	}
 	
 	@Override
-	public final void onRecordsLoaded(JSONObject reply,int id) {
+	public final void onResponse(JSONObject reply,int id) {
 		checkItems.clear();
 		try {
 			JSONArray list = reply.optJSONObject("return_params").optJSONArray("list");

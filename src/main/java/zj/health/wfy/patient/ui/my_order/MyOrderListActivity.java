@@ -69,7 +69,7 @@ public class MyOrderListActivity extends AbsCommonActivity {
 		JSONObject jObject = new JSONObject();
 		try {
 			jObject.put("user_id", FrontPageActivity.currentUser.getUserId());
-			requestData(5, "api.order.list", jObject);
+			sendRequest(5, "api.order.list", jObject);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -28,7 +28,7 @@ import com.alipay.android.AlixActivity;
 import com.alipay.android.MobileSecurePayHelper;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.PayTypeListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.date.OrderItem;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -109,7 +109,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onListResponse(JSONObject respJObj, int errorCode, boolean isCheck) {
+	public final void onListLoaded(JSONObject respJObj, int errorCode, boolean isCheck) {
 		try {
 			JSONArray jArray = respJObj.optJSONObject("return_params").optJSONArray("list");
 			if (jArray != null && jArray.length() > 0) {
@@ -124,7 +124,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 				@Override
 				public void run() {
 					payTypePopup.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-					PayTypeListAdapter payTypeAdapter = new PayTypeListAdapter(OrderDetailActivity.this, payTypes);
+					HospitalFacultListAdapter payTypeAdapter = new HospitalFacultListAdapter(OrderDetailActivity.this, payTypes);
 					payTypeList.requestFocus();
 					payTypeList.setAdapter(payTypeAdapter);
 					payTypeList.setOnKeyListener(popupKeyListener);
@@ -134,7 +134,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 							Item payType = (Item) payTypes.get(position);
 							payTypePopup.dismiss();
 
-							switch (payType.id) {
+							switch (payType.itemId) {
 							case 1:
 								MobileSecurePayHelper helper = new MobileSecurePayHelper(OrderDetailActivity.this);
 								if (helper.a()) {
@@ -171,7 +171,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 
 	@Override
 	public final void onResponse(JSONObject respJObj, int errorCode) {
-		hideProgress();
+		hideLoading();
 
 		if (errorCode == 1000) {
 			JSONObject jo = respJObj.optJSONObject("return_params");
@@ -302,13 +302,13 @@ public class OrderDetailActivity extends AbsCommonActivity {
 							try {
 								JSONObject jObject = new JSONObject();
 								jObject.put("hospitalId", 623);
-								fetchList("api.pay.way.list", jObject);
+								requestList("api.pay.way.list", jObject);
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
 						} else {
 							payTypePopup.showAtLocation(popupView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-							PayTypeListAdapter payTypeAdapter = new PayTypeListAdapter(OrderDetailActivity.this, payTypes);
+							HospitalFacultListAdapter payTypeAdapter = new HospitalFacultListAdapter(OrderDetailActivity.this, payTypes);
 							payTypeList.requestFocus();
 							payTypeList.setAdapter(payTypeAdapter);
 							payTypeList.setOnKeyListener(popupKeyListener);
@@ -318,7 +318,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 									Item payType = (Item) payTypes.get(position);
 									payTypePopup.dismiss();
 
-									switch (payType.id) {
+									switch (payType.itemId) {
 									case 1:
 										MobileSecurePayHelper helper = new MobileSecurePayHelper(OrderDetailActivity.this);
 										if (helper.a()) {
@@ -416,7 +416,7 @@ public class OrderDetailActivity extends AbsCommonActivity {
 				jObject.put("orderid", order.getOrderId());
 				jObject.put("status", "2");
 				jObject.put("bankCode", 1);
-				sendRequest("api.order.update_status", jObject, 1001);
+				sendRequest("api.order.update_status", jObject, 1002);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
