@@ -95,8 +95,7 @@ public final class Run {
 	/** Hands the result of a finished screen back to the screen that started it for a result. */
 	public static void returnResult(Activity from, Activity finished) {
 		assertTrue(finished.isFinishing());
-		Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
-		shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 		idle();
 	}
 

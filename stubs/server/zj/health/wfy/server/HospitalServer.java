@@ -192,6 +192,20 @@ public final class HospitalServer {
 			order.put("queueNo", order.optInt("queueNo", ++queueNumbers));
 			return code("0", "").put("queue_no", order.getInt("queueNo"));
 		});
+		apis.put("api.wfy.exam.report.list.by.barcode", (p, s) -> new JSONObject().put("report_list",
+				select(data.getJSONArray("reports"), "barcode", p.optString("barcode"))));
+		apis.put("api.wfy.exam.normal.report.detail.by.sampleno", (p, s) -> new JSONObject().put("report_detail",
+				select(data.getJSONArray("reportDetails"), "sample_no", p.optString("sample_no"))));
+		apis.put("api.wfy.exam.virus.report.detail.by.sampleno", (p, s) -> find(data.getJSONArray("virusReports"), "sample_no", p.optString("sample_no")));
+		JSONArray callNumbers = data.getJSONArray("callNumbers");
+		apis.put("api.wfy.order.number.current.list", (p, s) -> {
+			// each look advances every faculty to its next patient
+			for (int i = 0; i < callNumbers.length(); i++) {
+				callNumbers.getJSONObject(i).put("number", callNumbers.getJSONObject(i).getInt("number") + 1);
+			}
+			return new JSONObject().put("list", callNumbers);
+		});
+		apis.put("api.wfy.order.number.current", (p, s) -> find(callNumbers, "faculty_id", p.optString("faculty_id")));
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();

@@ -6,12 +6,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.call.num.CallNumListActivity;
 import zj.health.wfy.patient.date.LoginInfoItem;
 import zj.health.wfy.patient.date.RegistrationInfo;
 import zj.health.wfy.patient.date.UserInfo;
 import zj.health.wfy.patient.ui.article.ArticleCategoryListActivity;
 import zj.health.wfy.patient.ui.article.CommonNewsListActivity;
 import zj.health.wfy.patient.ui.faculty.FacultyListActivity;
+import zj.health.wfy.patient.ui.fullcheck.FullcheckGetMainActivity;
+import zj.health.wfy.patient.ui.fullcheck.UserRegistToZyyyActivity;
 import zj.health.wfy.patient.ui.info.MyCheckRecordListActivity;
 import zj.health.wfy.patient.ui.my_order.MyOrderListActivity;
 import zj.health.wfy.patient.ui.registered.HospitalListActivity;
@@ -35,6 +38,9 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		entry(R.id.booking, new Intent(this, HospitalListActivity.class));
 		entry(R.id.orders, new Intent(this, MyOrderListActivity.class));
 		entry(R.id.check_sheets, new Intent(this, MyCheckRecordListActivity.class));
+		entry(R.id.reports, new Intent(this, FullcheckGetMainActivity.class));
+		entry(R.id.call_numbers, new Intent(this, CallNumListActivity.class));
+		entry(R.id.user_activation, new Intent(this, UserRegistToZyyyActivity.class));
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
 		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
 		entry(R.id.symptom_checker, new Intent(this, SymptomCheckerActivity.class));

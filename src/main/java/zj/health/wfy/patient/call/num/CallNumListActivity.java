@@ -128,7 +128,7 @@ public class CallNumListActivity extends AbsCommonActivity {
 								params.put("faculty_id", ((CallNumItem) items.get(selectedPosition)).facultyId);
 								params.put("schedul_date", "1");
 								params.put("order_type", "1");
-								requestDetail("api.wfy.order.number.current", params, true);
+								sendRequest("api.wfy.order.number.current", params, true);
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
@@ -142,7 +142,7 @@ public class CallNumListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	public final void onItemUpdated(JSONObject json, int code) {
+	public final void onResponse(JSONObject json, int code) {
 		try {
 			JSONObject result = json.getJSONObject("return_params");
 			CallNumItem callNumItem = new CallNumItem(result);
@@ -164,7 +164,7 @@ public class CallNumListActivity extends AbsCommonActivity {
 	}
 
 	/**
-	 * The background step only posts refreshList to the UI thread and returns at once.
+	 * The background step only posts requestList to the UI thread and returns at once.
 	 * onPostExecute therefore resets the header without waiting for onListLoaded.
 	 */
 	class GetDataTask extends AsyncTask<Void, Void, Void> {
@@ -181,7 +181,7 @@ public class CallNumListActivity extends AbsCommonActivity {
 				public void run() {
 					try {
 						JSONObject params = new JSONObject();
-						activity.refreshList("api.wfy.order.number.current.list", params);
+						activity.requestList(5, "api.wfy.order.number.current.list", params);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

@@ -194,24 +194,24 @@ public class ExaminationcheckGetDetailActivity extends AbsCommonActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				Util.showTip(ExaminationcheckGetDetailActivity.this, "保存成功", false);
+				Util.showMessage(ExaminationcheckGetDetailActivity.this, "保存成功", false);
 				break;
 			case 2:
-				Util.showTip(ExaminationcheckGetDetailActivity.this, "您已经保存过该检查单", false);
+				Util.showMessage(ExaminationcheckGetDetailActivity.this, "您已经保存过该检查单", false);
 				break;
 			}
 		}
 	};
 
 	@Override
-	public final void showMessage(int what, Message msg) {
+	public final void handleRequestMessage(int what, Message msg) {
 		switch (what) {
 			// -1 is a server error; 9999 expects msg.obj to be a String and shows it directly.
 			case -1: // 服务器错误
-				Util.showTip(this, "服务器错误", false);
+				Util.showMessage(this, "服务器错误", false);
 				break;
 			case 9999:
-				Util.showTip(this, (String) msg.obj, false);
+				Util.showMessage(this, (String) msg.obj, false);
 				break;
 		}
 	}

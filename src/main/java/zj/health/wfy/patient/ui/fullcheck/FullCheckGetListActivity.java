@@ -57,7 +57,7 @@ public class FullCheckGetListActivity extends AbsCommonActivity {
 		}
 
 		// Request code 5 is passed through but onResponse does not check it.
-		requestWithCode(5, "api.wfy.exam.report.list.by.barcode", jsonObject);
+		sendRequest(5, "api.wfy.exam.report.list.by.barcode", jsonObject);
 		initViews();
 	}
 

@@ -137,7 +137,7 @@ public class FullcheckGetDetailActivity extends AbsCommonActivity {
 	};
 	
 	@Override
-	public final void handleDetailResponse(JSONObject responseData, int requestCode) {
+	public final void onResponse(JSONObject responseData, int requestCode) {
 		// Virus reports yield a header row (item id 2) carrying virus_name, followed by one row
 		// (item id 1) per detail entry, first for virus1, then for virus2.
 		if (requestCode == 1000) {
