@@ -6,7 +6,7 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-import zj.health.wfy.utils.ToastUtil;
+import zj.health.wfy.patient.util.Toaster;
 import zj.health.wfy.utils.Util;
 
 /**
@@ -67,7 +67,7 @@ public abstract class AbsAppRequesst {
 	 */
 	public final void start() {
 		if (!Util.isNetworkAvailable(activity)) {
-			ToastUtil.show(activity, "网络连接失败，请检查网络设置");
+			Toaster.show(activity, "网络连接失败，请检查网络设置");
 			return;
 		}
 		if (params == null) {

@@ -7,7 +7,7 @@ import com.pelvofen.http.PaserException;
 import com.pelvofen.http.ResultAdapter;
 
 import zj.health.wfy.patient.ui.info.UserLoginActivity;
-import zj.health.wfy.utils.ToastUtil;
+import zj.health.wfy.patient.util.Toaster;
 
 public abstract class WFYResultAdapter extends ResultAdapter {
 
@@ -31,7 +31,7 @@ public abstract class WFYResultAdapter extends ResultAdapter {
 		PaserException pe = (PaserException) e;
 		// code 4 sends the user to the login screen
 		if (pe.getCode() == 4) {
-			ToastUtil.show(activity, pe.getMessage());
+			Toaster.show(activity, pe.getMessage());
 			Intent intent = new Intent(activity, UserLoginActivity.class);
 			intent.putExtra("from", 2);
 			activity.startActivity(intent);
@@ -41,9 +41,9 @@ public abstract class WFYResultAdapter extends ResultAdapter {
 				activity.finish();
 			}
 		} else if (pe.getCode() == 2) {
-			ToastUtil.show(activity, pe.getMessage());
+			Toaster.show(activity, pe.getMessage());
 		} else {
-			ToastUtil.show(activity, "服务错误");
+			Toaster.show(activity, "服务错误");
 		}
 	}
 

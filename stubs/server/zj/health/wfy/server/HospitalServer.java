@@ -46,6 +46,7 @@ public final class HospitalServer {
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		apis.put("api.wfy.out.patient.query.version", (p, s) -> new JSONObject()
 				.put("version", data.getJSONObject("version").getString("latest"))
 				.put("download", data.getJSONObject("version").getString("download")));
@@ -206,6 +207,17 @@ public final class HospitalServer {
 			return new JSONObject().put("list", callNumbers);
 		});
 		apis.put("api.wfy.order.number.current", (p, s) -> find(callNumbers, "faculty_id", p.optString("faculty_id")));
+		JSONArray visits = data.getJSONArray("visits");
+		clinic("api.wfy.history.clinic", (patient, p) -> new JSONObject().put("list", new JSONObject()
+				.put("clinics_detailList", select(visits, "brbh", patient.getString("brbh"))).put("other_clinics", new JSONArray())));
+		clinic("api.wfy.history.clinic.item", (patient, p) -> new JSONObject().put("clinics_history",
+				find(select(visits, "brbh", patient.getString("brbh")), "obj", p.optString("id"))));
+		clinic("api.wfy.history.clinic.assay", (patient, p) -> new JSONObject().put("assay_result",
+				find(data.getJSONArray("assays"), "id", p.optString("id"))));
+		clinic("api.wfy.history.clinic.inspect.detail", (patient, p) -> new JSONObject().put("yz",
+				find(data.getJSONArray("inspectRequests"), "url", p.optString("url"))));
+		clinic("api.wfy.history.clinic.inspect.result", (patient, p) -> new JSONObject().put("zllstjjg",
+				find(data.getJSONArray("inspectResults"), "bh", p.optString("bh"))));
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
@@ -238,6 +250,25 @@ public final class HospitalServer {
 		String id = UUID.randomUUID().toString();
 		sessions.put(id, patient);
 		return new JSONObject(patient.toString()).put("session_id", id);
+	}
+
+	/** An api of the clinic records: it answers for the patient of the session, return_code 4 without one. */
+	interface ClinicApi {
+		JSONObject answer(JSONObject patient, JSONObject params) throws JSONException;
+	}
+
+	private void clinic(String name, ClinicApi api) {
+		apis.put(name, (p, s) -> {
+			JSONObject patient = sessions.get(s);
+			if (patient == null) {
+				throw new NoSession();
+			}
+			return api.answer(patient, p);
+		});
+	}
+
+	/** A request of a clinic api without a valid session. */
+	static final class NoSession extends RuntimeException {
 	}
 
 	private void atRoot(String name, Api api) {
@@ -517,6 +548,8 @@ public final class HospitalServer {
 					}
 				}
 			}
+		} catch (NoSession e) {
+			reply = envelope(4, "请先登录", null);
 		} catch (Exception e) {
 			reply = envelope(1, "请求错误 " + e, null);
 		}

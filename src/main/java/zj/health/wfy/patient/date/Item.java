@@ -11,6 +11,7 @@ public class Item {
 	public int itemId;
 	public String name;
 	public String urgent;// "1"为急症
+	public String content;// 内容
 
 	public Item() {
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import zj.health.wfy.activitys.patient.clinic.ClinicListActivity;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.call.num.CallNumListActivity;
 import zj.health.wfy.patient.date.LoginInfoItem;
@@ -41,6 +42,7 @@ public class FrontPageActivity extends AbsHospitalActivity {
 		entry(R.id.reports, new Intent(this, FullcheckGetMainActivity.class));
 		entry(R.id.call_numbers, new Intent(this, CallNumListActivity.class));
 		entry(R.id.user_activation, new Intent(this, UserRegistToZyyyActivity.class));
+		entry(R.id.clinic_records, new Intent(this, ClinicListActivity.class));
 		entry(R.id.news, new Intent(this, ArticleCategoryListActivity.class));
 		entry(R.id.health_assistant, new Intent(this, HealthListActivity.class));
 		entry(R.id.symptom_checker, new Intent(this, SymptomCheckerActivity.class));

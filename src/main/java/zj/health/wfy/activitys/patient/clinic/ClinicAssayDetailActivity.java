@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pelvofen.http.Params;
 import com.pelvofen.http.ResultRequest;
-import com.pelvofen.widget.LinearScrollView;
+import zj.health.wfy.patient.util.LinearScrollView;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.pelvofen.http.AppResult;
 import com.pelvofen.http.HttpClient;
 import com.pelvofen.http.Params;
 import com.pelvofen.http.ResultRequest;
-import com.pelvofen.widget.LinearScrollView;
+import zj.health.wfy.patient.util.LinearScrollView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,8 +192,8 @@ public class ClinicInspectDetailFragment extends Fragment
 
 				keyValueAdapter.setItems(infoList);
 				itemAdapter.setItems(itemList);
-				String doctor = ParseUtil.optString(jobj, "doctor");
-				String time = ParseUtil.optString(jobj, "time");
+				String doctor = ParseUtil.getStringOrDefault(jobj, "doctor");
+				String time = ParseUtil.getStringOrDefault(jobj, "time");
 				// Doctor and time are formatted through string resources that take one argument
 				// each.
 				doctorText.setText(activity.getString(R.string.text_doctor, doctor));

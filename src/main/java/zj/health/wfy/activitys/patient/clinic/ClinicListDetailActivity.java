@@ -17,7 +17,7 @@ import zj.health.wfy.TopView;
 import zj.health.wfy.ViewFinder;
 import zj.health.wfy.WFYResultAdapter;
 import zj.health.wfy.model.ClinicsListModel;
-import zj.health.wfy.utils.ToastUtil;
+import zj.health.wfy.patient.util.Toaster;
 
 /**
  * 门诊详细
@@ -136,7 +136,7 @@ public class ClinicListDetailActivity extends BasePatientActivity implements
 				intent.putExtra("datas", model.assays);
 				startActivity(intent);
 			}
-			else ToastUtil.show(activity,"暂无化验单信息");
+			else Toaster.show(activity,"暂无化验单信息");
 			break;
 		case R.id.button2:
 			if (model != null && model.drugDetails != null &&!model.drugDetails.isEmpty())
@@ -146,7 +146,7 @@ public class ClinicListDetailActivity extends BasePatientActivity implements
 				intent.putExtra("datas", model.drugDetails);
 				startActivity(intent);
 			}
-			else ToastUtil.show(activity,"暂无药物单信息");
+			else Toaster.show(activity,"暂无药物单信息");
 			break;
 		case R.id.button3:
 			if (model != null && model.inspects != null&& !model.inspects.isEmpty())
@@ -156,7 +156,7 @@ public class ClinicListDetailActivity extends BasePatientActivity implements
 				intent.putExtra("datas", model.inspects);
 				startActivity(intent);
 			}
-			else ToastUtil.show(activity,"暂无特检单信息");
+			else Toaster.show(activity,"暂无特检单信息");
 			break;
 		}
 	}

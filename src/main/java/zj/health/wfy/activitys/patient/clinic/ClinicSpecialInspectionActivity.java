@@ -97,8 +97,8 @@ public class ClinicSpecialInspectionActivity extends BasePatientFragmentActivity
         topView.setHomeAction(this, FrontPageActivity.class);
         topView.setTitle("特检单详细");
 
-        detailButton = viewFinder.findView(R.id.fragment_tab_detail);
-        resultButton = viewFinder.findView(R.id.fragment_tab_result);
+        detailButton = (Button) viewFinder.findView(R.id.fragment_tab_detail);
+        resultButton = (Button) viewFinder.findView(R.id.fragment_tab_result);
 
         detailButton.setText(R.string.inspect_detail);
         resultButton.setText(R.string.inspect_result);
@@ -107,9 +107,9 @@ public class ClinicSpecialInspectionActivity extends BasePatientFragmentActivity
         resultButton.setOnClickListener(this);
 
         // The enabled flags follow the detail tab being shown after every recreation, even if the
-        // result tab was visible before.
-        detailButton.setEnabled(true);
-        resultButton.setEnabled(false);
+        // result tab was visible before: the tab shown is the one that cannot be tapped.
+        detailButton.setEnabled(false);
+        resultButton.setEnabled(true);
 
     }
 
@@ -132,12 +132,12 @@ public class ClinicSpecialInspectionActivity extends BasePatientFragmentActivity
             case R.id.fragment_tab_detail:
                 detailButton.setEnabled(false);
                 resultButton.setEnabled(true);
-                this.getSupportFragmentManager().beginTransaction().hide(detailFragment).show(resultFragment).commit();
+                this.getSupportFragmentManager().beginTransaction().hide(resultFragment).show(detailFragment).commit();
                 break;
             case R.id.fragment_tab_result:
                 detailButton.setEnabled(true);
                 resultButton.setEnabled(false);
-                this.getSupportFragmentManager().beginTransaction().hide(resultFragment).show(detailFragment).commit();
+                this.getSupportFragmentManager().beginTransaction().hide(detailFragment).show(resultFragment).commit();
                 break;
             default:
                 break;

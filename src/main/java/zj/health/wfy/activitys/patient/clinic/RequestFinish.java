@@ -17,7 +17,7 @@ import zj.health.wfy.adapter.KeyValueAdapter;
 import zj.health.wfy.model.ClinicProjectModel;
 import zj.health.wfy.model.Model;
 import zj.health.wfy.patient.util.ParseUtil;
-import zj.health.wfy.utils.ToastUtil;
+import zj.health.wfy.patient.util.Toaster;
 
 /**
  * Fills ClinicAssayDetailActivity's fields and views directly from the assay_result object of the
@@ -38,7 +38,7 @@ class RequestFinish extends WFYResultAdapter {
 		JSONObject json = params.optJSONObject("assay_result");
 		// A missing assay_result leaves the detail layout hidden and only shows a no-data toast.
 		if (json == null) {
-			ToastUtil.showNoData(activity);
+			Toaster.show(activity, "暂无数据");
 		} else {
 			activity2.itemList = new ArrayList();
 			

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import zj.health.wfy.patient.R;
-import zj.health.wfy.patient.adapter.CommonListAdapter;
+import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
@@ -57,7 +57,7 @@ public class OutPataentRecordsDetailActivity  extends AbsCommonActivity {
 		}
 		
 
-		CommonListAdapter adapter = new CommonListAdapter(this, records);
+		HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(this, records);
 		recordList.setAdapter(adapter);
 		
 		// Sizes the list to the full height of its rows so it shows every row without scrolling
