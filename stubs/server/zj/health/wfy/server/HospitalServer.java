@@ -37,6 +37,8 @@ public final class HospitalServer {
 	private final Map<String, Api> apis = new HashMap<>();
 	private final Map<String, JSONObject> sessions = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
+	/** The request being answered (the apis run one at a time). */
+	private JSONObject request;
 	private int queueNumbers;
 	private final java.util.List<String> requests = new java.util.ArrayList<>();
 	/** Apis whose screens read the payload at the root of the reply, not under return_params. */
@@ -218,6 +220,12 @@ public final class HospitalServer {
 				find(data.getJSONArray("inspectRequests"), "url", p.optString("url"))));
 		clinic("api.wfy.history.clinic.inspect.result", (patient, p) -> new JSONObject().put("zllstjjg",
 				find(data.getJSONArray("inspectResults"), "bh", p.optString("bh"))));
+		apis.put("api.user.edition", (p, s) -> {
+			JSONObject version = data.getJSONObject("version");
+			return older(request.optString("client_version"), version.getString("latest")) ? new JSONObject().put("result",
+					new JSONObject().put("edition", version.get("latest")).put("content", version.get("content")).put("link", version.get("download")))
+					: new JSONObject();
+		});
 		apis.put("api.faculty.get_wfy_faculty_by_id", (p, s) -> new JSONObject().put("facultList", select(faculties, "classId", p.optString("facultyId"))));
 		apis.put("api.wfy.doctor_list", (p, s) -> page(select(doctors, "facultyId", p.optString("facultyId")), p, "doctorList"));
 		server.start();
@@ -384,6 +392,23 @@ public final class HospitalServer {
 		return code("0", "");
 	}
 
+	/** Whether version a (a.b.c) is older than b; a missing one counts as older. */
+	static boolean older(String a, String b) {
+		if (a.isEmpty()) {
+			return true;
+		}
+		String[] x = a.split("[.]");
+		String[] y = b.split("[.]");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int left = i < x.length ? Integer.parseInt(x[i]) : 0;
+			int right = i < y.length ? Integer.parseInt(y[i]) : 0;
+			if (left != right) {
+				return left < right;
+			}
+		}
+		return false;
+	}
+
 	/** Great-circle distance in metres. */
 	static double distance(double lat1, double lng1, double lat2, double lng2) {
 		double dLat = Math.toRadians(lat2 - lat1);
@@ -540,6 +565,7 @@ public final class HospitalServer {
 				reply = envelope(1, "未知接口 " + request.optString("api_name"), null);
 			} else {
 				synchronized (this) {
+					this.request = request;
 					JSONObject payload = api.answer(request.optJSONObject("params") == null ? new JSONObject() : request.getJSONObject("params"), session);
 					reply = envelope(0, "", rootApis.contains(request.optString("api_name")) ? null : payload);
 					for (java.util.Iterator<String> keys = payload.keys(); rootApis.contains(request.optString("api_name")) && keys.hasNext();) {

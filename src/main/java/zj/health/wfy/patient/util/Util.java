@@ -20,6 +20,7 @@ public class Util {
 	public static int updateType;// 0无升级 1提示升级 2强制升级
 	public static String downloadUrl;// 新版本下载地址
 	public static String clientMobile;// 本机号码
+	public static boolean checkingVersion;// 用户正在检查新版本
 
 	/**
 	 * 提示信息
@@ -87,6 +88,13 @@ public class Util {
 	 */
 	public static void showEmptyKeywordsHint(Activity activity) {
 		showMessage(activity, "请输入关键字", false);
+	}
+
+	/**
+	 * 是否为电子邮件地址
+	 */
+	public static boolean isEmail(String text) {
+		return text != null && text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 	}
 
 	/**

@@ -39,11 +39,11 @@ public class UserRegisteredQueryActivity extends AbsCommonActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		requestApi(5, "api.registered.query", param);
+		requestList(5, "api.registered.query", param);
 	}
 
 	@Override
-	public final void handleResponse(JSONObject json, int resCode, boolean success) {
+	public final void onListLoaded(JSONObject json, int resCode, boolean success) {
 		try {
 			JSONArray regesitedArray = json.optJSONObject("return_params")
 					.optJSONArray("list");

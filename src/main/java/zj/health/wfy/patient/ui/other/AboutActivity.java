@@ -68,11 +68,11 @@ public class AboutActivity extends AbsCommonActivity{
             public void onClick(View v) {
                 try{
                     // Marks this as a check the user asked for, so onRequestResult goes on to show
-                    // a dialog. notifyContentReady clears the flag.
+                    // a dialog. showVersionResult clears the flag.
                     Util.checkingVersion = true;
                     JSONObject data = new JSONObject();
                     data.put("type", "16");
-                    requestApi("api.wfy.out.patient.query.version", data);
+                    sendRequest("api.wfy.out.patient.query.version", data);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -82,7 +82,7 @@ public class AboutActivity extends AbsCommonActivity{
     }
 
     @Override
-    public final void onRequestResult(JSONObject object, int errorCode) {
+    public final void onResponse(JSONObject object, int errorCode) {
         try {
             JSONObject DataJ = object.optJSONObject("return_params");
             versionName = (String) DataJ.get("version");
@@ -114,11 +114,11 @@ public class AboutActivity extends AbsCommonActivity{
             Util.currentVersion = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
 
             if (Util.checkingVersion){
-                // Posted to the UI thread because notifyContentReady builds dialogs.
+                // Posted to the UI thread because showVersionResult builds dialogs.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        notifyContentReady();
+                        showVersionResult();
                     }
                 });
             }
@@ -130,7 +130,7 @@ public class AboutActivity extends AbsCommonActivity{
      * Clears the check flag. Then shows the non-cancelable forced-upgrade dialog for updateType 2,
      * or the shared update dialog for any other value.
      */
-    public final void notifyContentReady(){
+    private void showVersionResult(){
         Util.checkingVersion = false;
         if (Util.updateType == 2){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -114,7 +114,7 @@ public class AdviceActivity extends AbsCommonActivity {
 	 * Any reply closes the screen, whatever the errorCode.
 	 */
 	@Override
-	public final void onRequestResult(JSONObject object, int errorCode) {
+	public final void onResponse(JSONObject object, int errorCode) {
 		finish();
 	}
 	

@@ -69,10 +69,11 @@ public class OtherListActivity extends AbsCommonActivity{
 
 
 		initViews();
+		sendRequest(editionApi, new JSONObject());
 	}
 
     @Override
-    public final void onRequestResult(JSONObject object, int errorCode) {
+    public final void onResponse(JSONObject object, int errorCode) {
         try {
             JSONObject messageJson = object.optJSONObject("return_params");
             // Expects return_params.result to hold edition, content and link. A missing key
