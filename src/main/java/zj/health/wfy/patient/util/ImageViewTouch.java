@@ -51,11 +51,11 @@ public class ImageViewTouch extends ImageViewTouchBase
         {
             // Double tap toggles between 1x and 2x around the tap point, then recomputes bounds
             // through centerRunnable.
-            zoomTo(1.0F, f, f1, centerRunnable);
+            zoomToAnimated(1.0F, f, f1, centerRunnable);
             zoomed = false;
         } else
         {
-            zoomTo(2F, f, f1, centerRunnable);
+            zoomToAnimated(2F, f, f1, centerRunnable);
             zoomed = true;
         }
         return true;
@@ -155,9 +155,10 @@ public class ImageViewTouch extends ImageViewTouchBase
     /**
      * Moves the image and tracks its top-left corner in view coordinates.
      */
-    final void panBy(float f, float f1)
+    @Override
+    protected final void panBy(float f, float f1)
     {
-        postTranslate(f, f1);
+        super.panBy(f, f1);
         contentOrigin.offset(f, f1);
     }
 
@@ -220,7 +221,7 @@ public class ImageViewTouch extends ImageViewTouchBase
     final void updateContentBounds()
     {
         // Skipped when no bitmap is shown, keeping the previous bounds.
-        Bitmap bitmap = bitmapDisplayed.getBitmap();
+        Bitmap bitmap = rotateBitmap.getBitmap();
         if (bitmap != null)
         {
             contentBounds = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
@@ -245,9 +246,9 @@ public class ImageViewTouch extends ImageViewTouchBase
         }
 
     	scale *= scaleFactor; // adjust the view scale factor
-    	// Scale is clamped to between 1x and maxZoom.
+    	// Scale is clamped to between 1x and maxScale.
     	if (scale < 1.0f) scale = 1.0f;
-    	if (scale > maxZoom) scale = maxZoom;
+    	if (scale > maxScale) scale = maxScale;
     	zoomTo(scale, scalegesturedetector.getFocusX(), scalegesturedetector.getFocusY());
         return true;
     }

@@ -194,7 +194,7 @@ abstract class ImageViewTouchBase extends ImageView {
 		suppMatrix.postTranslate(deltaX, deltaY);
 	}
 
-	protected final void panBy(float dx, float dy) {
+	protected void panBy(float dx, float dy) {
 		postTranslateMatrix(dx, dy);
 		setImageMatrix(getImageViewMatrix());
 	}
