@@ -110,6 +110,8 @@ public class AccountTest {
 		assertTrue(InformationActivity.isLoggedIn);
 		InformationActivity centre = Run.next(next, InformationActivity.class);
 		assertTrue(Run.texts(centre), Run.texts(centre).contains("手机号码：13900000002"));
+		Run.click(centre, R.id.button3);
+		assertEquals(null, FrontPageActivity.userInfo);
 
 		UserLoginActivity login = loginScreen(Robolectric.buildActivity(FrontPageActivity.class).setup().get());
 		login(login, "13900000002", "secret1");

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -91,11 +90,13 @@ public class MoreTest {
 		Run.click(advice, R.id.btn_advice_submit);
 		assertEquals("你的意见我们已经收录，谢谢！", ShadowToast.getTextOfLatestToast());
 		assertTrue(advice.isFinishing());
+		Run.until(() -> Run.find("feedback", "email", "someone@example.com") != null);
+		assertTrue(Run.find("feedback", "email", "someone@example.com").getString("problem").startsWith("挂号页面太慢"));
 	}
 
 	@Test
 	public void shareChecksThePhonesAndSendsAnSms() throws Exception {
-		FrontPageActivity home = Robolectric.buildActivity(FrontPageActivity.class).setup().get();
+		FrontPageActivity home = Run.start();
 		Run.click(home, R.id.share);
 		ShareActivity share = Run.next(home, ShareActivity.class);
 		Run.type(share, R.id.et_recommend_user1, "12345");
@@ -107,5 +108,6 @@ public class MoreTest {
 		Intent sms = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13900000001,", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").endsWith(Run.server().data().getJSONObject("version").getString("download")));
 	}
 }

@@ -63,6 +63,10 @@ public final class HospitalServer {
 			data.getJSONArray("profiles").put(p);
 			return code("0", "");
 		});
+		apis.put("api.user.user_advice", (p, s) -> {
+			data.getJSONArray("feedback").put(p);
+			return code("0", "");
+		});
 		server.createContext("/api/upload.htm", this::upload);
 		apis.put("api.wfy.floor.list", (p, s) -> new JSONObject().put("floor", select(data.getJSONArray("floors"), "building", p.optString("id"))));
 		atRoot("api.hospital.find_list_around_hospital", this::placesAround);

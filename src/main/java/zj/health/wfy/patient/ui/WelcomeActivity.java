@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.ui.other.ShareActivity;
 import zj.health.wfy.patient.util.Util;
 
 /**
@@ -106,6 +107,7 @@ public class WelcomeActivity extends AbsRequestActivity {
 			
 			downloadUrl= (String) returnParams.get("download");
 			Util.downloadUrl = downloadUrl;
+			ShareActivity.shareUrl = downloadUrl;
 			Util.currentVersion = this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName;
 		}catch (Exception e) {
 			e.printStackTrace();

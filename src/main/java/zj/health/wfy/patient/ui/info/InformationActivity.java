@@ -74,6 +74,7 @@ public class InformationActivity extends AbsPhotoUploadActivity{
 	
 	public final void logout() {
 		isLoggedIn = false;
+		FrontPageActivity.userInfo = null;
 		AppContext.debug = false;
 		ActivityUtils.startActivityClearTop(this, FrontPageActivity.class);
 	}

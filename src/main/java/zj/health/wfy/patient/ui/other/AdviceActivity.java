@@ -100,6 +100,7 @@ public class AdviceActivity extends AbsCommonActivity {
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					sendRequest("api.user.user_advice", data, false);
 					// Code 4 falls to the default branch and shows the thank-you toast. It uses
 					// the application context, so it still shows after finish().
 					messageHandler.sendEmptyMessage(4);
