@@ -90,9 +90,9 @@ public class LibraryTest {
 		assertTrue(Run.texts(guides), Run.texts(guides).contains("合理用药"));
 		tapRow(drugs, 3);
 		DrugRescueListActivity rescue = Run.next(drugs, DrugRescueListActivity.class);
-		tapRow(rescue, 0);
+		tapRow(rescue, 2);
 		CommonDrugDetailActivity detail = Run.next(rescue, CommonDrugDetailActivity.class);
-		Run.until(() -> shown(detail, R.id.summary_content).contains("肾上腺素的适应症"));
+		Run.until(() -> shown(detail, R.id.summary_content).contains("异丙肾上腺素的适应症"));
 	}
 
 	@Test
@@ -145,6 +145,17 @@ public class LibraryTest {
 		Run.click(checks, R.id.search_button);
 		FullCheckSearchActivity found = Run.next(checks, FullCheckSearchActivity.class);
 		Run.until(() -> Run.texts(found).contains("谷丙转氨酶"));
+
+		Run.type(items, android.R.id.edit, "血红");
+		Run.click(items, R.id.search);
+		FullCheckSearchActivity inList = Run.next(items, FullCheckSearchActivity.class);
+		Run.until(() -> Run.texts(inList).contains("血红蛋白"));
+		Run.type(inList, android.R.id.edit, "白细胞");
+		Run.click(inList, R.id.search);
+		Run.until(() -> Run.texts(inList).contains("白细胞计数") && !Run.texts(inList).contains("血红蛋白"));
+		tapRow(inList, 0);
+		FullCheckDetailActivity other = Run.next(inList, FullCheckDetailActivity.class);
+		Run.until(() -> shown(other, R.id.content_view).contains("白细胞计数说明"));
 	}
 
 	@Test

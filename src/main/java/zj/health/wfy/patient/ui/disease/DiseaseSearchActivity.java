@@ -40,6 +40,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 	List items = new ArrayList();
 
 	int adapterSetCount = 0;
+	HospitalFacultListAdapter adapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,9 +127,8 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 					} else {
 						footerView = null;
 					}
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
-							DiseaseSearchActivity.this, items);
 					if (adapterSetCount == 0) {
+						adapter = new HospitalFacultListAdapter(DiseaseSearchActivity.this, items);
 						listView.setAdapter(adapter);
 						adapterSetCount++;
 					} else {

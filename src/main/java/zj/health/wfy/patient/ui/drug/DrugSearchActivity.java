@@ -37,6 +37,7 @@ public class DrugSearchActivity extends AbsSearchActivity {
 	private EditText searchEdit;
 
 	int adapterCount = 0;
+	HospitalFacultListAdapter adapter;
 
 	String keywords;
 
@@ -143,10 +144,9 @@ public class DrugSearchActivity extends AbsSearchActivity {
 						footerView = null;
 					}
 
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(DrugSearchActivity.this, items);
-
 					// 判断显示次数，防止多次定位
 					if (adapterCount == 0) {
+						adapter = new HospitalFacultListAdapter(DrugSearchActivity.this, items);
 						listView.setAdapter(adapter);
 						adapterCount++;
 					} else {

@@ -40,6 +40,7 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 	 * attached adapter.
 	 */
 	int adapterAttachCount = 0;
+	HospitalFacultListAdapter adapter;
 	@Override
 	public final void onTextViewReady(TextView textView) {
 		StringBuffer sb = new StringBuffer();
@@ -135,10 +136,10 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 					
 					View view = footerView;
 					
-					// Only the first adapter is attached; later ones just notify, and the attached
-					// one sees the same items list.
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(FirstAidSearchActivity.this , items);
+					// The adapter is attached once; later pages and searches notify it, as it
+					// shows the same items list.
 					if (adapterAttachCount == 0) {
+						adapter = new HospitalFacultListAdapter(FirstAidSearchActivity.this, items);
 						listView.setAdapter(adapter);
 						adapterAttachCount ++;
 					} else

@@ -45,6 +45,7 @@ public class FullCheckListActivity extends AbsSearchActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.suggestion_category_list);
+		initViews();
 
 		listView = (ListView) findViewById(android.R.id.list);
 

@@ -95,6 +95,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 	ListView listView;
 	View footerView;
 	int adapterCount = 0;
+	HospitalFacultListAdapter adapter;
 
 	/**
 	 * Same page handling as the category list, but a failed or empty page shows a message instead
@@ -156,11 +157,11 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 					}
 	
 					final View fv = footerView;
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(FullCheckSearchActivity.this, items);
 					
 					//如果是首次加载内容的话就调用setAdapter函数
 					if (adapterCount == 0) 
 					{
+						adapter = new HospitalFacultListAdapter(FullCheckSearchActivity.this, items);
 						listView.setAdapter(adapter);						
 						adapterCount++;
 					}
