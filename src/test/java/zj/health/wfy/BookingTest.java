@@ -107,6 +107,9 @@ public class BookingTest {
 
 	@Test
 	public void byDoctorForANewPersonThenFoundInHistoryAndSavedPersons() throws Exception {
+		// as a booking for oneself leaves them
+		FrontPageActivity.registrationInfo.setIdCardNo("330102198001020011");
+		FrontPageActivity.registrationInfo.setPatientId("100001");
 		RegisteredType types = bookingTypes();
 		Run.click(types, R.id.btnDoctor);
 		DoctorSearchList search = Run.next(types, DoctorSearchList.class);
@@ -125,6 +128,7 @@ public class BookingTest {
 		Run.type(person, R.id.phone_number_input_text, "13900000009");
 		Run.click(person, R.id.submit_btn);
 		RegisteredSubmit submit = Run.next(person, RegisteredSubmit.class);
+		assertTrue(Run.texts(submit), !Run.texts(submit).contains("330102198001020011"));
 		Run.click(submit, R.id.wfy_current_regist_submit);
 		Run.until(() -> submit.isFinishing());
 		UnloginRegisteredHistoryList history = Run.next(submit, UnloginRegisteredHistoryList.class);

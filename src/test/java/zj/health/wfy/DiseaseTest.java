@@ -27,6 +27,7 @@ import zj.health.wfy.patient.ui.disease.DiseaseFacultySecondQueryActivity;
 import zj.health.wfy.patient.ui.disease.DiseaseLetterQueryActivity;
 import zj.health.wfy.patient.ui.disease.DiseaseSearchActivity;
 import zj.health.wfy.patient.ui.faculty.FacultyListByClassIdActivity;
+import zj.health.wfy.patient.ui.faculty.ZyyyDoctorListActivity;
 import zj.health.wfy.patient.ui.info.InformationActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +86,9 @@ public class DiseaseTest {
 		FacultyListByClassIdActivity faculties = Run.next(detail, FacultyListByClassIdActivity.class);
 		Run.until(() -> Run.texts(faculties).contains("消化内科"));
 		InformationActivity.isLoggedIn = false;
+		tapRow(faculties, 0);
+		ZyyyDoctorListActivity doctors = Run.next(faculties, ZyyyDoctorListActivity.class);
+		Run.until(() -> Run.texts(doctors).contains("赵医生"));
 	}
 
 	@Test

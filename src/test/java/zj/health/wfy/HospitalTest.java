@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.floor.manager.FacultyListActivity;
 import zj.health.wfy.patient.floor.manager.FloorListActivity;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.hospital.HospitalLocationActivity;
@@ -73,6 +74,10 @@ public class HospitalTest {
 		Run.until(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(Run.texts(floors), Run.texts(floors).contains("门诊楼") && Run.texts(floors).contains("挂号收费,药房"));
+		assertEquals(android.view.View.GONE, plan.findViewById(R.id.middleButton).getVisibility());
+		DiseaseTest.tapRow(floors, 0);
+		FacultyListActivity faculties = Run.next(floors, FacultyListActivity.class);
+		assertTrue(Run.texts(faculties), Run.texts(faculties).contains("门诊楼") && Run.texts(faculties).contains("挂号收费\n药房\n"));
 	}
 
 	@Test

@@ -12,6 +12,8 @@ import java.util.List;
 
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.FloorListDetailAdapter;
+import zj.health.wfy.patient.date.FloorInfo;
+import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 
@@ -35,7 +37,10 @@ public class FacultyListActivity extends AbsCommonActivity {
 		emptyLayout.setVisibility(View.GONE);
 		
 		progressView = findViewById(R.id.progressLayout);
-		this.getIntent().getIntExtra("position", 0);
+		FloorInfo floor = (FloorInfo) FloorListActivity.floorList.get(this.getIntent().getIntExtra("position", 0));
+		for (String name : floor.getFacultyName().split(",")) {
+			facultyList.add(new Item(0, name));
+		}
 		listView = (ListView) findViewById(2131427490);
 		
 		progressView.setVisibility(View.GONE);

@@ -122,8 +122,14 @@ public class FloorListActivity extends AbsCommonActivity {
 							@Override
 							public void onItemClick(AdapterView parent, View view, int position,
 									long id) {
-									if(position != 0) {
+									// the alias header, when shown, is row 0
+									int index = position - ((ListView) parent).getHeaderViewsCount();
+									if(index >= 0) {
 										int hospitalId = floorId;
+										Intent intent = new Intent(FloorListActivity.this, FacultyListActivity.class);
+										intent.putExtra("name", title);
+										intent.putExtra("position", index);
+										startActivity(intent);
 									}
 							}});
 					}

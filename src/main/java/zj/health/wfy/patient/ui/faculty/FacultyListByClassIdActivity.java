@@ -85,11 +85,13 @@ public class FacultyListByClassIdActivity extends AbsSearchActivity {
 							FacultyListByClassIdActivity.this, facultyList);
 					listView.setAdapter(adapter);
 
-					// The click handler is empty, so tapping a faculty does nothing here.
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView parent, View v,
 								int position, long id) {
+							Intent intent = new Intent(FacultyListByClassIdActivity.this, ZyyyDoctorListActivity.class);
+							intent.putExtra("facultyId", ((Item) facultyList.get(position)).itemId);
+							startActivity(intent);
 						}
 					});
 				}

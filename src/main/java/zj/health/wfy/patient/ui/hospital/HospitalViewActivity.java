@@ -17,6 +17,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
+import zj.health.wfy.patient.util.ViewUtils;
 
 /**
  * Shows a zoomable hospital floor-plan image; tapping inside one of the parsed polygon areas opens
@@ -44,6 +45,8 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		
 		titleView = (TextView)findViewById(2131427488);
 		titleView.setText("医院平面图");
+		// the header's list button has no use on the plan
+		ViewUtils.setGone(findViewById(2131427489), true);
 		
 		// Reads the location passed through the shared hospital bundle; missing latitude or
 		// longitude default to 0.

@@ -95,6 +95,9 @@ public class InfoWrite extends AbsCommonActivity {
 		    }
 		    
 		    FrontPageActivity.registrationInfo.setPhone(phoneInput.getText().toString());
+		    // A new person has no ID number or patient number of an earlier booking.
+		    FrontPageActivity.registrationInfo.setIdCardNo(null);
+		    FrontPageActivity.registrationInfo.setPatientId(null);
 		    // The new person is kept among the saved persons for later bookings.
 		    PeopleInfo person = new PeopleInfo();
 		    person.setUsername(nameInput.getText().toString());
