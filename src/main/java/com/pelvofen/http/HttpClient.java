@@ -116,7 +116,7 @@ public final class HttpClient {
 	 * The base fields are built once and then cached; later changes to sessionId or config do not
 	 * reach them.
 	 */
-	public final JSONObject buildParams(String apiName, JSONObject params,
+	public final synchronized JSONObject buildParams(String apiName, JSONObject params,
 			String sessionId) {
 		JSONObject jsonObject = null;
 		try {
@@ -152,9 +152,9 @@ public final class HttpClient {
 					}
 				}
 			}
-			// This is the cached object itself, so each call overwrites api_name and params on a
-			// shared instance. A null sessionId leaves the previous session_id in place.
-			jsonObject = baseParams;
+			// A copy of the cached fields, so each call sets api_name, params and session_id on its
+			// own object.
+			jsonObject = new JSONObject(baseParams.toString());
 			jsonObject.put(nameKey, apiName);
 			jsonObject.put(paramsKey, params);
 			if (sessionId != null) {

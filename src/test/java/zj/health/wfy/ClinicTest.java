@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,8 @@ import zj.health.wfy.activitys.patient.clinic.ClinicInspectListActivity;
 import zj.health.wfy.activitys.patient.clinic.ClinicListActivity;
 import zj.health.wfy.activitys.patient.clinic.ClinicListDetailActivity;
 import zj.health.wfy.activitys.patient.clinic.ClinicSpecialInspectionActivity;
+import zj.health.wfy.model.ClinicProjectModel;
+import zj.health.wfy.patient.util.ParseUtil;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.info.UserLoginActivity;
 
@@ -86,5 +90,21 @@ public class ClinicTest {
 		assertEquals(2, login.getIntExtra("from", 0));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(visits.isFinishing());
+	}
+
+	@Test
+	public void eachRequestHasItsOwnFieldsAndABadRowIsLeftOut() throws Exception {
+		Run.start();
+		com.pelvofen.http.HttpClient client = AppContext.getInstance().getHttpClient();
+		JSONObject first = client.buildParams("api.first", new JSONObject(), "s1");
+		JSONObject second = client.buildParams("api.second", new JSONObject(), null);
+		assertEquals("api.first", first.getString("api_name"));
+		assertEquals("s1", first.getString("session_id"));
+		assertFalse(second.has("session_id"));
+
+		JSONArray rows = new JSONArray("[{\"inspect_item\":\"A\"},0,{\"inspect_item\":\"B\"}]");
+		java.util.List items = ParseUtil.parseList(null, rows, ClinicProjectModel.class);
+		assertEquals(2, items.size());
+		assertEquals("B", ((ClinicProjectModel) items.get(1)).inspectItem);
 	}
 }

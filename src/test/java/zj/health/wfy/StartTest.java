@@ -49,4 +49,14 @@ public class StartTest {
 		assertTrue(dialog.isShowing());
 		assertTrue(shadowOf(dialog).getMessage().toString().contains("1.2.5"));
 	}
+
+	@Test
+	public void anOlderServerVersionIsNoUpdateAndANewerMajorOneIsForced() throws Exception {
+		Run.server().data().getJSONObject("version").put("latest", "1.1.9");
+		Run.start();
+		assertEquals(0, Util.updateType);
+		Run.server().data().getJSONObject("version").put("latest", "2.0.0");
+		Run.start();
+		assertEquals(2, Util.updateType);
+	}
 }

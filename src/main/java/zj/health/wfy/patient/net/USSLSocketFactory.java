@@ -5,7 +5,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
@@ -37,8 +39,11 @@ public class USSLSocketFactory implements LayeredSocketFactory,SocketFactory{
 	@Override
 	public Socket createSocket(Socket socket, String host, int port,
 			boolean autoClose) throws IOException {
-		return getSslContext().getSocketFactory().createSocket(socket, host,
+		SSLSocket sslsock = (SSLSocket) getSslContext().getSocketFactory().createSocket(socket, host,
 				port, autoClose);
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslsock.getSession()))
+			throw new SSLPeerUnverifiedException(host);
+		return sslsock;
 	}
 	@Override
 	public Socket connectSocket(Socket sock, String host, int port,
@@ -58,6 +63,8 @@ public class USSLSocketFactory implements LayeredSocketFactory,SocketFactory{
 		}
 		sslsock.connect(remoteAddress,connTimeout);
 		sslsock.setSoTimeout(soTimeout);
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslsock.getSession()))
+			throw new SSLPeerUnverifiedException(host);
 		return sslsock;
 	}
 	@Override

@@ -15,13 +15,13 @@ public class UrlManager {
 		String req_url;
 		switch (curPort) {
 		case 6:
-			req_url = "http://hospital-two.example/api/exec.htm";
+			req_url = "https://hospital-two.example/api/exec.htm";
 			break;
 		case 5:
-			req_url = "http://hospital-one.example:8080/api/exec.htm";
+			req_url = "https://hospital-one.example:8080/api/exec.htm";
 			break;
 		default:
-			req_url = "http://hospital-one.example:8080/api/exec.htm";
+			req_url = "https://hospital-one.example:8080/api/exec.htm";
 			break;
 		}
 		return zj.health.wfy.utils.Util.serverUrl(req_url);

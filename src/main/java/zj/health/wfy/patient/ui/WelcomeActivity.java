@@ -88,18 +88,19 @@ public class WelcomeActivity extends AbsRequestActivity {
 			// The dot must be escaped as "[.]" because split takes a regex.
 			String[] strarr=(this.version).split("[.]");
 			String[] strarr1=(this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName).split("[.]");
-			// Indices 1 and 2 are read directly, so both version strings need at least three
-			// parts; otherwise the exception is caught and updateType stays as it was.
-			for(int i=1;i<strarr.length;i++){
-				// A larger third part on the server gives 1; a larger second part gives 2; a
-				// smaller second part gives 0. Example: local 1.2.3 against server 1.2.5 gives 1.
-				if (Integer.valueOf(strarr1[2]) < Integer.valueOf(strarr[2])) {
+			// The local version needs at least as many parts as the server's; otherwise the
+			// exception is caught and updateType stays as it was.
+			for(int i=0;i<strarr.length;i++){
+				// Parts are compared left to right up to the first that differs: a larger last
+				// part on the server gives 1, a larger earlier part gives 2, a smaller part gives
+				// 0. Example: local 1.2.3 against server 1.2.5 gives 1, against 2.0.0 gives 2.
+				if (i == strarr.length - 1 && Integer.valueOf(strarr1[i]) < Integer.valueOf(strarr[i])) {
 					Util.updateType = 1;
 					break;
-				}else if (Integer.valueOf(strarr1[1]) < Integer.valueOf(strarr[1])) {
+				}else if (Integer.valueOf(strarr1[i]) < Integer.valueOf(strarr[i])) {
 					Util.updateType = 2;
 					break;
-				}else if(Integer.valueOf(strarr1[1]) > Integer.valueOf(strarr[1])){
+				}else if(Integer.valueOf(strarr1[i]) > Integer.valueOf(strarr[i])){
 					Util.updateType = 0;
 					break;
 				} 

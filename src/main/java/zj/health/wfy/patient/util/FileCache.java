@@ -62,12 +62,12 @@ public class FileCache {
     		
             is = (InputStream) url.getContent();
             
-            fos = new FileOutputStream(f);
 	    	// Copies in 5 KB chunks; read returns -1 at end of stream.
 	    	byte[] buf = new byte[5 * 1024];
 	    	if(is == null){
 	    		return null;
 	    	}
+            fos = new FileOutputStream(f);
 	    	int ch = 0;
 	    	while((ch = is.read(buf)) != -1){
 	    		fos.write(buf, 0, ch);
@@ -76,6 +76,7 @@ public class FileCache {
 	    	return new BitmapDrawable(BitmapFactory.decodeFile(f.getAbsolutePath()));
     	} catch (Exception e) {
     		e.printStackTrace();
+    		f.delete();
     		return null;
     	} finally{
     		// Closes both streams on every path, including the early null return and exceptions.

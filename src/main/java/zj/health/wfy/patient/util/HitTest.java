@@ -15,7 +15,7 @@ public class HitTest
     private Handler handler;
     private Matrix matrix;
     private ArrayList organs;
-    private Boolean enabled;
+    private boolean enabled;
 
     public final boolean isEnabled()
     {
@@ -43,9 +43,9 @@ public class HitTest
     public final void setMatrix(Matrix matrix1)
     {
         matrix = matrix1;
-        // Message 2 is sent on every matrix change, so the handler must be set before the first
-        // call.
-        handler.sendEmptyMessage(2);
+        // Message 2 is sent on every matrix change once a handler is set.
+        if (handler != null)
+            handler.sendEmptyMessage(2);
     }
 
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import java.lang.ref.SoftReference;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Looks up an image in memory, then on disk, and only then downloads it on a background thread.
  */
 public class ImageDownLoader {
 	 //缓存 
-	HashMap softCache=new HashMap();
+	ConcurrentHashMap softCache=new ConcurrentHashMap();
 	private FileCache fileCache;
 	Drawable drawable;
     public ImageDownLoader(Context context,String pathCache){

@@ -19,8 +19,8 @@ public class ImageViewTouch extends ImageViewTouchBase
 	implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener, ScaleGestureDetector$OnScaleGestureListener
 {
 	private Runnable centerRunnable = new ImageViewTouch$1(this);
-    private PointF contentOrigin;
-    private RectF contentBounds;
+    private PointF contentOrigin = new PointF();
+    private RectF contentBounds = new RectF();
     private ScaleGestureDetector scaleDetector;
     private boolean scaling = false;
     private boolean zoomed = false;
@@ -52,10 +52,12 @@ public class ImageViewTouch extends ImageViewTouchBase
             // Double tap toggles between 1x and 2x around the tap point, then recomputes bounds
             // through centerRunnable.
             zoomToAnimated(1.0F, f, f1, centerRunnable);
+            scale = 1.0F;
             zoomed = false;
         } else
         {
             zoomToAnimated(2F, f, f1, centerRunnable);
+            scale = 2F;
             zoomed = true;
         }
         return true;

@@ -71,6 +71,7 @@ public abstract class PagedItemFragment extends ItemListFragment implements AbsL
          * 如果 显示的是加载指示器  并且滚动到底部  就想服务器请求加载
          */
         if (listView != null && listView.getLastVisiblePosition() >= items.size()) {
+            loadingMore = true;
             loadMore();
         }
 

@@ -28,7 +28,7 @@ public class ParseUtil {
 
     /**
      * Appends rather than replacing; a null datas gets a new list. Class c needs a public
-     * constructor taking JSONObject. Each element adds exactly one entry; reflection errors are
+     * constructor taking JSONObject. Each parsed element adds one entry; reflection errors are
      * printed, not thrown.
      */
     public static ArrayList parseList(ArrayList datas, JSONArray jArray,
@@ -38,12 +38,13 @@ public class ParseUtil {
         }
         if (jArray != null && jArray.length() > 0) {
             int size = jArray.length();
-            // On failure the previously parsed object is added again
+            // An element that fails to parse is left out
             Object model = null;
             for (int i = 0; i < size; i++) {
                 try {
                     model = c.cast(c.getConstructor(JSONObject.class)
                             .newInstance(jArray.optJSONObject(i)));
+                    datas.add(model);
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 } catch (NoSuchMethodException e) {
@@ -57,7 +58,6 @@ public class ParseUtil {
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
-                datas.add(model);
             }
         }
         return datas;
