@@ -127,6 +127,13 @@ public class AccountTest {
 		Run.type(sign, R.id.user_sign_prhone_input, "1390000");
 		Run.click(sign, R.id.layout_sendcode_btn);
 		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		Run.type(sign, R.id.user_sign_prhone_input, "13900000004");
+		Run.click(sign, R.id.layout_sendcode_btn);
+		Run.until(() -> Run.serverData("codes").has("13900000004") && !AbsRequestActivity.isLoading);
+		Run.type(sign, R.id.user_sign_prhone_input, "13900000005");
+		Run.type(sign, R.id.phone_bind_code_input, Run.serverData("codes").optString("13900000004"));
+		Run.click(sign, R.id.confirm_btn);
+		assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
 
 		UserSignNextActivity next = signUpTo("13900000003");
 		UserSignActivity codeScreen = Robolectric.buildActivity(UserSignActivity.class,
@@ -202,6 +209,8 @@ public class AccountTest {
 	@Test
 	public void photoPickedInThePersonalCentreIsUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login(loginScreen(Robolectric.buildActivity(FrontPageActivity.class).setup().get()), "100001", "13800000001");
+		Run.until(() -> InformationActivity.isLoggedIn);
 		InformationActivity centre = Robolectric.buildActivity(InformationActivity.class).setup().get();
 		Run.click(centre, R.id.photo);
 		Intent pick = shadowOf(centre).getNextStartedActivityForResult().intent;
@@ -211,7 +220,7 @@ public class AccountTest {
 		Bitmap photo = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
 		shadowOf(centre).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		Run.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(Run.server().upload("0").length > 0);
+		assertTrue(Run.server().upload("100001").length > 0);
 	}
 
 	@Test

@@ -117,6 +117,10 @@ public class BookingTest {
 		Run.click(search, R.id.search);
 		tapRow(search, 0);
 		DoctorSchedulingList schedules = Run.next(search, DoctorSchedulingList.class);
+		Run.type(search, android.R.id.edit, "无此医生");
+		Run.click(search, R.id.search);
+		Run.until(() -> "未找到相关医生".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, ((ListView) search.findViewById(android.R.id.list)).getAdapter());
 		tapRow(schedules, 0);
 		SchedulingList numbers = Run.next(schedules, SchedulingList.class);
 		InfoWrite person = pick(numbers, 1, R.id.btnAddPerson, InfoWrite.class);

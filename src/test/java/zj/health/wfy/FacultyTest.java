@@ -45,8 +45,7 @@ public class FacultyTest {
 		DoctorDetailActivity detail = Run.next(doctors, DoctorDetailActivity.class);
 		Run.until(() -> Run.texts(detail).contains("呼吸道感染"));
 		ImageView photo = detail.findViewById(R.id.doctor_photo);
-		assertTrue(photo.getDrawable() instanceof BitmapDrawable);
-		assertEquals(60, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+		Run.until(() -> photo.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 60);
 	}
 
 	@Test

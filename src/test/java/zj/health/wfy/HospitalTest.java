@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.location.Location;
 import android.location.LocationManager;
@@ -75,6 +76,9 @@ public class HospitalTest {
 		assertEquals(3, list.getAdapter().getCount());
 		assertTrue(Run.texts(floors), Run.texts(floors).contains("门诊楼") && Run.texts(floors).contains("挂号收费,药房"));
 		assertEquals(android.view.View.GONE, plan.findViewById(R.id.middleButton).getVisibility());
+		FloorListActivity other = Robolectric.buildActivity(FloorListActivity.class, new Intent().putExtra("id", 2).putExtra("name", "住院楼")).setup().get();
+		Run.until(() -> Run.texts(other).contains("住院部"));
+		assertEquals(3, list.getAdapter().getCount());
 		DiseaseTest.tapRow(floors, 0);
 		FacultyListActivity faculties = Run.next(floors, FacultyListActivity.class);
 		assertTrue(Run.texts(faculties), Run.texts(faculties).contains("门诊楼") && Run.texts(faculties).contains("挂号收费\n药房\n"));

@@ -7,6 +7,7 @@ import static zj.health.wfy.DiseaseTest.tapRow;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -94,6 +95,16 @@ public class OrderTest {
 	}
 
 	@Test
+	public void aFailedPaymentMarksTheOrderAndAsksTheQueueAsUnpaid() throws Exception {
+		AlixActivity.answer(1003);
+		OrderDetailActivity detail = order(0);
+		payWithAlipay(detail, R.id.pay);
+		Run.until(() -> Run.find("orders", "orderId", "O20261201001").has("queueFlag"));
+		assertEquals("2", Run.find("orders", "orderId", "O20261201001").getString("payStatus"));
+		assertEquals("-1", Run.find("orders", "orderId", "O20261201001").getString("queueFlag"));
+	}
+
+	@Test
 	public void cancellingAnOrder() throws Exception {
 		Run.find("orders", "orderId", "O20261201001").put("payStatus", "0");
 		OrderDetailActivity detail = order(0);
@@ -111,6 +122,9 @@ public class OrderTest {
 		assertTrue(Run.texts(detail), Run.texts(detail).contains("胸部CT") && Run.texts(detail).contains("280.00"));
 		payWithAlipay(detail, R.id.check_item_button);
 		assertEquals("0", Run.find("checks", "id", "C1").getString("pay_status"));
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.call.num.CallNumListActivity;
+import zj.health.wfy.patient.date.CallNumItem;
+import zj.health.wfy.patient.ui.AbsRequestActivity;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.fullcheck.FullCheckGetListActivity;
 import zj.health.wfy.patient.ui.fullcheck.FullcheckGetDetailActivity;
@@ -100,5 +102,9 @@ public class ReportTest {
 		assertTrue(Run.texts(numbers), Run.texts(numbers).contains(String.format("%03d", before)));
 		list.getAdapter().getView(0, null, list).performClick();
 		Run.until(() -> Run.texts(numbers).contains(String.format("%03d", before + 1)));
+		int asked = Run.server().requests("api.wfy.order.number.current");
+		list.performItemClick(null, 1, 1);
+		Run.until(() -> Run.server().requests("api.wfy.order.number.current") > asked && !AbsRequestActivity.isLoading);
+		assertEquals("呼吸内科", ((CallNumItem) list.getAdapter().getItem(1)).facultyName);
 	}
 }

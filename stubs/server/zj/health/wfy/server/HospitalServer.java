@@ -196,7 +196,7 @@ public final class HospitalServer {
 		});
 		apis.put("api.order.number.obtain.queue.no", (p, s) -> {
 			JSONObject order = find(orders, "flowId", p.optString("flow_id"));
-			order.put("queueNo", order.optInt("queueNo", ++queueNumbers));
+			order.put("queueNo", order.optInt("queueNo", ++queueNumbers)).put("queueFlag", p.optString("flag"));
 			return code("0", "").put("queue_no", order.getInt("queueNo"));
 		});
 		apis.put("api.wfy.exam.report.list.by.barcode", (p, s) -> new JSONObject().put("report_list",

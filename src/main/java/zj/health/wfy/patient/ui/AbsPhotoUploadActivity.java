@@ -42,7 +42,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 	private ImageView imageView;// 显示图像
 	private ProgressDialog progressDialog;// 显示上传提示信息
 	private static String errorMessage = "";
-	private int userId;
+	private String userId;
 	public Drawable photoDrawable = null;
 
 	@Override
@@ -120,6 +120,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 	 */
 	protected final void pickPhotoOn(ImageView view) {
 		imageView = view;
+		userId = FrontPageActivity.currentUser.getUserId();
 		imageView.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(android.view.View v) {
@@ -183,7 +184,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 			MultipartEntity entity = new MultipartEntity();
 			FileBody body = new FileBody(file, (file.getName()).substring(
 					file.getName().lastIndexOf(".") + 1));// lastIndexOf从后面索引,
-			StringBody userId_ = new StringBody(new Integer(userId).toString());
+			StringBody userId_ = new StringBody(String.valueOf(userId));
 			entity.addPart("file", body);
 			entity.addPart("userId", userId_);
 			post.setEntity(entity);

@@ -147,9 +147,9 @@ public class CallNumListActivity extends AbsCommonActivity {
 			JSONObject result = json.getJSONObject("return_params");
 			CallNumItem callNumItem = new CallNumItem(result);
 			// Relies on selectedPosition from the last row click. The replacement item keeps the
-			// faculty id of the row it replaces.
+			// faculty id and name of the row it replaces.
 			callNumItem.facultyId = ((CallNumItem) items.get(selectedPosition)).facultyId;
-			callNumItem.facultyName = "测试";
+			callNumItem.facultyName = ((CallNumItem) items.get(selectedPosition)).facultyName;
 			// Replaces the row under the same key, so the row order stays as loaded.
 			items.put(selectedPosition, callNumItem);
 			runOnUiThread(new Runnable() {

@@ -113,6 +113,7 @@ public class PullToRefreshListView extends ListView implements
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Row 0 is the header, so selecting row 1 keeps it hidden until the user pulls.
 		setSelection(1);
 	}

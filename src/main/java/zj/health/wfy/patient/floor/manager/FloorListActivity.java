@@ -74,6 +74,8 @@ public class FloorListActivity extends AbsCommonActivity {
 	
 	@Override
 	public final void onResponse(JSONObject response, int what) {
+		// Each screen fills its own list; the shared one points at the list of the screen in use.
+		floorList = floors;
 		floorList.clear();
 		try {
 			JSONArray array = response.optJSONObject("return_params").optJSONArray("floor");
@@ -116,7 +118,7 @@ public class FloorListActivity extends AbsCommonActivity {
 							listView.addHeaderView(promptView);
 						}
 						
-						listView.setAdapter(new FloorListAdapter(FloorListActivity.this,floorList));
+						listView.setAdapter(new FloorListAdapter(FloorListActivity.this,floors));
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 
 							@Override
@@ -126,6 +128,7 @@ public class FloorListActivity extends AbsCommonActivity {
 									int index = position - ((ListView) parent).getHeaderViewsCount();
 									if(index >= 0) {
 										int hospitalId = floorId;
+										floorList = floors;
 										Intent intent = new Intent(FloorListActivity.this, FacultyListActivity.class);
 										intent.putExtra("name", title);
 										intent.putExtra("position", index);

@@ -98,16 +98,25 @@ public class DoctorDetailActivity extends AbsCommonActivity {
 					adviceView.setText(doctorInfo.registerFee);
 				}
 
-				// The photo path from the server is appended to a fixed host; the download runs on
-				// the UI thread inside this Runnable.
-				Drawable drawable = FileCache.downloadDrawable(zj.health.wfy.utils.Util.serverUrl("https://api.health-portal.example") + doctorInfo.photo);
-				if (drawable != null) {
-					photoView.setImageDrawable(drawable);
-				} else {
-					// Falls back to the bundled face image when the download yields nothing.
-					drawable = getResources().getDrawable(R.drawable.doctor_face);
-					photoView.setImageDrawable(drawable);
-				}
+				// The photo path from the server is appended to a fixed host; it is downloaded on a
+				// worker thread and shown on the UI thread.
+				new Thread() {
+					@Override
+					public void run() {
+						final Drawable drawable = FileCache.downloadDrawable(zj.health.wfy.utils.Util.serverUrl("https://api.health-portal.example") + doctorInfo.photo);
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								if (drawable != null) {
+									photoView.setImageDrawable(drawable);
+								} else {
+									// Falls back to the bundled face image when the download yields nothing.
+									photoView.setImageDrawable(getResources().getDrawable(R.drawable.doctor_face));
+								}
+							}
+						});
+					}
+				}.start();
 
 			}
 		});

@@ -139,7 +139,7 @@ public class HospitalLocationActivity extends Activity {
 		mapController.setCenter(center);
 		
 		addHospitalMarker();
-		// Each call builds a new location client and overlay and replaces the old references.
+		// Each call stops the previous location client, then builds a new one and a new overlay.
 		startLocation();
 		
 		//获取传感器管理服务  
@@ -250,7 +250,8 @@ public class HospitalLocationActivity extends Activity {
 	 * fresh.
 	 */
 	final void startLocation() {
-		
+		if (locationClient != null)
+			locationClient.stop();
 		locationClient = new LocationClient(this.getApplicationContext());
         myLocationOverlay = new MyLocationOverlay(mapView);
         Drawable drawable = getResources().getDrawable(R.drawable.icon_geo);

@@ -160,6 +160,8 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		super.onPause();
 		mapView.onPause();
 		BusProvider.getBus().unregister(this);
+		// A result that arrives while paused is not delivered, so it cannot end the loading state.
+		loading = false;
 	}
 
 	@Override

@@ -297,6 +297,6 @@ public class CheckDetailActivity extends AbsCommonActivity {
 		if(KeyEvent.KEYCODE_BACK== keyCode){
 			startActivity(new Intent(this, MyCheckRecordListActivity.class));
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }

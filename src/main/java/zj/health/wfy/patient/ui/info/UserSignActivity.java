@@ -90,6 +90,8 @@ public class UserSignActivity extends AbsCommonActivity {
 						try {
 							JSONObject param = new JSONObject();
 							param.put("phone", phone);
+							savedPhone = phone;
+							verifyCode = "";
 							if ("2".equals(flag)) {
 								sendRequest("api.msg.find_user_by_phone", param,
 										1002);
@@ -126,7 +128,8 @@ public class UserSignActivity extends AbsCommonActivity {
 					return;
 				}
 				if (!codeInput.getText().toString().equals(verifyCode)
-						|| "".equals(codeInput.getText().toString())) {
+						|| "".equals(codeInput.getText().toString())
+						|| !phoneInput.getText().toString().trim().equals(savedPhone)) {
 					Toast.makeText(getApplicationContext(), "验证码不正确",
 							Toast.LENGTH_LONG).show();
 					return;

@@ -118,10 +118,10 @@ public class DoctorSearchList extends AbsCommonActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // With no results the list keeps its previous adapter, but the click handler now
-                // reads from the cleared list.
+                // With no results the earlier rows are taken off the list as well.
                 if (doctors.size() <= 0) {
                     Toast.makeText(DoctorSearchList.this, "未找到相关医生", Toast.LENGTH_LONG).show();
+                    ((ListView) findViewById(android.R.id.list)).setAdapter(null);
                 } else {
                     listView = (ListView) findViewById(android.R.id.list);
                     DoctorSearchListAdapter doctorSearchListAdapter = new DoctorSearchListAdapter(DoctorSearchList.this, doctors);

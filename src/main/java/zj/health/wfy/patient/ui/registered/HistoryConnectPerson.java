@@ -94,8 +94,8 @@ public class HistoryConnectPerson extends AbsCommonActivity {
 		    isExit.show();       //显示对话框
 				
 				
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// The long press is consumed, so no row click follows it.
+				return true;
 			}
 		});
         initViews();
