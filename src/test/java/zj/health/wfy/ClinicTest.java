@@ -27,6 +27,7 @@ import zj.health.wfy.activitys.patient.clinic.ClinicListActivity;
 import zj.health.wfy.activitys.patient.clinic.ClinicListDetailActivity;
 import zj.health.wfy.activitys.patient.clinic.ClinicSpecialInspectionActivity;
 import zj.health.wfy.model.ClinicProjectModel;
+import zj.health.wfy.model.ClinicsListModel;
 import zj.health.wfy.patient.util.ParseUtil;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.info.UserLoginActivity;
@@ -58,6 +59,7 @@ public class ClinicTest {
 
 		Run.click(visit, R.id.button1);
 		ClinicAssayListActivity assays = Run.next(visit, ClinicAssayListActivity.class);
+		assertEquals(Run.texts(assays), Run.texts(Robolectric.buildActivity(ClinicAssayListActivity.class, assays.getIntent()).setup().recreate().get()));
 		tapRow(assays, R.id.key_list, 0);
 		ClinicAssayDetailActivity assay = Run.next(assays, ClinicAssayDetailActivity.class);
 		Run.until(() -> Run.texts(assay).contains("送检医生：王医生"));
@@ -66,9 +68,11 @@ public class ClinicTest {
 		Run.click(visit, R.id.button2);
 		ClinicDrugListActivity drugs = Run.next(visit, ClinicDrugListActivity.class);
 		assertTrue(Run.texts(drugs), Run.texts(drugs).contains("阿莫西林胶囊"));
+		assertEquals(Run.texts(drugs), Run.texts(Robolectric.buildActivity(ClinicDrugListActivity.class, drugs.getIntent()).setup().recreate().get()));
 
 		Run.click(visit, R.id.button3);
 		ClinicInspectListActivity inspections = Run.next(visit, ClinicInspectListActivity.class);
+		assertEquals(Run.texts(inspections), Run.texts(Robolectric.buildActivity(ClinicInspectListActivity.class, inspections.getIntent()).setup().recreate().get()));
 		tapRow(inspections, R.id.list, 0);
 		ClinicSpecialInspectionActivity inspection = Run.next(inspections, ClinicSpecialInspectionActivity.class);
 		Run.until(() -> Run.texts(inspection).contains("排除肺炎"));
@@ -93,7 +97,7 @@ public class ClinicTest {
 	}
 
 	@Test
-	public void eachRequestHasItsOwnFieldsAndABadRowIsLeftOut() throws Exception {
+	public void eachRequestHasItsOwnFieldsABadRowIsLeftOutAndInspectionsAloneAreRead() throws Exception {
 		Run.start();
 		com.pelvofen.http.HttpClient client = AppContext.getInstance().getHttpClient();
 		JSONObject first = client.buildParams("api.first", new JSONObject(), "s1");
@@ -106,5 +110,6 @@ public class ClinicTest {
 		java.util.List items = ParseUtil.parseList(null, rows, ClinicProjectModel.class);
 		assertEquals(2, items.size());
 		assertEquals("B", ((ClinicProjectModel) items.get(1)).inspectItem);
+		assertEquals(1, new ClinicsListModel(new JSONObject("{\"inspect_list\":[{}]}")).inspects.size());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.BeforeClass;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.ui.AbsRequestActivity;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.HealthListActivity;
 import zj.health.wfy.patient.ui.disease.CommonDiseaseListActivity;
@@ -70,6 +72,10 @@ public class DiseaseTest {
 		Run.click(detail, R.id.article_button);
 		DiseaseArticleListActivity articles = Run.next(detail, DiseaseArticleListActivity.class);
 		Run.until(() -> Run.texts(articles).contains("感冒的家庭护理"));
+
+		int asked = Run.server().requests("api.disease.find_disease");
+		Robolectric.buildActivity(DiseaseDetailActivity.class, new Intent(detail.getIntent()).putExtra("id", 99999)).setup();
+		Run.until(() -> Run.server().requests("api.disease.find_disease") > asked && !AbsRequestActivity.isLoading);
 	}
 
 	@Test

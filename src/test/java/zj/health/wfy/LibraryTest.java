@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static zj.health.wfy.DiseaseTest.menu;
 import static zj.health.wfy.DiseaseTest.tapRow;
 
+import android.view.KeyEvent;
 import android.widget.ListView;
 
 import org.junit.BeforeClass;
@@ -74,10 +75,15 @@ public class LibraryTest {
 		tapRow(second, 0);
 		DrugSecondClassListActivity drugList = Run.next(second, DrugSecondClassListActivity.class);
 		Run.until(() -> Run.texts(drugList).contains("青霉素V钾"));
+		tapRow(second, 0);
+		Run.next(second, DrugSecondClassListActivity.class);
 		tapRow(drugList, 0);
 		DrugDetailActivity detail = Run.next(drugList, DrugDetailActivity.class);
 		assertEquals(201, detail.getIntent().getIntExtra("id", 0));
 		Run.until(() -> shown(detail, R.id.layout_drug_detail_section_one).contains("阿莫西林的总论"));
+		drugList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		drugList.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(drugList.isFinishing());
 	}
 
 	@Test

@@ -10,13 +10,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.pelvofen.zxing.BarCodeActivity;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.adapter.TestReportAdapter;
 import zj.health.wfy.patient.call.num.CallNumListActivity;
 import zj.health.wfy.patient.date.CallNumItem;
+import zj.health.wfy.patient.date.FullcheckItemInfo;
 import zj.health.wfy.patient.ui.AbsRequestActivity;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.fullcheck.FullCheckGetListActivity;
@@ -63,6 +68,10 @@ public class ReportTest {
 		tapRow(reports, 0);
 		FullcheckGetDetailActivity normal = Run.next(reports, FullcheckGetDetailActivity.class);
 		Run.until(() -> Run.texts(normal).contains("白细胞计数") && Run.texts(normal).contains("参考值:120-160"));
+		TestReportAdapter rows = new TestReportAdapter(normal, new java.util.ArrayList(java.util.List.of(
+				new FullcheckItemInfo(new JSONObject().put("name", "A")), new FullcheckItemInfo(new JSONObject().put("name", "B")))));
+		View recycled = rows.getView(1, rows.getView(0, null, null), null);
+		assertEquals("B", ((TextView) recycled.findViewById(R.id.report_title)).getText().toString());
 		tapRow(reports, 1);
 		FullcheckGetDetailActivity virus = Run.next(reports, FullcheckGetDetailActivity.class);
 		Run.until(() -> Run.texts(virus).contains("流感病毒") && Run.texts(virus).contains("甲型流感"));

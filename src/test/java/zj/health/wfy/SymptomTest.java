@@ -101,7 +101,7 @@ public class SymptomTest {
 		Run.click(home, R.id.symptom_checker);
 		SymptomCheckerActivity checker = Run.next(home, SymptomCheckerActivity.class);
 		Dialog ageDialog = ShadowDialog.getLatestDialog();
-		((EditText) ageDialog.findViewById(R.id.sc_age)).setText("120");
+		((EditText) ageDialog.findViewById(R.id.sc_age)).setText("12345678901");
 		ageDialog.findViewById(R.id.scAgeDLG_confirm_button).performClick();
 		assertEquals("请输入0~110之间的整数", ShadowToast.getTextOfLatestToast());
 		assertTrue(ageDialog.isShowing());
@@ -110,6 +110,20 @@ public class SymptomTest {
 		ageDialog.findViewById(R.id.scAgeDLG_confirm_button).performClick();
 		assertTrue(!ageDialog.isShowing() && SymptomCheckerActivity.age == 40 && !SymptomCheckerActivity.isMale);
 		assertTrue(checker.getSharedPreferences("settings", 0).getInt("sAge", -1) == 40);
+	}
+
+	@Test
+	public void aSexChangeKeptOnCancelGivesThatSexsBodyParts() throws Exception {
+		SymptomCheckerActivity checker = checker();
+		boolean male = SymptomCheckerActivity.isMale;
+		checker.findViewById(R.id.chatButton4).performClick();
+		Dialog ageDialog = ShadowDialog.getLatestDialog();
+		ageDialog.findViewById(male ? android.R.id.button2 : android.R.id.button1).performClick();
+		ageDialog.findViewById(R.id.scAgeDLG_cancel_button).performClick();
+		HospitalTest.tap(checker.findViewById(R.id.bodyView), 0.5f, 0.13f);
+		assertEquals(PossibleSymptomListActivity.class.getName(), shadowOf(checker).getNextStartedActivity().getComponent().getClassName());
+		SymptomCheckerActivity.isMale = male;
+		checker.getSharedPreferences("settings", 0).edit().putBoolean("sIsMale", male).commit();
 	}
 
 	@Test

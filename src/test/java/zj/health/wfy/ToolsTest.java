@@ -66,8 +66,15 @@ public class ToolsTest {
 		Run.type(smoking, R.id.smoking_years, "10");
 		Run.type(smoking, R.id.smoking_per_day, "20");
 		Run.click(smoking, R.id.smoking_calculate);
-		ResultActivity result = Run.next(smoking, ResultActivity.class);
-		assertTrue(Run.texts(result).length() > 0);
+		String once = Run.next(smoking, ResultActivity.class).getIntent().getStringExtra("result");
+		Run.click(smoking, R.id.smoking_five);
+		Run.click(smoking, R.id.smoking_calculate);
+		String fiveTimes = Run.next(smoking, ResultActivity.class).getIntent().getStringExtra("result");
+		assertTrue(once + fiveTimes, days(fiveTimes) > days(once));
+	}
+
+	static float days(String result) {
+		return Float.parseFloat(result.substring(result.indexOf("减少") + 2, result.indexOf("天寿命")));
 	}
 
 	@Test
@@ -88,6 +95,10 @@ public class ToolsTest {
 		Run.click(markers, R.id.submit_btn);
 		ResultActivity result = Run.next(markers, ResultActivity.class);
 		assertTrue(Run.texts(result), Run.texts(result).contains("大三阳"));
+		Run.click(markers, R.id.secondno_btn);
+		Run.click(markers, R.id.fourthno_btn);
+		Run.click(markers, R.id.submit_btn);
+		assertTrue(Run.next(markers, ResultActivity.class).getIntent().getStringExtra("result").contains("HBsAg)阳性"));
 	}
 
 	@Test

@@ -31,9 +31,8 @@ public class ClinicsListModel implements Serializable {
         firstDiagnosis = obj.optString("first_diagnosis");
 
         // The three lists are created only when one of these keys is present. Otherwise
-        // drugDetails, assays and inspects stay null, so callers must check them. inspect_list
-        // alone does not trigger parsing.
-        if (obj.has("drd") || obj.has("drug_detail") || obj.has("assay_list")) {
+        // drugDetails, assays and inspects stay null, so callers must check them.
+        if (obj.has("drd") || obj.has("drug_detail") || obj.has("assay_list") || obj.has("inspect_list")) {
             // 初诊信息
             JSONObject drd = obj.optJSONObject("drd");
             if (drd != null) {

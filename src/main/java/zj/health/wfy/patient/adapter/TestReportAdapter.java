@@ -39,10 +39,18 @@ public class TestReportAdapter extends BaseAdapter {
 		return position;
 	}
 
+	public int getViewTypeCount() {
+		return 3;
+	}
+
+	public int getItemViewType(int position) {
+		int id = ((FullcheckItemInfo) items.get(position)).getItemId();
+		return id == 1 || id == 2 ? id : 0;
+	}
+
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		TestReportAdapter$ViewHolder viewHolder;
-		// The item is read before the branch, but it is only used when a new row is inflated.
 		FullcheckItemInfo item=(FullcheckItemInfo)items.get(position);
 		
 		if (convertView == null) {
@@ -68,30 +76,29 @@ public class TestReportAdapter extends BaseAdapter {
 			viewHolder.flagView.setVisibility(View.VISIBLE);
 
 			convertView.setTag(viewHolder);
-			
-			// Content is filled in only for newly inflated rows; a recycled convertView is
-			// returned with the text of whatever item it showed before.
-			switch(item.getItemId()){
-			case 1:
-				viewHolder.titleView.setText(item.getName());
-				viewHolder.valueView.setText(item.getTip()+"  "+item.getResult());
-				viewHolder.rangeView.setText("参考范围:"+item.getMicroName()+" , "+item.getMicroSpecimen());
-				break;
-			case 2:
-				viewHolder.titleView.setText(item.getSummary());
-				viewHolder.titleView.setTextColor(context.getResources().getColor(2131230740));
-				// Summary rows hide the value line, so only the coloured title remains.
-				viewHolder.valueView.setVisibility(View.GONE);
-				break;
-			default:
-				viewHolder.titleView.setText(item.getName());
-				viewHolder.valueView.setText(item.getResult());
-				viewHolder.flagView.setText(item.getTip());
-				viewHolder.rangeView.setText("参考值:"+item.getRange());
-				break;
-			}
 		} else {
-			convertView.getTag();
+			viewHolder = (TestReportAdapter$ViewHolder) convertView.getTag();
+		}
+		// Content is filled in for new and recycled rows; rows are recycled only within
+		// their own kind, so each keeps its kind's styling.
+		switch(item.getItemId()){
+		case 1:
+			viewHolder.titleView.setText(item.getName());
+			viewHolder.valueView.setText(item.getTip()+"  "+item.getResult());
+			viewHolder.rangeView.setText("参考范围:"+item.getMicroName()+" , "+item.getMicroSpecimen());
+			break;
+		case 2:
+			viewHolder.titleView.setText(item.getSummary());
+			viewHolder.titleView.setTextColor(context.getResources().getColor(2131230740));
+			// Summary rows hide the value line, so only the coloured title remains.
+			viewHolder.valueView.setVisibility(View.GONE);
+			break;
+		default:
+			viewHolder.titleView.setText(item.getName());
+			viewHolder.valueView.setText(item.getResult());
+			viewHolder.flagView.setText(item.getTip());
+			viewHolder.rangeView.setText("参考值:"+item.getRange());
+			break;
 		}
 
 		return convertView;

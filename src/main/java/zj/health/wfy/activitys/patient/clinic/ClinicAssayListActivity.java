@@ -72,4 +72,11 @@ public class ClinicAssayListActivity extends BasePatientActivity {
 		// A null items leaves the list empty, showing emptyView.
 		adapter.setItems(items);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		// Read back under the same key in onCreate.
+		outState.putSerializable("datas", items);
+		super.onSaveInstanceState(outState);
+	}
 }

@@ -56,4 +56,11 @@ public class ClinicDrugListActivity extends BasePatientActivity {
 		// Null items give an empty list and the empty view is shown.
 		adapter.setItems(items);
 	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		// Read back under the same key in onCreate.
+		outState.putSerializable("datas", items);
+		super.onSaveInstanceState(outState);
+	}
 }

@@ -82,4 +82,10 @@ public class ClinicInspectListActivity extends BasePatientActivity
 		adapter.setItems(dataList);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		// Read back under the same key in onCreate.
+		outState.putSerializable("datas", dataList);
+		super.onSaveInstanceState(outState);
+	}
 }

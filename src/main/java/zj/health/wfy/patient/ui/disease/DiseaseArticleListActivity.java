@@ -28,6 +28,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 	List unusedArticles = new ArrayList();
 	int pageIndex = 0;
 	int adapterSetCount = 0;
+	ArticleImageListAdapter adapter;
 	int totalPages = 0;
 	List newsItems = new ArrayList();
 
@@ -108,10 +109,10 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 						footerView = null;
 					}
 					View footerView =  DiseaseArticleListActivity.this.footerView;
-					ArticleImageListAdapter adapter = new ArticleImageListAdapter(DiseaseArticleListActivity.this, newsItems, listView);
-					// The adapter is attached only on the first response; later responses only
-					// notify a freshly built adapter that is never attached.
+					// The adapter is built and attached on the first response; later responses
+					// notify it.
 					if( adapterSetCount == 0){
+						adapter = new ArticleImageListAdapter(DiseaseArticleListActivity.this, newsItems, listView);
 						listView.setAdapter(adapter);
 						adapterSetCount++;
 					}else{

@@ -138,9 +138,9 @@ public class DiseaseDetailActivity extends AbsCommonActivity {
   }
   @Override
   public final void onResponse(JSONObject response, int id) {
-    // optJSONObject gives null when "disease" is missing; getInt below then throws
-    // NullPointerException, which the JSONException catch does not handle.
-    final JSONObject disease = response.optJSONObject("disease");
+    // A reply without "disease" is read as an empty one: classId stays -1 and the sections are
+    // empty.
+    final JSONObject disease = response.optJSONObject("disease") != null ? response.optJSONObject("disease") : new JSONObject();
     try {
       // If "className" is missing, classId is not read either and stays -1, so the faculty button
       // reports no faculty.

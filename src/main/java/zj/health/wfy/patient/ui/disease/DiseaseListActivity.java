@@ -49,6 +49,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 	 * notifyDataSetChanged.
 	 */
 	int adapterSetCount = 0;
+	HospitalFacultListAdapter adapter;
 
 	/**
 	 * Holds every loaded page in order. List click positions index straight into it.
@@ -231,9 +232,8 @@ public class DiseaseListActivity extends AbsCommonActivity {
 					} else {
 						footerView = null;
 					}
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
-							DiseaseListActivity.this, items);
 					if (adapterSetCount == 0) {
+						adapter = new HospitalFacultListAdapter(DiseaseListActivity.this, items);
 						listView.setAdapter(adapter);
 						adapterSetCount++;
 					} else {

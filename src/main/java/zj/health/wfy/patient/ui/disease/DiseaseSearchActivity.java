@@ -64,6 +64,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 			if (keywords != null) {
 				showLoading();
 				items.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("keyword", keywords);
 				requestList("api.disease.search_disease", jsonObject);

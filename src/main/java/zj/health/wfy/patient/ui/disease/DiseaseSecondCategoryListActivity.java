@@ -49,6 +49,7 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 	 * Zero until the first page attaches an adapter. Later pages only notify.
 	 */
 	int adapterSetCount = 0;
+	HospitalFacultListAdapter adapter;
 
 	@Override
 	public final void onTextViewReady(TextView textView) {
@@ -146,9 +147,8 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 					} else {
 						footerView = null;
 					}
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(
-							DiseaseSecondCategoryListActivity.this, items);
 					if (adapterSetCount == 0) {
+						adapter = new HospitalFacultListAdapter(DiseaseSecondCategoryListActivity.this, items);
 						listView.setAdapter(adapter);
 						adapterSetCount++;
 					} else {

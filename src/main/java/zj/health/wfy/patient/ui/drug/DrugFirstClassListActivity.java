@@ -23,6 +23,7 @@ import zj.health.wfy.patient.date.DrugClass;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsListActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
+import zj.health.wfy.utils.ActivityUtils;
 
 /**
  * Top level of the drug category tree. Each row opens DrugSecondClassListActivity with the row's
@@ -52,7 +53,7 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 		listView3 = (ListView) findViewById(android.R.id.list);
 
 		// 创建SharedPreferences
-		prefs = getSharedPreferences("Drug_Info", 1);
+		prefs = getSharedPreferences("Drug_Info", MODE_PRIVATE);
 		// 存入新的 Int 值 把上面保存的数据清空
 		prefs.edit().putInt("count", 0).commit();
 		// 从服务器加载数据
@@ -145,11 +146,9 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent(this, DrugCategoryActivity.class);
-			startActivity(intent);
+			ActivityUtils.startActivityClearTop(this, DrugCategoryActivity.class);
 		}
-		// Always returns false, so the back key is not consumed. DrugCategoryActivity is started
-		// and the default back handling still runs.
-		return false;
+		// DrugCategoryActivity is brought back and the default back handling still runs.
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -83,6 +83,7 @@ public class DrugSearchActivity extends AbsSearchActivity {
 				// Cleared before each new search so results of a previous keyword are not mixed
 				// in; later pages from loadMore append to the same list.
 				items.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 
 				jsonObject.put("keyword", keywords);
 				requestList("api.drug.drug_search", jsonObject);

@@ -23,6 +23,7 @@ import zj.health.wfy.patient.date.DrugClass;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsListActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
+import zj.health.wfy.utils.ActivityUtils;
 
 public class DrugSecondClassListActivity extends AbsListActivity {
 
@@ -36,7 +37,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 	int pendingCount = 0;
 
-	static int listFlag;
+	int listFlag;
 
 	int pageIndex;
 
@@ -64,7 +65,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 			// 用 SharedPreferences 记录层级，用于判断回退的次数
 
-			prefs = getSharedPreferences("Drug_Info", MODE_WORLD_READABLE);
+			prefs = getSharedPreferences("Drug_Info", MODE_PRIVATE);
 			int count = prefs.getInt("count", 0);
 			if (count == 0) {
 				prefs.edit().putInt("count", 1).commit();
@@ -90,7 +91,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {// 如果是返回键
-			prefs = getSharedPreferences("Drug_Info", MODE_WORLD_READABLE);
+			prefs = getSharedPreferences("Drug_Info", MODE_PRIVATE);
 			int count = prefs.getInt("count", 0);
 			// Going back one level: with count 3 this writes 1 and reopens the level saved at
 			// index 1, which onCreate then raises back to 2.
@@ -106,20 +107,19 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 				startActivity(intent);
 			} else {
 				// 当没有上页数据时直接返回一级分类列表
-				startActivity(new Intent(this, DrugFirstClassListActivity.class));
+				ActivityUtils.startActivityClearTop(this, DrugFirstClassListActivity.class);
 			}
 		}
 
-		// Returning false leaves default Back handling in place, so this screen also finishes
-		// after the replacement is started.
-		return false;
+		// The default Back handling then finishes this screen after the replacement is started.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
 	public final void onListLoaded(JSONObject json, int pageIndex, boolean isLastPage) {
 		this.pageIndex = pageIndex;
 		try {
-			// Static, so the last response of any instance decides how item clicks are handled.
+			// Each screen's own response decides how its item clicks are handled.
 			listFlag = json.getInt("flag");
 			if (listFlag == 0) {// listFlag=0表明为药品列表
 

@@ -42,6 +42,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 	 * a new adapter.
 	 */
 	int adapterAttachCount = 0;
+	HospitalFacultListAdapter adapter;
 	@Override
 	public final void onTextViewReady(TextView textView) {
 		textView.setText(getIntent().getStringExtra("name"));
@@ -158,10 +159,9 @@ public class FirstAidListActivity extends AbsCommonActivity {
 					
 					View view = footerView;
 								
-					HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(FirstAidListActivity.this , items);
-					// On later pages the new adapter is never attached; notifying it still
-					// refreshes the list because the attached adapter shares the same items list.
+					// The adapter is built and attached on the first page; later pages notify it.
 					if (adapterAttachCount == 0) {
+						adapter = new HospitalFacultListAdapter(FirstAidListActivity.this , items);
 						listView.setAdapter(adapter);
 						adapterAttachCount ++;
 					} else

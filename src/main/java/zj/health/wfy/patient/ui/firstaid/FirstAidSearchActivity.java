@@ -75,6 +75,7 @@ public class FirstAidSearchActivity extends AbsSearchActivity {
 				// Cleared before the request so a new keyword's results replace, rather than
 				// follow, the old ones.
 				items.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				JSONObject params = new JSONObject();
 				params.put("classId", classId);
 				params.put("keyword", this.keyword);

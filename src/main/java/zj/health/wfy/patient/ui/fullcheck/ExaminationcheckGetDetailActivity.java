@@ -149,8 +149,7 @@ public class ExaminationcheckGetDetailActivity extends AbsCommonActivity {
 	@Override
 	public final void onResponse(JSONObject jsonObject, int requestCode) {
 		try {
-			// A response without "return_params" throws here and leaves the non-cancelable spinner
-			// on screen.
+			// A response without "return_params" throws here; the spinner is then dismissed below.
 			returnParams = jsonObject.getJSONObject("return_params");
 			runOnUiThread(new Runnable() {
 				
@@ -183,6 +182,7 @@ public class ExaminationcheckGetDetailActivity extends AbsCommonActivity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 	}
 

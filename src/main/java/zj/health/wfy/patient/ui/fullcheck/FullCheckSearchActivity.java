@@ -78,6 +78,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 				// A new search clears earlier results before the request, so pages of an old query
 				// are not mixed in.
 				items.clear();
+				if (adapter != null) adapter.notifyDataSetChanged();
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("classId", searchClassId);
 				jsonObject.put("keyword", keywords);

@@ -35,6 +35,7 @@ public class DiseaseListActivity extends AbsCommonActivity{
     View footerView;
 
     int adapterCount = 0;
+    DiseaseListAdapter adapter;
     
     List items = new ArrayList();
 
@@ -191,13 +192,10 @@ public class DiseaseListActivity extends AbsCommonActivity{
                     } else {
                         footerView = null;
                     }
-                    // A fresh adapter is built on every page, but after the first page only
-                    // notifyDataSetChanged is called on it, not setAdapter.
-                    DiseaseListAdapter adapter = new DiseaseListAdapter(DiseaseListActivity.this, items);
-
                     // 只在第一次加载时设置适配器
                     if (adapterCount==0) {
 
+                        adapter = new DiseaseListAdapter(DiseaseListActivity.this, items);
                         listView.setAdapter(adapter);
 
                         adapterCount=1;

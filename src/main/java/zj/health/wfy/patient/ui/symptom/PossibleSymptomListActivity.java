@@ -34,6 +34,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
 	 */
 	boolean hasMore = true;
 	int adapterCount = 0;
+	HospitalFacultListAdapter adapter;
 	
     ProgressBar progressBar;
     private JSONObject requestParams;
@@ -132,11 +133,10 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
                     } else {
                         footerView = null;
                     }
-                    HospitalFacultListAdapter adapter = new HospitalFacultListAdapter(PossibleSymptomListActivity.this, items);
-
                     // 只在第一次加载时设置适配器
                     if (adapterCount==0) {
 
+                        adapter = new HospitalFacultListAdapter(PossibleSymptomListActivity.this, items);
                         listView.setAdapter(adapter);
 
                         adapterCount=1;

@@ -45,6 +45,7 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 	Item selectedItem;
 	
 	int loadCount = 0;
+	HospitalFacultListAdapter adapter;
 	List symptoms = new ArrayList();
 	private JSONObject requestParams;
 	View footerView;
@@ -90,6 +91,7 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 			// Parameters for the symptom search
 			showLoading();
 			symptoms.clear();			
+			if (adapter != null) adapter.notifyDataSetChanged();
 			requestParams = new JSONObject();
 			requestParams.put("humanBodyId", humanBodyId);
 			requestParams.put("age", SymptomCheckerActivity.age);
@@ -151,12 +153,9 @@ public class PossibleSymptomSearchActivity extends AbsCommonActivity {
 					} else {
 						footerView = null;
 					}	
-					HospitalFacultListAdapter adapter;
-					adapter = new HospitalFacultListAdapter(PossibleSymptomSearchActivity.this, symptoms);
-					// The adapter is attached only on the first load; on later loads a fresh
-					// adapter is only notified. Since it wraps the same symptoms list, the list
-					// shown still reads the updated contents.
+					// The adapter is built and attached on the first load; later loads notify it.
 					if (loadCount == 0) {
+						adapter = new HospitalFacultListAdapter(PossibleSymptomSearchActivity.this, symptoms);
 						listView.setAdapter(adapter);
 						loadCount++;
 					} else {

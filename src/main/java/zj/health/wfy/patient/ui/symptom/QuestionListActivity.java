@@ -47,9 +47,9 @@ public class QuestionListActivity extends AbsCommonActivity {
 	List questions = new ArrayList();
 	/**
 	 * Index of the last question whose options request has finished. It is replaced by a new
-	 * Integer each time, so locking on it guards a different object after every update.
+	 * Integer each time, so it is volatile: every thread reads the latest one.
 	 */
-	Integer loadedUpTo = 0;
+	volatile Integer loadedUpTo = 0;
 	boolean optionsDone;
 	List selections = new ArrayList();
 	int currentIndex;
@@ -337,6 +337,8 @@ public class QuestionListActivity extends AbsCommonActivity {
 						options.add(new Option(obj));
 					}
 					Collections.sort(options, new Option.BySeq());
+					// Counted as loaded before the refresh below is posted, so it shows the options.
+					activity.loadedUpTo = Integer.valueOf(i);
 					activity.runOnUiThread(new Runnable() {
 					
 						public void run() {

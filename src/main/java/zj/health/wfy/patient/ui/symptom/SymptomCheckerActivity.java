@@ -315,8 +315,13 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 					return;
 				}
 				// Only whole numbers from 0 to 110 inclusive are accepted; empty input is rejected
-				// above with the same message.
-				int no = Integer.valueOf(ageStr);
+				// above with the same message, and text that is no number counts as out of range.
+				int no;
+				try {
+					no = Integer.valueOf(ageStr);
+				} catch (NumberFormatException e) {
+					no = -1;
+				}
 				if(no < 0 || no > 110) {
 					Toast.makeText(SymptomCheckerActivity.this, "请输入0~110之间的整数", Toast.LENGTH_SHORT).show();
 					return;
@@ -336,6 +341,8 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 			@Override
 			public void onClick(View v) {
 				ageDialog.dismiss();
+				// A sex change is kept on cancel too, so the images and areas follow it.
+				updateImages();
 			}
 		});
 		 
@@ -385,9 +392,9 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 					   }
 				   });
 				   
-				   // mBodyList is now non-empty, so this shows the list instead of sending another
-				   // request.
-				   showBodyList();
+				   // Shown only when the reply brought parts; an empty one sends no further request.
+				   if (mBodyList.size() > 0)
+					   showBodyList();
 
 			   }
 		   });

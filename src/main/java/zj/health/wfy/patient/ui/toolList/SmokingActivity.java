@@ -73,7 +73,7 @@ public class SmokingActivity extends AbsCommonActivity
           int intSmokeFreq = 1;
          if (onceAWeek.isChecked())
           {
-            intSmokeFreq = 11;
+            intSmokeFreq = 5;
           }
           if (threeTimesAWeek.isChecked())
           {
@@ -81,7 +81,7 @@ public class SmokingActivity extends AbsCommonActivity
           }
           if (fiveTimesAWeek.isChecked())
           {
-            intSmokeFreq = 5;
+            intSmokeFreq = 11;
           }
           // The formula is years × 365 × cigarettes per day / 60 × factor, and the result is
           // divided by 24 below; 10 years and 20 per day with factor 7 gives 10 × 365 × 20 / 60 ×

@@ -109,11 +109,15 @@ class YiGanActivity$1 implements View.OnClickListener {
 		}else if(activity.firstAnswer==1&&activity.secondAnswer==1&&activity.thirdAnswer==1&&activity.fourthAnswer==2&&activity.fifthAnswer==1){
 			
 			// With two values per marker there are 32 combinations; any not listed above falls
-			// through to the default text below.
+			// through to the two texts below.
 			resultText="您好！检验结果说明您的状况目前处在：急性HBV感染趋向恢复。";
+		}else if(activity.firstAnswer==2){
+			
+			// A positive HBsAg not listed above, for example 2,2,2,2,2.
+			resultText="您好！检验结果说明您的乙肝表面抗原(HBsAg)阳性，提示HBV感染，请及时就医！";
 		}else{
 			
-			// Reached, for example, by 2,2,2,2,2 or 1,1,2,2,1, which no branch above matches.
+			// Reached, for example, by 1,1,2,2,1, which no branch above matches.
 			resultText="您好，经过测试您目前暂无病毒感染的证据。";
 		}
 		
