@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import zj.health.wfy.patient.R;
+import zj.health.wfy.patient.ui.AbsRequestActivity;
 import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.ui.disease.DiseaseDetailActivity;
 import zj.health.wfy.patient.ui.symptom.DiseaseListActivity;
@@ -110,6 +111,22 @@ public class SymptomTest {
 		ageDialog.findViewById(R.id.scAgeDLG_confirm_button).performClick();
 		assertTrue(!ageDialog.isShowing() && SymptomCheckerActivity.age == 40 && !SymptomCheckerActivity.isMale);
 		assertTrue(checker.getSharedPreferences("settings", 0).getInt("sAge", -1) == 40);
+	}
+
+	@Test
+	public void anEmptyBodyPartListIsAskedOnce() throws Exception {
+		org.json.JSONArray parts = Run.server().data().getJSONArray("bodyParts");
+		Run.server().data().put("bodyParts", new org.json.JSONArray());
+		try {
+			SymptomCheckerActivity checker = checker();
+			int asked = Run.server().requests("api.check.find_human_body_list");
+			Run.click(checker, R.id.listTab);
+			Run.until(() -> Run.server().requests("api.check.find_human_body_list") > asked && !AbsRequestActivity.isLoading);
+			Thread.sleep(500);
+			assertEquals(asked + 1, Run.server().requests("api.check.find_human_body_list"));
+		} finally {
+			Run.server().data().put("bodyParts", parts);
+		}
 	}
 
 	@Test
