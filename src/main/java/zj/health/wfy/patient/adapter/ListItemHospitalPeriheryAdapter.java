@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import java.util.List;
+import zj.health.wfy.patient.R;
 
 /**
  * Adapter for nearby-hospital rows; the distance format string is read once here and shared by
@@ -16,7 +17,7 @@ public class ListItemHospitalPeriheryAdapter extends FactoryAdapter {
 	public ListItemHospitalPeriheryAdapter(Context context, List list) {
 		super(context, list);
 
-		distanceFormat = context.getString(2131296493);
+		distanceFormat = context.getString(R.string.distance_format);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public class OrderListAdapter extends BaseAdapter {
 		LayoutInflater lif=LayoutInflater.from(context);
 		// A fresh row is inflated on every call and convertView is ignored, so rows are never
 		// recycled.
-		View view = lif.inflate(2130903160, null);
+		View view = lif.inflate(R.layout.order_list_item, null);
 		
 		OrderItem item=(OrderItem)items.get(position);
 		

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.RegesitItem;
 
 /**
@@ -46,15 +47,15 @@ public class RegesitListAdapter extends BaseAdapter {
 		// back from the tag.
 		if (convertView == null) {
 			LayoutInflater li=LayoutInflater.from(context);
-			convertView = li.inflate(2130903142, null);
+			convertView = li.inflate(R.layout.regesit_item, null);
 
 			viewHolder = new RegesitListAdapter$ViewHolder(this);
 
 			viewHolder.nameView = (TextView) convertView
-					.findViewById(2131427410);
+					.findViewById(R.id.report_title);
 			
 			viewHolder.codeView = (TextView) convertView
-					.findViewById(2131427676);
+					.findViewById(R.id.report_value);
 
 			convertView.setTag(viewHolder);
 		} else {

@@ -39,7 +39,7 @@ public class SchedulingAdapter extends BaseAdapter {
 
 		LayoutInflater lif=LayoutInflater.from(context);
 		// Inflates a new row each time; convertView is not reused.
-		View view = lif.inflate(2130903091, null);
+		View view = lif.inflate(R.layout.reservation_item, null);
 		
 		ReservationItem item =(ReservationItem)items.get(position);
 		

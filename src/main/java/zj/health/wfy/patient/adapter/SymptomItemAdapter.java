@@ -48,7 +48,7 @@ public class SymptomItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		LayoutInflater lif=LayoutInflater.from(context);
-		View view = lif.inflate(2130903184, null);
+		View view = lif.inflate(R.layout.symptom_item, null);
 		
 		Item post = (Item)getItem(position);
 		

@@ -56,15 +56,15 @@ public class TestReportAdapter extends BaseAdapter {
 		if (convertView == null) {
 			
 			LayoutInflater li=LayoutInflater.from(context);
-			convertView = li.inflate(2130903187, null);
+			convertView = li.inflate(R.layout.test_report_item, null);
 
 			viewHolder = new TestReportAdapter$ViewHolder(this);
 
 			viewHolder.titleView = (TextView) convertView
-					.findViewById(2131427410);
+					.findViewById(R.id.report_title);
 			
 			viewHolder.valueView = (TextView) convertView
-					.findViewById(2131427676);
+					.findViewById(R.id.report_value);
 			
 			viewHolder.rangeView = (TextView) convertView
 					.findViewById(R.id.range);
@@ -89,7 +89,7 @@ public class TestReportAdapter extends BaseAdapter {
 			break;
 		case 2:
 			viewHolder.titleView.setText(item.getSummary());
-			viewHolder.titleView.setTextColor(context.getResources().getColor(2131230740));
+			viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.report_summary));
 			// Summary rows hide the value line, so only the coloured title remains.
 			viewHolder.valueView.setVisibility(View.GONE);
 			break;

@@ -52,7 +52,7 @@ public class UserRegisteredQueryListAdapter extends BaseAdapter {
 
 		LayoutInflater lif=LayoutInflater.from(context);
 		// Inflates a new row on every call instead of reusing convertView.
-		View view = lif.inflate(2130903116, null);
+		View view = lif.inflate(R.layout.registered_query_item, null);
 		
 		UserRegisteredInfo item=(UserRegisteredInfo)items.get(position);
 		

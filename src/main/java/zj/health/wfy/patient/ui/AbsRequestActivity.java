@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zj.health.wfy.AppContext;
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.net.RequestMaker;
 import zj.health.wfy.patient.util.Util;
 
@@ -148,8 +149,8 @@ public abstract class AbsRequestActivity extends Activity {
 		if (id != 1001) {
 			return super.onCreateDialog(id);
 		}
-		return new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(2131296340)
-				.setMessage(2131296375).setPositiveButton(2131296373, null).create();
+		return new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.alert_dialog_title)
+				.setMessage(R.string.network_unavailable).setPositiveButton(R.string.yes, null).create();
 	}
 
 	/**

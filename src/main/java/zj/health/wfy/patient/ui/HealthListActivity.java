@@ -52,7 +52,7 @@ public class HealthListActivity extends AbsCommonActivity{
 		super.onCreate(savedInstanceState);
 		// Raw layout id; it must provide title_left_text and android.R.id.list, which are looked
 		// up below.
-		setContentView(2130903064);
+		setContentView(R.layout.health_list);
 		initViews();
 		final TextView titleView = (TextView) findViewById(R.id.title_left_text);
 		titleView.setText(R.string.health_assistant);
@@ -61,13 +61,13 @@ public class HealthListActivity extends AbsCommonActivity{
 		Map<String, Object> disease = new HashMap<String, Object>();
 		disease.put("name", "疾病库");
 		disease.put("id", 2);
-		disease.put("iconResId", 2130837515);
+		disease.put("iconResId", R.drawable.icon_hot_news);
 		categories.add(disease);
 		
 		Map<String, Object> medcine = new HashMap<String, Object>();
 		medcine.put("name", "药物库");
 		medcine.put("id", 1);
-		medcine.put("iconResId", 2130837520);
+		medcine.put("iconResId", R.drawable.icon_mental);
 		categories.add(medcine);
 		
 		Map<String, Object> aid = new HashMap<String, Object>();

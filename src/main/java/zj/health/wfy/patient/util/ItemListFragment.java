@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.FactoryAdapter;
 
 /**
@@ -86,7 +87,7 @@ public abstract class ItemListFragment extends DialogFragment implements OnLoadi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        return inflater.inflate(2130903138, container, false);
+        return inflater.inflate(R.layout.item_list, container, false);
     }
 
     @Override
@@ -121,7 +122,7 @@ public abstract class ItemListFragment extends DialogFragment implements OnLoadi
             }
 
         });
-        loadingView = (ProgressBar) view.findViewById(2131427661);
+        loadingView = (ProgressBar) view.findViewById(R.id.list_progress);
         emptyView = (TextView) view.findViewById(android.R.id.empty);
         setupAdapter(getActivity(), listView);
     }

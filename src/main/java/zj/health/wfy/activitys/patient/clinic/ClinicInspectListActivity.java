@@ -32,7 +32,7 @@ public class ClinicInspectListActivity extends BasePatientActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setContentView(2130903147);
+		setContentView(R.layout.clinic_list);
 		activity = this;
 		viewFinder = new ViewFinder(this);
 		topView = new TopView(viewFinder);

@@ -41,7 +41,7 @@ public class FacultyListActivity extends AbsCommonActivity {
 		for (String name : floor.getFacultyName().split(",")) {
 			facultyList.add(new Item(0, name));
 		}
-		listView = (ListView) findViewById(2131427490);
+		listView = (ListView) findViewById(R.id.floor_faculty_list);
 		
 		progressView.setVisibility(View.GONE);
 			listView.setAdapter(new FloorListDetailAdapter(this,facultyList));

@@ -48,7 +48,7 @@ public class ArticleCategoryListActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903064);
+		setContentView(R.layout.health_list);
 		// Each map needs an Integer "id" and a String "name", because the click handler casts
 		// both.
 		Map<String, Object> special = new HashMap<String, Object>();
@@ -67,7 +67,7 @@ public class ArticleCategoryListActivity extends AbsCommonActivity {
 		Map<String, Object> category = new HashMap<String, Object>();
 		category.put("name", "热点新闻");
 		category.put("id", 83);
-		category.put("iconResId", 2130837515);
+		category.put("iconResId", R.drawable.icon_hot_news);
 		categories.add(category);
 		
 		Map<String, Object> food = new HashMap<String, Object>();
@@ -97,7 +97,7 @@ public class ArticleCategoryListActivity extends AbsCommonActivity {
 		Map<String, Object> mental = new HashMap<String, Object>();
 		mental.put("name", "心理健康");
 		mental.put("id", 87);
-		mental.put("iconResId", 2130837520);
+		mental.put("iconResId", R.drawable.icon_mental);
 		categories.add(mental);
 		// initViews runs only after the list data is built, later than in the health list screen.
 		initViews();

@@ -16,6 +16,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -40,7 +41,7 @@ public class CommonDiseaseListActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903083);
+		setContentView(R.layout.common_list);
 		listView = (ListView) findViewById(android.R.id.list);
 		bindList();
 		initViews();
@@ -85,7 +86,7 @@ public class CommonDiseaseListActivity extends AbsCommonActivity {
 
 	// Reads the common diseases from the bundled XML resource, sorted by id.
 	public final void loadCommonDiseases() {
-		XmlPullParser xml = getResources().getXml(2131034112);
+		XmlPullParser xml = getResources().getXml(R.xml.common_diseases);
 		try {
 			int eventType = xml.getEventType();
 			Item item = null;

@@ -14,6 +14,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.ArticleImageListAdapter;
 import zj.health.wfy.patient.date.NewsItem;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -42,7 +43,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903083);
+		setContentView(R.layout.common_list);
 		int id = 0;
 		try {
 			id = getIntent().getIntExtra("id", 0);
@@ -95,7 +96,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 					// The footer is added only when hasMore is false; clicking it resets pageIndex
 					// to 0 and reloads.
 					if(!hasMore){
-						footerView = LayoutInflater.from(getBaseContext()).inflate(2130903077, listView,false);
+						footerView = LayoutInflater.from(getBaseContext()).inflate(R.layout.load_more_footer, listView,false);
 						footerView.setOnClickListener(new View.OnClickListener() {
 							
 							@Override

@@ -14,6 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -34,7 +35,7 @@ public class DiseaseBodyQueryActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityManager.getInstance().addActivity(this);
-		setContentView(2130903083);
+		setContentView(R.layout.common_list);
 		listView = (ListView) findViewById(android.R.id.list);
 		sendRequest("api.check.find_human_body_list", new JSONObject());
 		initViews();

@@ -55,9 +55,9 @@ public class DiseaseCategoryListActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903079);
+		setContentView(R.layout.search_category_list);
 		searchInput= (EditText)findViewById(android.R.id.edit);
-		searchInput.setHint(2131296378);
+		searchInput.setHint(R.string.disease_search_hint);
 		listView = (ListView) findViewById(android.R.id.list);
 		searchButton = (Button) findViewById(R.id.search);
 		searchButton.setOnClickListener(new View.OnClickListener() {

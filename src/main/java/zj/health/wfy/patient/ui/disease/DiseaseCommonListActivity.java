@@ -37,7 +37,7 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityManager.getInstance().addActivity(this);
-		setContentView(2130903083);
+		setContentView(R.layout.common_list);
 		listView2 = (ListView) findViewById(android.R.id.list);
 		TextView view = (TextView) findViewById(R.id.head_text);
 		Intent intent = getIntent();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
@@ -30,7 +31,7 @@ public class DiseaseLetterQueryActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903083);
+		setContentView(R.layout.common_list);
 		for (char letter = 'A'; letter <= 'Z'; letter++) {
 			Item item = new Item();
 			item.name = String.valueOf(letter);

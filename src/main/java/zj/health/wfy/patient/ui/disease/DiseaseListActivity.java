@@ -65,12 +65,12 @@ public class DiseaseListActivity extends AbsCommonActivity {
 		// text, or the request is never sent and the exception is only printed.
 		boolean isSymptomSearch = intent.hasExtra("symptom");
 		if (isSymptomSearch) {
-			setContentView(2130903079);
+			setContentView(R.layout.search_category_list);
 			((LinearLayout) findViewById(R.id.page_header_content)).setVisibility(View.GONE);
 			TextView titleTextView = (TextView) findViewById(R.id.header_title);
 			titleTextView.setText("根据症状可能的疾病");
 		} else {
-			setContentView(2130903079);
+			setContentView(R.layout.search_category_list);
 			this.searchEdit = (EditText) findViewById(android.R.id.edit);
 			searchButton = (Button) findViewById(R.id.search);
 			searchButton.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 
 	@Override
 	public final void onTextViewReady(TextView textView) {
-		textView.setText(2131296382);
+		textView.setText(R.string.disease_list_title);
 	}
 
 	@Override
@@ -219,7 +219,7 @@ public class DiseaseListActivity extends AbsCommonActivity {
 					if (!lastPage) {
 						footerView = LayoutInflater.from(
 								getBaseContext()).inflate(
-								2130903077, listView, false);
+								R.layout.load_more_footer, listView, false);
 						footerView.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -269,10 +269,10 @@ public class DiseaseListActivity extends AbsCommonActivity {
 		case 1001: {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(
-					2131296340);
-			builder.setMessage(2131296375);
+					R.string.alert_dialog_title);
+			builder.setMessage(R.string.network_unavailable);
 			builder.setCancelable(false);
-			builder.setPositiveButton(2131296373,
+			builder.setPositiveButton(R.string.yes,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 
@@ -285,10 +285,10 @@ public class DiseaseListActivity extends AbsCommonActivity {
 		default: {// 可能的疾病
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(
-					2131296340);
+					R.string.alert_dialog_title);
 			builder.setMessage("没有可能的疾病");
 			builder.setCancelable(false);
-			builder.setPositiveButton(2131296373,
+			builder.setPositiveButton(R.string.yes,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 

@@ -16,6 +16,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.adapter.HospitalFacultListAdapter;
 import zj.health.wfy.patient.date.Item;
 import zj.health.wfy.patient.ui.AbsSearchActivity;
@@ -46,7 +47,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903079);
+		setContentView(R.layout.search_category_list);
 
 		Intent intent = getIntent();
 		keywords = intent.getStringExtra("keywords");
@@ -76,7 +77,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 
 	@Override
 	public final void onTextViewReady(TextView textView) {
-		textView.setText(2131296382);
+		textView.setText(R.string.disease_list_title);
 	}
 
 	@Override
@@ -116,7 +117,7 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 					if (!lastPage) {
 						footerView = LayoutInflater.from(
 								getBaseContext()).inflate(
-								2130903077, listView, false);
+								R.layout.load_more_footer, listView, false);
 						footerView
 								.setOnClickListener(new View.OnClickListener() {
 									@Override
@@ -159,9 +160,9 @@ public class DiseaseSearchActivity extends AbsSearchActivity {
 					@Override
 					public void run() {
 						StringBuffer sb = new StringBuffer()
-								.append(getString(2131296457))
+								.append(getString(R.string.nosuchname))
 								.append(keywords)
-								.append(getString(2131296379));
+								.append(getString(R.string.disease_suffix));
 						Util.showMessage(DiseaseSearchActivity.this, sb.toString(),false);
 					}
 				});

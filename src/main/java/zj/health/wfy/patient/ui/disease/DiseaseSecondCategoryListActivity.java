@@ -62,7 +62,7 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903079);
+		setContentView(R.layout.search_category_list);
 		this.keywordEdit = (EditText) findViewById(android.R.id.edit);
 		// The list view is looked up once here and reused by appendResults, so it must exist
 		// before the request returns.
@@ -135,7 +135,7 @@ public class DiseaseSecondCategoryListActivity extends AbsCommonActivity {
 					if (!lastPage) {
 						footerView = LayoutInflater.from(
 								getBaseContext()).inflate(
-								2130903077, listView, false);
+								R.layout.load_more_footer, listView, false);
 						footerView
 								.setOnClickListener(new View.OnClickListener() {
 									@Override

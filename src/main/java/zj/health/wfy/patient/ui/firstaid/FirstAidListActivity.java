@@ -90,7 +90,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 		}else if (id == 1001) {
 		    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(R.string.alert_dialog_title);
-		    builder.setMessage(R.string.search_disabled);
+		    builder.setMessage(R.string.network_unavailable);
 		    builder.setCancelable(false);
 		    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 		    	

@@ -1,6 +1,7 @@
 package zj.health.wfy.patient.ui.hospital;
 
 import android.view.View;
+import zj.health.wfy.patient.R;
 
 /**
  * Marks the new-area button selected and the old-area one unselected, swapping their text colours;
@@ -17,10 +18,10 @@ class HospitalViewActivity$2 implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		activity.oldAreaButton.setSelected(false);
 		activity.oldAreaButton.setTextColor(activity.getResources().getColor(
-				2131230757));
+				R.color.questioncolour));
 		activity.newAreaButton.setSelected(true);
 		activity.newAreaButton.setTextColor(activity.getResources().getColor(
-				2131230756));
+				R.color.questioncolour_sel));
 	}
 
 	final HospitalViewActivity activity;

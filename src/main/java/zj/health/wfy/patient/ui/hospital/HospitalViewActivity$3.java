@@ -1,6 +1,7 @@
 package zj.health.wfy.patient.ui.hospital;
 
 import android.view.View;
+import zj.health.wfy.patient.R;
 
 /**
  * Marks the old-area button selected and the new-area one unselected, swapping their text colours;
@@ -17,10 +18,10 @@ class HospitalViewActivity$3 implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		activity.newAreaButton.setSelected(false);
 		activity.newAreaButton.setTextColor(activity.getResources().getColor(
-				2131230757));
+				R.color.questioncolour));
 		activity.oldAreaButton.setSelected(true);
 		activity.oldAreaButton.setTextColor(activity.getResources().getColor(
-				2131230756));
+				R.color.questioncolour_sel));
 	}
 
 	final HospitalViewActivity activity;

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoViewAttacher;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 import zj.health.wfy.patient.util.ViewUtils;
@@ -41,12 +42,12 @@ public class HospitalViewActivity extends AbsCommonActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
-		setContentView(2130903134);
+		setContentView(R.layout.hospital_view);
 		
-		titleView = (TextView)findViewById(2131427488);
+		titleView = (TextView)findViewById(R.id.title);
 		titleView.setText("医院平面图");
 		// the header's list button has no use on the plan
-		ViewUtils.setGone(findViewById(2131427489), true);
+		ViewUtils.setGone(findViewById(R.id.middleButton), true);
 		
 		// Reads the location passed through the shared hospital bundle; missing latitude or
 		// longitude default to 0.
@@ -62,10 +63,10 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		options.inPurgeable = true;
 		options.inInputShareable = true;
 		Bitmap b = BitmapFactory
-				.decodeStream(getResources().openRawResource(2130837922),
+				.decodeStream(getResources().openRawResource(R.drawable.hospital_plan),
 						null, options);
 		mapDrawable = new BitmapDrawable(resources, b);
-		mapImage = (ImageView) findViewById(2131427563);
+		mapImage = (ImageView) findViewById(R.id.map_image);
 		mapImage.setImageDrawable(mapDrawable);
 		// The attacher must be created after the drawable is set so it can size the zoom matrix to
 		// the image.
@@ -75,23 +76,23 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		
 		// Areas are in the same 320 by 460 coordinate space the tap listener scales into, so the
 		// map image and this resource must stay in step.
-		areas = ParseMap.parse(this, 2131034114);
+		areas = ParseMap.parse(this, R.xml.hospital_areas);
 		
 		
-		newAreaButton = (Button)findViewById(2131427457);
+		newAreaButton = (Button)findViewById(R.id.name_area1);
 		// The new-area button starts selected; the two click listeners only swap selection and
 		// text colour.
 		newAreaButton.setSelected(true);
 		newAreaButton.setText("新院区");
-		newAreaButton.setTextColor(getResources().getColor(2131230756));
+		newAreaButton.setTextColor(getResources().getColor(R.color.questioncolour_sel));
 		newAreaButton.setOnClickListener(new HospitalViewActivity$2(this));
 		
-		oldAreaButton = (Button)findViewById(2131427458);
+		oldAreaButton = (Button)findViewById(R.id.name_area2);
 		oldAreaButton.setText("老院区");
-		oldAreaButton.setTextColor(getResources().getColor(2131230757));
+		oldAreaButton.setTextColor(getResources().getColor(R.color.questioncolour));
 		oldAreaButton.setOnClickListener(new HospitalViewActivity$3(this));
 		
-		homeButton = (Button)findViewById(2131427372);
+		homeButton = (Button)findViewById(R.id.backButton);
 		homeButton.setOnClickListener(new HospitalViewActivity$1(this));
 	}
 	

@@ -9,6 +9,7 @@ import butterknife.Views;
 
 import com.baidu.mapapi.map.MapView;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.util.SlidingLayer;
 
 /**
@@ -22,7 +23,7 @@ public class HospitalperiheryActivity$$ViewInjector
 	{
 		// The id here must match the ids switched on in the activity's category handler, or that
 		// handler will load nothing for the button.
-		View view = finder.findById(source, 2131427669);
+		View view = finder.findById(source, R.id.bank);
 		if (view == null)
 			throw new IllegalStateException("Required view with id '2131427669' for field 'bank' was not found. If this field binding is optional add '@Optional'.");
 		target.bankButton = (ImageButton)view;
@@ -30,33 +31,33 @@ public class HospitalperiheryActivity$$ViewInjector
 			throw new IllegalStateException("Required view with id '2131427669' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
 		view.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$1(target));
 		// The map view must be bound before onCreate reads its controller.
-		View mapView = finder.findById(source, 2131427662);
+		View mapView = finder.findById(source, R.id.periphery_map);
 		if (mapView == null)
 			throw new IllegalStateException("Required view with id '2131427662' for field 'mMapView' was not found. If this field binding is optional add '@Optional'.");
 		target.mapView = (MapView)mapView;
-		View progressView = finder.findById(source, 2131427657);
+		View progressView = finder.findById(source, R.id.header_progress);
 		if (progressView == null)
 			throw new IllegalStateException("Required view with id '2131427657' for field 'header_progress' was not found. If this field binding is optional add '@Optional'.");
 		target.headerProgress = (ProgressBar)progressView;
-		View layerView = finder.findById(source, 2131427671);
+		View layerView = finder.findById(source, R.id.layer);
 		if (layerView == null)
 			throw new IllegalStateException("Required view with id '2131427671' for field 'layer' was not found. If this field binding is optional add '@Optional'.");
 		target.slidingLayer = (SlidingLayer)layerView;
-		View hotelView = finder.findById(source, 2131427668);
+		View hotelView = finder.findById(source, R.id.hotel);
 		if (hotelView == null)
 			throw new IllegalStateException("Required view with id '2131427668' for field 'hotel' was not found. If this field binding is optional add '@Optional'.");
 		target.hotelButton = (ImageButton)hotelView;
 		if (hotelView == null)
 			throw new IllegalStateException("Required view with id '2131427668' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
 		hotelView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$2(target));
-		View medicineView = finder.findById(source, 2131427667);
+		View medicineView = finder.findById(source, R.id.medicine_store);
 		if (medicineView == null)
 			throw new IllegalStateException("Required view with id '2131427667' for field 'medicineStore' was not found. If this field binding is optional add '@Optional'.");
 		target.medicineButton = (ImageButton)medicineView;
 		if (medicineView == null)
 			throw new IllegalStateException("Required view with id '2131427667' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
 		medicineView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$3(target));
-		View stationView = finder.findById(source, 2131427670);
+		View stationView = finder.findById(source, R.id.station);
 		if (stationView == null)
 			throw new IllegalStateException("Required view with id '2131427670' for field 'station' was not found. If this field binding is optional add '@Optional'.");
 		target.stationButton = (ImageButton)stationView;
@@ -64,7 +65,7 @@ public class HospitalperiheryActivity$$ViewInjector
 			throw new IllegalStateException("Required view with id '2131427670' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
 		stationView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$4(target));
 		// The setting button opens and closes the sliding layer rather than any settings screen.
-		View settingView = finder.findById(source, 2131427489);
+		View settingView = finder.findById(source, R.id.middleButton);
 		if (settingView == null)
 			throw new IllegalStateException("Required view with id '2131427489' for field 'setting' was not found. If this field binding is optional add '@Optional'.");
 		target.settingButton = (Button)settingView;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.util.ViewUtils;
 
 /**
@@ -21,10 +22,10 @@ class HospitalperiheryActivity$2 implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		activity.oldAreaButton.setSelected(false);
 		activity.oldAreaButton.setTextColor(activity.getResources().getColor(
-				2131230757));
+				R.color.questioncolour));
 		activity.newAreaButton.setSelected(true);
 		activity.newAreaButton.setTextColor(activity.getResources().getColor(
-				2131230756));
+				R.color.questioncolour_sel));
 		// Later searches use these coordinates, so they follow the selected area.
 		activity.latitude = activity.locationModel.latitude;
 		activity.longitude = activity.locationModel.longitude;

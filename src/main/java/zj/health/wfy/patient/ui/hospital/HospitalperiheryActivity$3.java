@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.util.ViewUtils;
 
 /**
@@ -21,10 +22,10 @@ class HospitalperiheryActivity$3 implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		activity.newAreaButton.setSelected(false);
 		activity.newAreaButton.setTextColor(activity.getResources().getColor(
-				2131230757));
+				R.color.questioncolour));
 		activity.oldAreaButton.setSelected(true);
 		activity.oldAreaButton.setTextColor(activity.getResources().getColor(
-				2131230756));
+				R.color.questioncolour_sel));
 		// latitude comes from altitude and longitude from accuracy; searches then centre on this
 		// point.
 		activity.latitude = activity.locationModel.altitude;

@@ -24,6 +24,7 @@ import java.util.List;
 import zj.health.wfy.patient.BusProvider;
 import zj.health.wfy.patient.HospitalPeriheryEvent;
 import zj.health.wfy.patient.LocationEvent;
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.HospitalLocationModel;
 import zj.health.wfy.patient.date.ListItemHospitalPeriheryModel;
 import zj.health.wfy.patient.util.NumberUtils;
@@ -40,8 +41,8 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	/**
 	 * Indexed by hospitalCount minus 1, so only counts 1 to 4 are valid.
 	 */
-	private static int markerIcons[] = {2130837782, 2130837781,
-			2130837778, 2130837783};
+	private static int markerIcons[] = {R.drawable.marker_medicine, R.drawable.marker_hotel,
+			R.drawable.marker_bank, R.drawable.marker_station};
 
 	 MapView mapView;
 	ProgressBar headerProgress;
@@ -70,7 +71,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903140);
+		setContentView(R.layout.hospital_periphery);
 		Views.inject(this);
 		// On first launch the model comes from the shared application field; after recreation it
 		// is restored from the saved state, so that field need not still hold it.
@@ -85,7 +86,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		latitude = locationModel.latitude;
 		longitude = locationModel.longitude;
 		
-		((TextView)findViewById(2131427488)).setText(2131296491);
+		((TextView)findViewById(R.id.title)).setText(R.string.periphery_title);
 		
 		mapController = mapView.getController();
 		mapController.enableClick(true);
@@ -97,18 +98,18 @@ public class HospitalperiheryActivity extends FragmentActivity {
 
 		ViewUtils.setGone(settingButton, true);
 		
-		newAreaButton = (Button)findViewById(2131427457);
+		newAreaButton = (Button)findViewById(R.id.name_area1);
 		newAreaButton.setSelected(true);
 		newAreaButton.setText("新院区");
-		newAreaButton.setTextColor(getResources().getColor(2131230756));
+		newAreaButton.setTextColor(getResources().getColor(R.color.questioncolour_sel));
 		newAreaButton.setOnClickListener(new HospitalperiheryActivity$2(this));
 		
-		oldAreaButton = (Button)findViewById(2131427458);
+		oldAreaButton = (Button)findViewById(R.id.name_area2);
 		oldAreaButton.setText("老院区");
-		oldAreaButton.setTextColor(getResources().getColor(2131230757));
+		oldAreaButton.setTextColor(getResources().getColor(R.color.questioncolour));
 		oldAreaButton.setOnClickListener(new HospitalperiheryActivity$3(this));
 		
-		backButton = (Button)findViewById(2131427372);
+		backButton = (Button)findViewById(R.id.backButton);
 		backButton.setOnClickListener(new HospitalperiheryActivity$1(this));
 	}
 
@@ -123,7 +124,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	final void showHospitalMarker() {
 		GeoPoint  loc = new GeoPoint(NumberUtils.toE6(latitude),
 				NumberUtils.toE6(longitude));
-		Drawable marker = getResources().getDrawable(2130837780);
+		Drawable marker = getResources().getDrawable(R.drawable.marker_hospital);
 		OverlayItem overlayitem = new OverlayItem(loc, cityName,
 				cityName);
 		overlayitem.setMarker(marker);
@@ -229,7 +230,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	private void loadHospitals(int type) {
 		// Only one search may run at a time; a second request shows a message and is dropped.
 		if (loading) {
-			Toaster.show(this, 2131296494);
+			Toaster.show(this, R.string.periphery_searching);
 			return;
 		}
 		loading = true;
@@ -239,7 +240,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		// The fragment is created once; later searches reuse it with a new query and reload.
 		if (fragment == null) {
 			fragment = HospitalperiheryFragment.newInstance(type, longitude, latitude, locationModel.address);
-			getSupportFragmentManager().beginTransaction().replace(2131427672, fragment).commit();
+			getSupportFragmentManager().beginTransaction().replace(R.id.layer_content, fragment).commit();
 		} else {
 			fragment.setQuery(longitude, latitude, type);
 			
@@ -263,16 +264,16 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		v.setEnabled(false);
 
 		switch (v.getId()) {
-		case 2131427667:
+		case R.id.medicine_store:
 			loadHospitals(1);
 			break;
-		case 2131427668:
+		case R.id.hotel:
 			loadHospitals(2);
 			break;
-		case 2131427669:
+		case R.id.bank:
 			loadHospitals(3);
 			break;
-		case 2131427670:
+		case R.id.station:
 			loadHospitals(4);
 			break;
 		}

@@ -127,8 +127,8 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 	    public void onClick(View v) {
 		loginTab.setTextColor(getResources().getColor(R.color.white));
 		directTab.setTextColor(getResources().getColor(R.color.gray));
-		directTab.setBackgroundResource(2130837796);//直接查询 的背景
-		loginTab.setBackgroundResource(2130837797);
+		directTab.setBackgroundResource(R.drawable.tab_direct);//直接查询 的背景
+		loginTab.setBackgroundResource(R.drawable.tab_login);
 		// When logged in with stored login info, the fields are filled from it and locked. If
 		// logged in with no stored info, the fields keep whatever they held.
 		if(InformationActivity.isLoggedIn){

@@ -113,7 +113,7 @@ public class PossibleSymptomListActivity extends AbsCommonActivity{
                 public void run() {
                     // A raw resource id is used here, so it goes stale when the resources are
                     // regenerated.
-                    progressBar = (ProgressBar) findViewById(2131427451);
+                    progressBar = (ProgressBar) findViewById(R.id.symptom_progress);
                     progressBar.setVisibility(View.GONE);
                     listView = (ListView) findViewById(android.R.id.list);
                     if (footerView != null) {

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 import zj.health.wfy.patient.util.Util;
@@ -28,9 +29,9 @@ public class BmiActivity extends AbsCommonActivity
   {
     ActivityManager.getInstance().addActivity(this);
     super.onCreate(paramBundle);
-    setContentView(2130903047);
+    setContentView(R.layout.bmi);
     final BmiActivity localBmiActivity = this;
-    ((Button)findViewById(2131427400)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.bmi_calculate)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
@@ -39,7 +40,7 @@ public class BmiActivity extends AbsCommonActivity
         {
           // Height is checked fully before weight is read, so only the first invalid field gets a
           // message.
-          String str1 = ((EditText)localBmiActivity.findViewById(2131427398)).getText().toString().trim();
+          String str1 = ((EditText)localBmiActivity.findViewById(R.id.bmi_height)).getText().toString().trim();
           if (str1.length() == 0)
           {
             Util.showMessage(localBmiActivity, "温馨提示:还没输入身高", false);
@@ -63,7 +64,7 @@ public class BmiActivity extends AbsCommonActivity
             throw new IllegalArgumentException();
           }
 
-          String str2 = ((EditText)localBmiActivity.findViewById(2131427399)).getText().toString().trim();
+          String str2 = ((EditText)localBmiActivity.findViewById(R.id.bmi_weight)).getText().toString().trim();
           if (str2.length() == 0)
           {
             Util.showMessage(localBmiActivity, "温馨提示:还没输入体重", false);

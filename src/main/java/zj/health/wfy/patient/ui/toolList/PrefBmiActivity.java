@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 
@@ -48,10 +49,10 @@ public class PrefBmiActivity extends AbsCommonActivity
   {
     ActivityManager.getInstance().addActivity(this);
     super.onCreate(paramBundle);
-    setContentView(2130903169);
+    setContentView(R.layout.pref_tool);
     initViews();
     String str = getIntent().getStringExtra("type");
-    TextView localTextView = (TextView)findViewById(2131427724);
+    TextView localTextView = (TextView)findViewById(R.id.pref_text);
     if (str.equals("bmi"))
     {
       localTextView.setText("身高质量指数是目前国际上常用的衡量人体胖瘦程度以及是否健康的一个标准。适用于18至65岁成年男性及女性。不适用于儿童、发育中的青少年、孕妇、乳母、老人及身型健硕的运动员。");
@@ -71,7 +72,7 @@ public class PrefBmiActivity extends AbsCommonActivity
     final PrefBmiActivity localPrefBmiActivity = this;
     // Captured as a final copy so the click listener can read it.
     final String type = str;
-    ((Button)findViewById(2131427725)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.pref_start)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)

@@ -3,6 +3,7 @@ package zj.health.wfy.patient.ui.toolList;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 
@@ -24,10 +25,10 @@ public class ResultActivity extends AbsCommonActivity
   {
     ActivityManager.getInstance().addActivity(this);
     super.onCreate(paramBundle);
-    setContentView(2130903188);
+    setContentView(R.layout.tool_result);
     // A missing extra yields null, which setText accepts and shows as empty.
     String str = getIntent().getStringExtra("result");
-    this.resultView = ((TextView)findViewById(2131427766));
+    this.resultView = ((TextView)findViewById(R.id.tool_result_text));
     this.resultView.setText(str);
     initViews();
   }

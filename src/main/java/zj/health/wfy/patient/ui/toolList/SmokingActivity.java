@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
 import zj.health.wfy.patient.util.Util;
@@ -29,17 +30,17 @@ public class SmokingActivity extends AbsCommonActivity
   {
     ActivityManager.getInstance().addActivity(this);
     super.onCreate(paramBundle);
-    setContentView(2130903178);
+    setContentView(R.layout.smoking);
     initViews();
     final SmokingActivity localSmokingActivity = this;
-    ((Button)findViewById(2131427747)).setOnClickListener(new View.OnClickListener()
+    ((Button)findViewById(R.id.smoking_calculate)).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public void onClick(View paramView)
       {
         try
         {
-          String str = ((EditText)localSmokingActivity.findViewById(2131427742)).getText().toString().trim();
+          String str = ((EditText)localSmokingActivity.findViewById(R.id.smoking_years)).getText().toString().trim();
           if (str.length() == 0)
           {
             Util.showMessage(localSmokingActivity, "亲，你输入的年份不对哦", false);
@@ -52,7 +53,7 @@ public class SmokingActivity extends AbsCommonActivity
             Util.showMessage(localSmokingActivity, "哎，我们的工具已无法测出你的危害了", false);
             throw new IllegalArgumentException();
           }
-          String smokeedNumStr = ((EditText)localSmokingActivity.findViewById(2131427743)).getText().toString().trim();
+          String smokeedNumStr = ((EditText)localSmokingActivity.findViewById(R.id.smoking_per_day)).getText().toString().trim();
           if (smokeedNumStr.length() == 0)
           {
             Util.showMessage(localSmokingActivity, "温馨提示：你还没有输入每天吸烟数量哦", false);
@@ -64,9 +65,9 @@ public class SmokingActivity extends AbsCommonActivity
             Util.showMessage(localSmokingActivity, "亲爱的朋友，每天吸这么多烟多身体不好哦，你要戒烟了", false);
             throw new IllegalArgumentException();
           }
-          RadioButton onceAWeek = (RadioButton)localSmokingActivity.findViewById(2131427744);
-          RadioButton threeTimesAWeek = (RadioButton)localSmokingActivity.findViewById(2131427745);
-          RadioButton fiveTimesAWeek = (RadioButton)localSmokingActivity.findViewById(2131427746);
+          RadioButton onceAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_once);
+          RadioButton threeTimesAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_three);
+          RadioButton fiveTimesAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_five);
 
           // Stays 1 when no radio button is checked. If several are checked, the last checked one
           // in this order wins.
