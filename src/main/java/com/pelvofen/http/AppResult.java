@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the server envelope; a non-zero return_code is reported as a PaserException carrying that
+ * Parses the server envelope; a non-zero return_code is reported as a ParserException carrying that
  * code.
  */
 public class AppResult implements Serializable {
@@ -21,22 +21,22 @@ public class AppResult implements Serializable {
 		return return_params;
 	}
 
-	public AppResult(String jsonString) throws PaserException {
+	public AppResult(String jsonString) throws ParserException {
 		JSONObject jsonObject = null;
 		// Null and malformed JSON both give the same generic message with code 0.
 		if (jsonString == null) {
-			throw new PaserException("服务器错误");
+			throw new ParserException("服务器错误");
 		}
 		try {
 			jsonObject = new JSONObject(jsonString);
 		} catch (JSONException e) {
-			throw new PaserException("服务器错误");
+			throw new ParserException("服务器错误");
 		}
 
 		return_code = jsonObject.optInt("return_code");
 		if (return_code != 0) {
 			return_message = jsonObject.optString("return_msg");
-			throw new PaserException(return_message, return_code);
+			throw new ParserException(return_message, return_code);
 		}
 
 		// If return_params is absent, the whole object is used as the params; if it is present but

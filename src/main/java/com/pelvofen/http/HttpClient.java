@@ -50,7 +50,7 @@ public final class HttpClient {
 	private String sessionKey;
 	private String dataKey;
 	private String attachmentPrefix;
-	private String sessionId;
+	private String clientVersion;
 	private String appChannel;
 	private String userType;
 	private String appId;
@@ -108,13 +108,13 @@ public final class HttpClient {
 		client = new DefaultHttpClient(connManager, httpParams);
 	}
 
-	public final void setSessionId(String sessionId) {
-		this.sessionId = sessionId;
+	public final void setClientVersion(String clientVersion) {
+		this.clientVersion = clientVersion;
 	}
 
 	/**
-	 * The base fields are built once and then cached; later changes to sessionId or config do not
-	 * reach them.
+	 * The base fields are built once and then cached; later changes to clientVersion or config do
+	 * not reach them.
 	 */
 	public final synchronized JSONObject buildParams(String apiName, JSONObject params,
 			String sessionId) {
@@ -123,9 +123,8 @@ public final class HttpClient {
 			if (baseParams == null) {
 				baseParams = new JSONObject();
 				baseParams.put(channelKey, appChannel);
-				// The client version key is given this.sessionId as its value, so it holds
-				// whatever was set before the first call.
-				baseParams.put(versionKey, this.sessionId);
+				// The client version holds whatever was set before the first call.
+				baseParams.put(versionKey, clientVersion);
 				baseParams.put(appIdKey, appId);
 				baseParams.put(appKeyKey, appKey);
 				if (userTypeKey != null) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Posts the built JSON and parses the reply into an AppResult, so onSuccess receives an AppResult.
  */
-public class ResultRequest extends AbsAppRequesst {
+public class ResultRequest extends AbsAppRequest {
 
 	public ResultRequest(Activity activity, HttpClient client) {
 		super(activity, client);
@@ -17,7 +17,7 @@ public class ResultRequest extends AbsAppRequesst {
 	}
 
 	@Override
-	public final Object parseResponse(String jsonString) throws PaserException {
+	public final Object parseResponse(String jsonString) throws ParserException {
 		return new AppResult(jsonString);
 	}
 }

@@ -32,7 +32,7 @@ public class AppContext extends BMapApiApp {
 			e.printStackTrace(System.err);
 		}
 		// If the package lookup fails, versionName stays null and that null is passed on here.
-		httpClient.setSessionId(versionName);
+		httpClient.setClientVersion(versionName);
 		SharedManager.init(this);
 	}
 

@@ -3,7 +3,7 @@ package zj.health.wfy;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.pelvofen.http.PaserException;
+import com.pelvofen.http.ParserException;
 import com.pelvofen.http.ResultAdapter;
 
 import zj.health.wfy.patient.ui.info.UserLoginActivity;
@@ -23,12 +23,12 @@ public abstract class WFYResultAdapter extends ResultAdapter {
 	}
 
 	/**
-	 * Every error is cast to PaserException, so any other exception type throws ClassCastException
+	 * Every error is cast to ParserException, so any other exception type throws ClassCastException
 	 * here.
 	 */
 	@Override
 	public final void onError(Exception e) {
-		PaserException pe = (PaserException) e;
+		ParserException pe = (ParserException) e;
 		// code 4 sends the user to the login screen
 		if (pe.getCode() == 4) {
 			Toaster.show(activity, pe.getMessage());

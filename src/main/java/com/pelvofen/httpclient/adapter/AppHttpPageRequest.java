@@ -9,7 +9,7 @@ import com.pelvofen.http.AppHttpException;
 import com.pelvofen.http.AppResult;
 import com.pelvofen.http.HttpClient;
 import com.pelvofen.http.Params;
-import com.pelvofen.http.PaserException;
+import com.pelvofen.http.ParserException;
 import com.pelvofen.httpclient.RequestCallback;
 
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public class AppHttpPageRequest {
 					JSONObject reply = new AppResult(client.postData(data)).getReturnParams();
 					result = callback.parseHospitals(reply);
 					count = reply.optInt("page_count", next);
-				} catch (PaserException e) {
+				} catch (ParserException e) {
 					what = e.getCode() != 0 ? e.getCode() : FAILURE;
 				} catch (AppHttpException e) {
 					what = FAILURE;

@@ -22,10 +22,10 @@ public class RequestMaker {
 	private RequestMaker(Context context) {
 		httpClient = new HttpClient(context, "https://gateway.example/api/x.htm");
 	}
-	public final JSONObject request(String taskId, JSONObject requestData) {	
-		return requestWithSession(taskId, requestData, null, 0);
+	public final JSONObject request(String apiName, JSONObject requestData) {	
+		return requestWithSession(apiName, requestData, null, 0);
 	}
-	public final JSONObject requestWithSession(String taskId, JSONObject requestData,String sessionId, int curPort) {
+	public final JSONObject requestWithSession(String apiName, JSONObject requestData,String sessionId, int curPort) {
 		JSONObject result=null;
 		httpClient.setUrl(UrlManager.getServerUrl(curPort));
 	    JSONObject requestPkg;
@@ -37,7 +37,7 @@ public class RequestMaker {
 			requestPkg.put("client_version", Util.currentVersion);
 			requestPkg.put("app_id", "APP_ID_PLACEHOLDER");
 			requestPkg.put("app_key", "APP_KEY_PLACEHOLDER");
-			requestPkg.put("api_name", taskId);
+			requestPkg.put("api_name", apiName);
 			requestPkg.put("params", requestData);
 			requestPkg.put("client_mobile", Util.clientMobile);
 			if(sessionId!=null)

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.pelvofen.imagemap.AnimationAply;
+import com.pelvofen.imagemap.AnimationApply;
 import com.pelvofen.imagemap.ParseMap;
 import com.pelvofen.imagemap.PolyArea;
 
@@ -205,9 +205,9 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
         		// Which image is visible also decides which area lists PhotoTapListener checks, so
         		// the rotation must leave exactly one of them visible.
         		if(mImageViewFront.getVisibility() == View.VISIBLE) {
-        			AnimationAply.rotate(mAttacherFront, mAttacherBack, -90);
+        			AnimationApply.rotate(mAttacherFront, mAttacherBack, -90);
         		} else {
-        			AnimationAply.rotate(mAttacherBack, mAttacherFront, 90);
+        			AnimationApply.rotate(mAttacherBack, mAttacherFront, 90);
         		}
         	};
         });

@@ -7,7 +7,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * Turns an image map over: the image of one attacher is hidden and the other's shown.
  */
-public class AnimationAply {
+public class AnimationApply {
 
 	public static void rotate(PhotoViewAttacher from, PhotoViewAttacher to, int degrees) {
 		from.getImageView().setVisibility(View.GONE);

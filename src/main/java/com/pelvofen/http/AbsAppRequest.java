@@ -13,7 +13,7 @@ import zj.health.wfy.utils.Util;
  * Base request that sends on a worker thread and reports back through the handler, which is
  * created on the constructing thread.
  */
-public abstract class AbsAppRequesst {
+public abstract class AbsAppRequest {
 
 	final InternalHandler handler;
 	protected HttpClient httpClient;
@@ -21,7 +21,7 @@ public abstract class AbsAppRequesst {
 	protected Activity activity;
 	protected Thread thread;
 
-	public AbsAppRequesst(Activity activity, HttpClient client) {
+	public AbsAppRequest(Activity activity, HttpClient client) {
 		this.activity = activity;
 		// The handler binds to the calling thread's looper, so the constructor must run on a
 		// thread that has one, normally the UI thread.
@@ -31,7 +31,7 @@ public abstract class AbsAppRequesst {
 
 	public Params params;
 
-	public final AbsAppRequesst setRequestInterface(
+	public final AbsAppRequest setRequestInterface(
 			AppRequestInterface requestInterface) {
 		this.requestInterface = requestInterface;
 		return this;
@@ -41,7 +41,7 @@ public abstract class AbsAppRequesst {
 		return requestInterface;
 	}
 
-	public final AbsAppRequesst getSelf() {
+	public final AbsAppRequest getSelf() {
 		return this;
 	}
 
@@ -77,8 +77,7 @@ public abstract class AbsAppRequesst {
 			throw new NullPointerException("appRequestInterface can not null");
 		}
 
-		if (requestInterface != null)
-			requestInterface.onStart();
+		requestInterface.onStart();
 		// onBegin runs on the worker thread; every other callback is delivered by the handler.
 		thread = new Thread() {
 			@Override
@@ -86,7 +85,7 @@ public abstract class AbsAppRequesst {
 				super.run();
 				requestInterface.onBegin();
 				try {
-					// Only AppHttpException and PaserException are caught; any other exception
+					// Only AppHttpException and ParserException are caught; any other exception
 					// ends the thread and no message is sent, so onEnd never runs.
 					String jsonString = sendRequest();
 					Object result = parseResponse(jsonString);
@@ -103,7 +102,7 @@ public abstract class AbsAppRequesst {
 					message.obj = e;
 					message.arg1 = params.requestCode;
 					handler.sendMessage(message);
-				} catch (PaserException e) {
+				} catch (ParserException e) {
 					e.printStackTrace();
 					Message message = Message.obtain();
 					message.what = 3;
@@ -111,7 +110,7 @@ public abstract class AbsAppRequesst {
 					message.arg1 = params.requestCode;
 					handler.sendMessage(message);
 				} finally {
-					AbsAppRequesst.cleanup();
+					AbsAppRequest.cleanup();
 				}
 			}
 		};
@@ -121,15 +120,15 @@ public abstract class AbsAppRequesst {
 	public abstract String sendRequest() throws AppHttpException;
 
 	public abstract Object parseResponse(String jsonString)
-			throws PaserException;
+			throws ParserException;
 
 	// Delivers the outcome on the thread that created the request:
 	// 1 = network error, 2 = success, 3 = parse error.
 	static class InternalHandler extends Handler {
-		private final WeakReference activityRef;
-		private final AbsAppRequesst request;
+		private final WeakReference<Activity> activityRef;
+		private final AbsAppRequest request;
 
-		public InternalHandler(Activity activity, AbsAppRequesst request) {
+		public InternalHandler(Activity activity, AbsAppRequest request) {
 			activityRef = new WeakReference<>(activity);
 			this.request = request;
 		}
@@ -144,18 +143,16 @@ public abstract class AbsAppRequesst {
 				// activity is gone nothing is shown.
 				case 1:
 					final AppHttpException appException = (AppHttpException) message.obj;
-					Activity container = (Activity) activityRef.get();
+					Activity container = activityRef.get();
 					if (container != null) {
 						appException.showToast(container);
 					}
 					break;
 				case 3:
-					PaserException obj = (PaserException) message.obj;
-					request.requestInterface.onError(obj);
+					request.requestInterface.onError((ParserException) message.obj);
 					break;
 				case 2:
-					Object obj1 = message.obj;
-					request.requestInterface.onSuccess(obj1);
+					request.requestInterface.onSuccess(message.obj);
 					break;
 			}
 		}

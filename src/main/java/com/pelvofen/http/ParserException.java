@@ -3,16 +3,16 @@ package com.pelvofen.http;
 /**
  * Carries the server return code; it is 0 when the failure came from local parsing.
  */
-public class PaserException extends Exception {
+public class ParserException extends Exception {
 
 	private String message;
 	private int code;
 
-	public PaserException(String message) {
+	public ParserException(String message) {
 		this.message = message;
 	}
 
-	public PaserException(String message, int code) {
+	public ParserException(String message, int code) {
 		this.message = message;
 		this.code = code;
 	}
