@@ -25,9 +25,9 @@ public class HospitalPeriheryEvent {
 	 * This form leaves success false and resultCode 0, so a receiver should not read those fields
 	 * as a failure.
 	 */
-	public HospitalPeriheryEvent(List hospitaldis,int disnumber ) {
+	public HospitalPeriheryEvent(List hospitalList, int hospitalCount) {
 
-		this.hospitalList = hospitaldis;
-		this.hospitalCount = disnumber;
+		this.hospitalList = hospitalList;
+		this.hospitalCount = hospitalCount;
 	}
 }

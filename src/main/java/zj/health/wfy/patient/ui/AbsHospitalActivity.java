@@ -39,7 +39,7 @@ public abstract class AbsHospitalActivity extends AbsCommonActivity {
 		viewButton.setOnClickListener(new OnClickListener() {// 医院界面按钮（查看医院详细信息）
 
 					@Override
-					public void onClick(View params) {// 点击事件
+					public void onClick(View v) {// 点击事件
 						Intent viewIntent = new Intent(hospitalContext,
 								HospitalViewActivity.class);
 						viewIntent.putExtras(BMapApiApp.hospitalBundle);
@@ -50,7 +50,7 @@ public abstract class AbsHospitalActivity extends AbsCommonActivity {
 		locationButton.setOnClickListener(new OnClickListener() {// 医院定位按钮
 
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						Intent locationIntent = new Intent(hospitalContext,
 								HospitalLocationActivity.class);
 						locationIntent.putExtra("model",
@@ -62,7 +62,7 @@ public abstract class AbsHospitalActivity extends AbsCommonActivity {
 		peripheryButton.setOnClickListener(new OnClickListener() {// 周围地区按钮
 
 					@Override
-					public void onClick(View params) {
+					public void onClick(View v) {
 						Intent peripheryIntent = new Intent(hospitalContext,
 								HospitalperiheryActivity.class);
 						peripheryIntent.putExtra("model",

@@ -59,33 +59,29 @@ public abstract class AbsListActivity extends AbsHospitalActivity implements
 	};
 
 	// 按钮监听事件，点击按钮跳转界面，view表示当前按钮
-	Context context2;
-	protected Button homeButton3;// 主页
-	protected Button accountButton2;// 账户
-
 	@Override
 	final protected void initViews() {
-		homeButton3 = (Button) findViewById(R.id.mainpage);
-		accountButton2 = (Button) findViewById(R.id.account);
-		context2 = this;// 获取当前上下文
+		homeButton = (Button) findViewById(R.id.mainpage);
+		accountButton = (Button) findViewById(R.id.account);
+		context = this;// 获取当前上下文
 
-		homeButton3.setOnClickListener(new OnClickListener() {
+		homeButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(context2, FrontPageActivity.class));
+				startActivity(new Intent(context, FrontPageActivity.class));
 			}
 		});
 
-		accountButton2.setOnClickListener(new OnClickListener() {
+		accountButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				if (InformationActivity.isLoggedIn) {
-					startActivity(new Intent(context2,
+					startActivity(new Intent(context,
 							InformationActivity.class));
 				} else {
-					startActivity(new Intent(context2,
+					startActivity(new Intent(context,
 							UserLoginActivity.class));
 				}
 
@@ -182,7 +178,7 @@ public abstract class AbsListActivity extends AbsHospitalActivity implements
 	 * list列表滚动时出发
 	 */
 	@Override
-	public void onScroll(AbsListView arg0, int firstVisibleItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// 计算最后可见条目的索引
 

@@ -70,22 +70,22 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 					byte[] byteArray = stream.toByteArray();
 					boolean sdCardExist = Environment.getExternalStorageState()
 							.equals(android.os.Environment.MEDIA_MOUNTED);
-					String SD_PATH = "";
+					String sdPath = "";
 					if (sdCardExist) {
-						SD_PATH = Environment.getExternalStorageDirectory() + File.separator +
+						sdPath = Environment.getExternalStorageDirectory() + File.separator +
 								"temp" + File.separator; // 获取跟目录
 					}
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyyMMddHHmmss");// 表示年月日时分秒变量作为文件名称
 					String str = sdf.format(new Date());
 					String imageName = str + ".jpg";
-					File dir = new File(SD_PATH);
+					File dir = new File(sdPath);
 					if (dir.exists() == false) {
 						dir.mkdirs();
 					}
 					FileOutputStream fos = null;
 					try {
-						fos = new FileOutputStream(new File(SD_PATH + imageName));// 建立一个文件流
+						fos = new FileOutputStream(new File(sdPath + imageName));// 建立一个文件流
 						fos.write(byteArray);
 					} catch (Exception e) {
 						e.printStackTrace(); // 打印异常信息
@@ -101,7 +101,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 					}
 					Message message = Message.obtain();
 					message.what=1;
-					message.obj=SD_PATH+imageName;
+					message.obj=sdPath+imageName;
 					uiHandler.sendMessage(message);
 					if(progressDialog==null)
 						progressDialog=new ProgressDialog(AbsPhotoUploadActivity.this);
@@ -171,8 +171,7 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 	 * @param path
 	 */
 	public final void uploadPhoto(String path) {// 上传方法
-		String fileName = path;// 文件名
-		File file = new File(fileName);
+		File file = new File(path);
 		if (!file.exists()) {
 			errorMessage = "文件不存在！";
 		}
@@ -184,9 +183,9 @@ public abstract class AbsPhotoUploadActivity extends AbsCommonActivity {
 			MultipartEntity entity = new MultipartEntity();
 			FileBody body = new FileBody(file, (file.getName()).substring(
 					file.getName().lastIndexOf(".") + 1));// lastIndexOf从后面索引,
-			StringBody userId_ = new StringBody(String.valueOf(userId));
+			StringBody userIdBody = new StringBody(String.valueOf(userId));
 			entity.addPart("file", body);
-			entity.addPart("userId", userId_);
+			entity.addPart("userId", userIdBody);
 			post.setEntity(entity);
 
 			// response

@@ -11,8 +11,7 @@ import java.util.List;
  */
 public class ActivityManager extends Application {
 	private static ActivityManager instance;//管理单例模式（无论被创建多少次都只有一份，一份数据所有人共享）
-	@SuppressWarnings("rawtypes")
-	private List activities = new LinkedList();//动态更新的数组链表
+	private List<Activity> activities = new LinkedList<Activity>();//动态更新的数组链表
 
 	/**
 	 * 获取实例
@@ -33,7 +32,6 @@ public class ActivityManager extends Application {
 	 * 
 	 * @param activity
 	 */
-	@SuppressWarnings("unchecked")
 	public final void addActivity(Activity activity) {
 		activities.add(activity);
 	}
@@ -42,7 +40,7 @@ public class ActivityManager extends Application {
 	 * 关闭所有的activity
 	 */
 	public final void finishAll() {
-		for (Activity item : (List<Activity>) activities) {
+		for (Activity item : activities) {
 			item.finish();
 		}
 

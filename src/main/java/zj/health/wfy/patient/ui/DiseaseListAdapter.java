@@ -40,11 +40,10 @@ public class DiseaseListAdapter extends BaseAdapter   {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	@SuppressWarnings("unused")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
@@ -54,7 +53,7 @@ public class DiseaseListAdapter extends BaseAdapter   {
 		ImageView tip = (ImageView) convertView.findViewById(R.id.tip);
 		// 如果是急性病，显示急性病标志
 		
-		if("1".equals((item).urgent))
+		if("1".equals(item.urgent))
 		{
 			tip.setVisibility(View.VISIBLE);
 		}
@@ -62,7 +61,7 @@ public class DiseaseListAdapter extends BaseAdapter   {
 		tip.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Toast.makeText(context, "本病为急症，请及时就医！",
 						Toast.LENGTH_LONG).show();
 			}
@@ -71,7 +70,7 @@ public class DiseaseListAdapter extends BaseAdapter   {
 		TextView textView = (TextView) convertView
 				.findViewById(android.R.id.text1);
 		// 获取到文本框控件并赋值
-		textView.setText((item).name);
+		textView.setText(item.name);
 		return convertView;
 
 	}

@@ -64,11 +64,11 @@ public class HealthListActivity extends AbsCommonActivity{
 		disease.put("iconResId", R.drawable.icon_hot_news);
 		categories.add(disease);
 		
-		Map<String, Object> medcine = new HashMap<String, Object>();
-		medcine.put("name", "药物库");
-		medcine.put("id", 1);
-		medcine.put("iconResId", R.drawable.icon_mental);
-		categories.add(medcine);
+		Map<String, Object> medicine = new HashMap<String, Object>();
+		medicine.put("name", "药物库");
+		medicine.put("id", 1);
+		medicine.put("iconResId", R.drawable.icon_mental);
+		categories.add(medicine);
 		
 		Map<String, Object> aid = new HashMap<String, Object>();
 		aid.put("name", "急救库");

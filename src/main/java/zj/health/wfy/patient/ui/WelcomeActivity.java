@@ -35,9 +35,7 @@ public class WelcomeActivity extends AbsRequestActivity {
 		TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// Needs phone-state permission; the id is kept globally in Util.deviceId.
 		try {
-			String m_szDevIDShort = tm.getDeviceId();
-			
-			Util.deviceId = m_szDevIDShort;
+			Util.deviceId = tm.getDeviceId();
 		} catch (SecurityException e) {
 			e.printStackTrace();
 		}
@@ -79,28 +77,28 @@ public class WelcomeActivity extends AbsRequestActivity {
 	}
 
 	@Override
-	public final void onResponse(JSONObject response, int flag) {
+	public final void onResponse(JSONObject response, int requestCode) {
 
 		try {
 			JSONObject returnParams=response.optJSONObject("return_params");
 			version = (String) returnParams.get("version");
 			Util.latestVersion = version;
 			// The dot must be escaped as "[.]" because split takes a regex.
-			String[] strarr=(this.version).split("[.]");
-			String[] strarr1=(this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName).split("[.]");
+			String[] serverParts=version.split("[.]");
+			String[] localParts=(this.getPackageManager().getPackageInfo(this.getApplicationContext().getPackageName(), 0).versionName).split("[.]");
 			// The local version needs at least as many parts as the server's; otherwise the
 			// exception is caught and updateType stays as it was.
-			for(int i=0;i<strarr.length;i++){
+			for(int i=0;i<serverParts.length;i++){
 				// Parts are compared left to right up to the first that differs: a larger last
 				// part on the server gives 1, a larger earlier part gives 2, a smaller part gives
 				// 0. Example: local 1.2.3 against server 1.2.5 gives 1, against 2.0.0 gives 2.
-				if (i == strarr.length - 1 && Integer.valueOf(strarr1[i]) < Integer.valueOf(strarr[i])) {
+				if (i == serverParts.length - 1 && Integer.valueOf(localParts[i]) < Integer.valueOf(serverParts[i])) {
 					Util.updateType = 1;
 					break;
-				}else if (Integer.valueOf(strarr1[i]) < Integer.valueOf(strarr[i])) {
+				}else if (Integer.valueOf(localParts[i]) < Integer.valueOf(serverParts[i])) {
 					Util.updateType = 2;
 					break;
-				}else if(Integer.valueOf(strarr1[i]) > Integer.valueOf(strarr[i])){
+				}else if(Integer.valueOf(localParts[i]) > Integer.valueOf(serverParts[i])){
 					Util.updateType = 0;
 					break;
 				} 
