@@ -22,50 +22,50 @@ class HitTest$Organ
      * Coordinates are truncated to ints. Bounds, when set, take precedence over region for the
      * containment test.
      */
-    public final HitTest$HitTestResult hitTest(MotionEvent motionevent)
+    public final HitTest$HitTestResult hitTest(MotionEvent event)
     {
-        boolean flag = false;
-        int i = (int)motionevent.getX();
-        int j = (int)motionevent.getY();
+        boolean hit = false;
+        int x = (int)event.getX();
+        int y = (int)event.getY();
         if (bounds != null)
         {
-            if (bounds.contains(i, j))
-                flag = true;
+            if (bounds.contains(x, y))
+                hit = true;
         } else
         if (region != null)
-            flag = region.contains(i, j);
-        if (flag)
+            hit = region.contains(x, y);
+        if (hit)
         {
             // The innermost child that is hit takes precedence over this organ
             if (children != null)
             {
-                HitTest$HitTestResult hittestresult;
+                HitTest$HitTestResult childResult;
                 for (Iterator iterator = children.iterator(); iterator.hasNext();)
                 {
                     HitTest$Organ organ = (HitTest$Organ)iterator.next();
-                    hittestresult = organ.hitTest(motionevent);
-                    if (hittestresult != null)
-                        return hittestresult;
+                    childResult = organ.hitTest(event);
+                    if (childResult != null)
+                        return childResult;
                 }
 
             }
             // When no child is hit, this organ itself is the result.
-            HitTest$HitTestResult hittestresult1 = new HitTest$HitTestResult();
-            hittestresult1.id = id;
-            hittestresult1.name = name;
-            hittestresult1.tag = tag;
+            HitTest$HitTestResult result = new HitTest$HitTestResult();
+            result.id = id;
+            result.name = name;
+            result.tag = tag;
             if (region != null)
             {
-                hittestresult1.region = region;
+                result.region = region;
             } else
             {
                 // Without a region, bounds are rounded outward so the region fully covers the
                 // rectangle.
                 Rect rect = new Rect();
                 bounds.roundOut(rect);
-                hittestresult1.region = new Region(rect);
+                result.region = new Region(rect);
             }
-            return hittestresult1;
+            return result;
         } else
         {
             return null;

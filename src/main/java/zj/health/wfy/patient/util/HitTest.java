@@ -32,17 +32,17 @@ public class HitTest
             if (!iterator.hasNext())
                 break;
             HitTest$Organ organ = (HitTest$Organ)iterator.next();
-            HitTest$HitTestResult hittestresult = organ.hitTest(event);
-            if (hittestresult != null)
-                return hittestresult;
+            HitTest$HitTestResult result = organ.hitTest(event);
+            if (result != null)
+                return result;
         } while (true);
 
         return null;
     }
 
-    public final void setMatrix(Matrix matrix1)
+    public final void setMatrix(Matrix matrix)
     {
-        matrix = matrix1;
+        this.matrix = matrix;
         // Message 2 is sent on every matrix change once a handler is set.
         if (handler != null)
             handler.sendEmptyMessage(2);

@@ -2,6 +2,8 @@ package zj.health.wfy.patient.util;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
 
 import java.lang.ref.SoftReference;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,7 +26,7 @@ public class ImageDownLoader {
      */
     public final Drawable loadImage(final String imageUrl,final ImageDownLoader$ImageCallback imageCallback)
 	{
-		Drawable drawableS=null;
+		Drawable cached=null;
 		if(imageUrl==null || "".equals(imageUrl))
 			return null;
 		if(softCache.containsKey(imageUrl))
@@ -32,17 +34,72 @@ public class ImageDownLoader {
 			SoftReference softReference=(SoftReference)softCache.get(imageUrl);
 			// A soft reference may have been cleared by the garbage collector, in which case
 			// lookup falls through to disk.
-			drawableS=(Drawable)softReference.get();
-			if(drawableS != null){
-				return drawableS;
+			cached=(Drawable)softReference.get();
+			if(cached != null){
+				return cached;
 	        }
 		}
 		drawable = FileCache.getCachedDrawable(imageUrl);
 		if(drawable!=null)
 			 return drawable;
-		final ImageDownLoader$1 handler = new ImageDownLoader$1(this, imageCallback, imageUrl);
-		new ImageDownLoader$2(this, imageUrl, handler).start();
+		final CallbackHandler handler = new CallbackHandler(this, imageCallback, imageUrl);
+		new DownloadThread(this, imageUrl, handler).start();
 		return null;
 	}  
     
+
+	/**
+	 * Created on the caller's thread, so the callback runs on that thread's looper.
+	 */
+	private static class CallbackHandler extends Handler
+	{
+
+	    final ImageDownLoader loader;
+	    private final String imageUrl;
+	    private final ImageDownLoader$ImageCallback imageCallback;
+
+	    CallbackHandler(ImageDownLoader loader, ImageDownLoader$ImageCallback imageCallback, String imageUrl)
+	    {
+	        super();
+	        this.loader = loader;
+	        this.imageCallback = imageCallback;
+	        this.imageUrl = imageUrl;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message)
+	    {
+	        // message.obj may be null when the download failed.
+	        imageCallback.onImageLoaded((Drawable)message.obj, imageUrl);
+	    }
+	}
+
+	/**
+	 * Downloads off the calling thread and hands the result to the handler.
+	 */
+	private static class DownloadThread extends Thread
+	{
+
+	    final ImageDownLoader loader;
+	    private final String imageUrl;
+	    private final Handler handler;
+
+	    @Override
+	    public void run()
+	    {
+	        Drawable downloaded = FileCache.downloadDrawable(imageUrl);
+	        loader.drawable = downloaded;
+	        // The soft reference is stored even when the download returned null.
+	        loader.softCache.put(imageUrl, new SoftReference(downloaded));
+	        handler.sendMessage(handler.obtainMessage(0, downloaded));
+	    }
+
+	    DownloadThread(ImageDownLoader loader, String imageUrl, Handler handler)
+	    {
+	        super();
+	        this.loader = loader;
+	        this.imageUrl = imageUrl;
+	        this.handler = handler;
+	    }
+	}
 }

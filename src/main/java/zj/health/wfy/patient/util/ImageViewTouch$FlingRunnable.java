@@ -25,37 +25,37 @@ class ImageViewTouch$FlingRunnable
      * Starts at Integer.MAX_VALUE for negative velocity so the scroller can run downward within
      * its 0..MAX range; positive starts at 0.
      */
-    public final void fling(int i, int j)
+    public final void fling(int velocityX, int velocityY)
     {
-        if (i != 0 || j != 0)
+        if (velocityX != 0 || velocityY != 0)
         {
             cancelPending();
-            int k;
-            int l;
-            if (i < 0)
-                k = 0x7fffffff;
+            int startX;
+            int startY;
+            if (velocityX < 0)
+                startX = Integer.MAX_VALUE;
             else
-                k = 0;
-            if (j < 0)
-                l = 0x7fffffff;
+                startX = 0;
+            if (velocityY < 0)
+                startY = Integer.MAX_VALUE;
             else
-                l = 0;
-            lastX = k;
-            lastY = l;
-            scroller.fling(k, l, i, j, 0, 0x7fffffff, 0, 0x7fffffff);
+                startY = 0;
+            lastX = startX;
+            lastY = startY;
+            scroller.fling(startX, startY, velocityX, velocityY, 0, Integer.MAX_VALUE, 0, Integer.MAX_VALUE);
             view.post(this);
         }
     }
 
-    public final void smoothScrollBy(int i, int j)
+    public final void smoothScrollBy(int dx, int dy)
     {
-        if (i != 0 || j != 0)
+        if (dx != 0 || dy != 0)
         {
             cancelPending();
             lastX = 0;
             lastY = 0;
             // Scrolls a negated distance over 400 ms because run pans by last minus current.
-            scroller.startScroll(0, 0, -i, -j, Math.round(400F));
+            scroller.startScroll(0, 0, -dx, -dy, 400);
             view.post(this);
         }
     }
@@ -69,31 +69,30 @@ class ImageViewTouch$FlingRunnable
     @Override
     public void run()
     {
-        Scroller scroller1 = scroller;
-        boolean flag = scroller1.computeScrollOffset();
-        int i = scroller1.getCurrX();
-        int j = scroller1.getCurrY();
+        boolean more = scroller.computeScrollOffset();
+        int x = scroller.getCurrX();
+        int y = scroller.getCurrY();
         // Step is the previous position minus the current one, so panning runs opposite to
         // scroller movement.
-        int k = lastX - i;
-        int l = lastY - j;
+        int stepX = lastX - x;
+        int stepY = lastY - y;
         // Limit each step to less than the size of the view
         int dx;
         int dy;
         // Capped to one pixel less than the view size in either direction.
-        if (k > 0)
-            dx = Math.min(view.getWidth() - 1, k);
+        if (stepX > 0)
+            dx = Math.min(view.getWidth() - 1, stepX);
         else
-            dx = Math.max(-(view.getWidth() - 1), k);
-        if (l > 0)
-            dy = Math.min(view.getHeight() - 1, l);
+            dx = Math.max(-(view.getWidth() - 1), stepX);
+        if (stepY > 0)
+            dy = Math.min(view.getHeight() - 1, stepY);
         else
-            dy = Math.max(-(view.getHeight() - 1), l);
+            dy = Math.max(-(view.getHeight() - 1), stepY);
         view.panBy(dx, dy);
-        if (flag)
+        if (more)
         {
-            lastX = i;
-            lastY = j;
+            lastX = x;
+            lastY = y;
             view.post(this);
             return;
         } else

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 public class ImageViewTouch extends ImageViewTouchBase
 	implements GestureDetector.OnDoubleTapListener, GestureDetector.OnGestureListener, ScaleGestureDetector$OnScaleGestureListener
 {
-	private Runnable centerRunnable = new ImageViewTouch$1(this);
+	private Runnable centerRunnable = new ContentBoundsRunnable(this);
     private PointF contentOrigin = new PointF();
     private RectF contentBounds = new RectF();
     private ScaleGestureDetector scaleDetector;
@@ -29,7 +29,7 @@ public class ImageViewTouch extends ImageViewTouchBase
     private ImageViewTouch$OnSingleTapUpListener singleTapListener;
     private Region tapRegion;
     private GestureDetector gestureDetector;
-    private Runnable matrixRunnable = new ImageViewTouch$2(this);
+    private Runnable matrixRunnable = new HitTestMatrixRunnable(this);
     HitTest hitTest;
 
     public ImageViewTouch(Context context, AttributeSet attributeset)
@@ -43,20 +43,20 @@ public class ImageViewTouch extends ImageViewTouchBase
     }
 
     @Override
-    public boolean onDoubleTap(MotionEvent motionevent)
+    public boolean onDoubleTap(MotionEvent event)
     {
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = event.getX();
+        float y = event.getY();
         if (zoomed)
         {
             // Double tap toggles between 1x and 2x around the tap point, then recomputes bounds
             // through centerRunnable.
-            zoomToAnimated(1.0F, f, f1, centerRunnable);
+            zoomToAnimated(1.0F, x, y, centerRunnable);
             scale = 1.0F;
             zoomed = false;
         } else
         {
-            zoomToAnimated(2F, f, f1, centerRunnable);
+            zoomToAnimated(2F, x, y, centerRunnable);
             scale = 2F;
             zoomed = true;
         }
@@ -64,93 +64,91 @@ public class ImageViewTouch extends ImageViewTouchBase
     }
 
     @Override
-    public boolean onDoubleTapEvent(MotionEvent motionevent)
+    public boolean onDoubleTapEvent(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    public boolean onDown(MotionEvent motionevent)
+    public boolean onDown(MotionEvent event)
     {
         flinger.stop();
         return true;
     }
 
     @Override
-    public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onFling(MotionEvent down, MotionEvent move, float velocityX, float velocityY)
     {
         // Velocity is inverted and divided by 5, so a 1000 px/s fling feeds the scroller -200.
-        flinger.fling((int)(-f) / 5, (int)(-f1) / 5);
+        flinger.fling((int)(-velocityX) / 5, (int)(-velocityY) / 5);
         return true;
     }
 
     @Override
-    public void onLongPress(MotionEvent motionevent)
+    public void onLongPress(MotionEvent event)
     {
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+    public boolean onScroll(MotionEvent down, MotionEvent move, float distanceX, float distanceY)
     {
-        panBy(-f, -f1);
+        panBy(-distanceX, -distanceY);
         return true;
     }
 
     @Override
-    public void onShowPress(MotionEvent motionevent)
+    public void onShowPress(MotionEvent event)
     {
     }
 
     @Override
-    public boolean onSingleTapConfirmed(MotionEvent motionevent)
+    public boolean onSingleTapConfirmed(MotionEvent event)
     {
-        boolean flag = false;
         // Taps are only consumed while a hit test is present and enabled; afterwards they are
         // consumed even if nothing was hit.
         if (hitTest == null || !hitTest.isEnabled())
             return false;
-        HitTest$HitTestResult hittestresult = hitTest.hitTest(motionevent);
-        if (hittestresult != null)
+        HitTest$HitTestResult result = hitTest.hitTest(event);
+        if (result != null)
         {
-            tapRegion = hittestresult.region;
+            tapRegion = result.region;
             if (singleTapListener != null)
                 singleTapListener.onSingleTap();
             invalidate();
         }
-        flag = true;
-        return flag;
+        return true;
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent motionevent)
+    public boolean onSingleTapUp(MotionEvent event)
     {
         return false;
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
         // The image matrix may change with layout, so content bounds are recomputed.
         updateContentBounds();
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
-        // Actions 1 and 3 are UP and CANCEL; snapping waits until any fling has finished.
-        case 1:
-        case 3:
+        // Snapping waits until any fling has finished.
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             if (flinger.scroller.isFinished())
                 snapToBounds();
             break;
         }
         // Gesture detection is skipped during pinch so a scale does not also pan or fling.
         if (!scaling)
-            gestureDetector.onTouchEvent(motionevent);
-        scaleDetector.onTouchEvent(motionevent);
+            gestureDetector.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
         return true;
     }
 
@@ -158,10 +156,10 @@ public class ImageViewTouch extends ImageViewTouchBase
      * Moves the image and tracks its top-left corner in view coordinates.
      */
     @Override
-    protected final void panBy(float f, float f1)
+    protected final void panBy(float dx, float dy)
     {
-        super.panBy(f, f1);
-        contentOrigin.offset(f, f1);
+        super.panBy(dx, dy);
+        contentOrigin.offset(dx, dy);
     }
 
     // Scrolls the image back so that it does not leave empty space inside the view
@@ -227,8 +225,6 @@ public class ImageViewTouch extends ImageViewTouchBase
         if (bitmap != null)
         {
             contentBounds = new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight());
-            RectF rectF = new RectF();
-        	getImageMatrix().mapRect(rectF, contentBounds);
             // Maps the bitmap rectangle through the current matrix to get on-screen bounds.
             getImageMatrix().mapRect(contentBounds);
             contentOrigin = new PointF(contentBounds.left, contentBounds.top);
@@ -238,9 +234,9 @@ public class ImageViewTouch extends ImageViewTouchBase
     }
 
     @Override
-    public final boolean onScale(ScaleGestureDetector scalegesturedetector)
+    public final boolean onScale(ScaleGestureDetector detector)
     {
-    	float scaleFactor = scalegesturedetector.getScaleFactor();
+    	float scaleFactor = detector.getScaleFactor();
     	// Ignores degenerate scale factors so the running scale stays finite.
     	if(Float.isInfinite(scaleFactor) || Float.isNaN(scaleFactor))
         {
@@ -251,7 +247,7 @@ public class ImageViewTouch extends ImageViewTouchBase
     	// Scale is clamped to between 1x and maxScale.
     	if (scale < 1.0f) scale = 1.0f;
     	if (scale > maxScale) scale = maxScale;
-    	zoomTo(scale, scalegesturedetector.getFocusX(), scalegesturedetector.getFocusY());
+    	zoomTo(scale, detector.getFocusX(), detector.getFocusY());
         return true;
     }
 
@@ -287,6 +283,48 @@ public class ImageViewTouch extends ImageViewTouchBase
         super.onDraw(canvas);
     }
 
+	/**
+	 * Refreshes content bounds after an animated zoom.
+	 */
+	private static class ContentBoundsRunnable
+	    implements Runnable
+	{
 
+	    final ImageViewTouch view;
 
+	    ContentBoundsRunnable(ImageViewTouch image)
+	    {
+	        super();
+	        view = image;
+	    }
+
+	    @Override
+	    public void run()
+	    {
+	        view.updateContentBounds();
+	    }
+	}
+
+	/**
+	 * Pushes the current image matrix to the hit test, if there is one.
+	 */
+	private static class HitTestMatrixRunnable
+	    implements Runnable
+	{
+
+	    final ImageViewTouch view;
+
+	    HitTestMatrixRunnable(ImageViewTouch image)
+	    {
+	        super();
+	        view = image;
+	    }
+
+	    @Override
+	    public void run()
+	    {
+	        if (view.hitTest != null)
+	            view.hitTest.setMatrix(view.getImageMatrix());
+	    }
+	}
 }

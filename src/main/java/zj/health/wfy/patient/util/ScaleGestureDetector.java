@@ -19,9 +19,9 @@ public class ScaleGestureDetector
         detector = new android.view.ScaleGestureDetector(context, this);
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        return detector.onTouchEvent(motionevent);
+        return detector.onTouchEvent(event);
     }
 
     public float getScaleFactor()
