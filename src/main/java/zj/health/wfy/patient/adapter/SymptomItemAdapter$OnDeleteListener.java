@@ -3,7 +3,7 @@ package zj.health.wfy.patient.adapter;
 /**
  * Called with the item id of the row whose delete button was pressed.
  */
-public abstract interface SymptomItemAdapter$OnDeleteListener
+public interface SymptomItemAdapter$OnDeleteListener
 {
-  public abstract void onDelete(int id);
+  void onDelete(int id);
 }

@@ -24,7 +24,7 @@ public class SymptomItemAdapter extends BaseAdapter {
 	/**
 	 * One click listener is shared by all rows; the button's tag tells it which item was clicked.
 	 */
-	View.OnClickListener clickListener=new SymptomItemAdapter$1(this);
+	View.OnClickListener clickListener=new DeleteClickListener(this);
 	
 	public SymptomItemAdapter(Context context, List items, SymptomItemAdapter$OnDeleteListener deleteListener) {
 		this.context = context;
@@ -50,17 +50,38 @@ public class SymptomItemAdapter extends BaseAdapter {
 		LayoutInflater lif=LayoutInflater.from(context);
 		View view = lif.inflate(R.layout.symptom_item, null);
 		
-		Item post = (Item)getItem(position);
+		Item item = (Item)getItem(position);
 		
 		TextView name = (TextView) view.findViewById(android.R.id.text1);
-		name.setText(post.name);
+		name.setText(item.name);
 		
-		View deletebtn=view.findViewById(R.id.btn_delete);
-		deletebtn.setVisibility(View.VISIBLE);
+		View deleteButton=view.findViewById(R.id.btn_delete);
+		deleteButton.setVisibility(View.VISIBLE);
 		// The tag holds the item id, not the row position, so a delete after the list changes
 		// still targets the right item.
-		deletebtn.setTag(post.itemId);
-		deletebtn.setOnClickListener(clickListener);
+		deleteButton.setTag(item.itemId);
+		deleteButton.setOnClickListener(clickListener);
 		return view;
+	}
+
+	private static class DeleteClickListener
+	  implements View.OnClickListener
+	{
+	  final SymptomItemAdapter adapter;
+
+	  DeleteClickListener(SymptomItemAdapter adapter)
+	  {
+	    this.adapter = adapter;
+	  }
+
+	  /**
+	   * Reads the item id from the button tag and passes it on only when a listener was supplied.
+	   */
+	  public void onClick(View view)
+	  {
+	    Integer id = (Integer)view.getTag();
+	    if (this.adapter.deleteListener != null)
+	      this.adapter.deleteListener.onDelete(id.intValue());
+	  }
 	}
 }

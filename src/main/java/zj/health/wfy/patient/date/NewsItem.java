@@ -6,8 +6,7 @@ import org.json.JSONObject;
  * 资讯文章
  */
 public class NewsItem extends Item {
-	public String bigPhoto2;// 大图地址
-	public String content2;// 正文
+	public String bigPhoto;// 大图地址
 	public String date;// 发布日期
 	public String imageUrl;// 缩略图地址
 	public String time;// 发布时间 yyyy-MM-dd HH:mm:ss
@@ -16,8 +15,8 @@ public class NewsItem extends Item {
 	public NewsItem(JSONObject json) {
 		itemId = json.optInt("id");
 		name = json.optString("title");
-		bigPhoto2 = json.optString("bigPhoto", null);
-		content2 = json.optString("content");
+		bigPhoto = json.optString("bigPhoto", null);
+		content = json.optString("content");// 正文
 		date = json.optString("date");
 		imageUrl = json.optString("photo", null);
 		time = json.optString("time");

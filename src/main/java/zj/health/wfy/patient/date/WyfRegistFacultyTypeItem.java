@@ -16,7 +16,7 @@ public class WyfRegistFacultyTypeItem extends Item {
 		/**
 		 * 名称：mc
 		 */
-		name3 = json.optString("mc");
+		name = json.optString("mc");
 		/**
 		 * 拼音：py
 		 */
@@ -54,10 +54,6 @@ public class WyfRegistFacultyTypeItem extends Item {
 	 * 代码：dm
 	 */
 	public String code;
-	/**
-	 * 名称：mc
-	 */
-	public String name3;
 	/**
 	 * 拼音：py
 	 */
@@ -97,7 +93,7 @@ public class WyfRegistFacultyTypeItem extends Item {
 	 * @return the name
 	 */
 	public final String getName() {
-		return name3;
+		return name;
 	}
 	
 }

@@ -249,9 +249,9 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 									ArticleDetailActivity.class);
 							intent.putExtra("id", curItem.itemId);
 							intent.putExtra("title", curItem.name);
-							intent.putExtra("photo", curItem.bigPhoto2);
+							intent.putExtra("photo", curItem.bigPhoto);
 							intent.putExtra("content",
-									Util.formatContent(curItem.content2));
+									Util.formatContent(curItem.content));
 							intent.putExtra("date", curItem.date);
 							// flag 4 marks a detail opened from this list so that no further
 							// weekly fetch happens.

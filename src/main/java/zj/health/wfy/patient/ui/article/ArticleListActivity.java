@@ -128,9 +128,9 @@ public class ArticleListActivity extends AbsListActivity {
 									it.putExtra("type",
 											getIntent().getStringExtra("name"));
 									it.putExtra("title", item.name);
-									it.putExtra("photo", item.bigPhoto2);
+									it.putExtra("photo", item.bigPhoto);
 									it.putExtra("content",
-											Util.formatContent(item.content2));
+											Util.formatContent(item.content));
 									it.putExtra("date", item.date);
 									// Flag 3 and detail_type "article" tell the detail screen this
 									// came from the article list; the other two lists send 1 and

@@ -120,8 +120,8 @@ public class CommonNewsListActivity extends AbsListActivity {
 								it.putExtra("type",
 										getIntent().getStringExtra("name"));
 								it.putExtra("title", item.name);
-								it.putExtra("photo", item.bigPhoto2);
-								it.putExtra("content", Util.formatContent(item.content2));
+								it.putExtra("photo", item.bigPhoto);
+								it.putExtra("content", Util.formatContent(item.content));
 								it.putExtra("date", item.date);
 								// Flag 1 marks this list to the detail screen; no detail_type is
 								// sent from here, unlike the other two lists.

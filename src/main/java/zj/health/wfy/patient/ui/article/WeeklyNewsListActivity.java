@@ -121,9 +121,9 @@ public class WeeklyNewsListActivity extends AbsListActivity {
 								it.putExtra("type",
 										getIntent().getStringExtra("name"));
 								it.putExtra("title", item.name);
-								it.putExtra("photo", item.bigPhoto2);
+								it.putExtra("photo", item.bigPhoto);
 								it.putExtra("content",
-										Util.formatContent(item.content2));
+										Util.formatContent(item.content));
 								it.putExtra("date", item.date);
 								// Flag 2 with detail_type "news" tells the detail screen this came
 								// from the weekly news list.

@@ -128,8 +128,8 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 							NewsItem item = (NewsItem) newsItems.get(position);
 							Intent intent = new Intent(DiseaseArticleListActivity.this,ArticleDetailActivity.class);
 							intent.putExtra("title", item.name);
-							intent.putExtra("photo", item.bigPhoto2);
-							intent.putExtra("content", item.content2);
+							intent.putExtra("photo", item.bigPhoto);
+							intent.putExtra("content", item.content);
 							intent.putExtra("date", item.date);
 							startActivity(intent);
 						}

@@ -115,8 +115,8 @@ public class DrugGuidelinesFirstClassListActivity extends AbsListActivity {
 							Intent intent = new Intent(DrugGuidelinesFirstClassListActivity.this, ArticleDetailActivity.class);
 							intent.putExtra("id", item.itemId);
 							intent.putExtra("title", item.name);
-							intent.putExtra("photo", item.bigPhoto2);
-							intent.putExtra("content", item.content2);
+							intent.putExtra("photo", item.bigPhoto);
+							intent.putExtra("content", item.content);
 							intent.putExtra("date", item.date);
 							startActivity(intent);
 						}

@@ -60,10 +60,10 @@ public class RegisteredDepartmentClassList extends AbsCommonActivity {
 		items.clear();
 		try {
 			JSONObject retobj = json.getJSONObject("return_params");
-			JSONArray array = (JSONArray) retobj.getJSONArray("dept_class");
+			JSONArray array = retobj.getJSONArray("dept_class");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					WyfRegistFacultyTypeItem item = new WyfRegistFacultyTypeItem(
 							obj);
 					items.add(item);

@@ -65,10 +65,10 @@ public class RegisteredDepartmentList extends AbsCommonActivity {
 		items.clear();
 		try {
 			JSONObject retobj = json.getJSONObject("return_params");
-			JSONArray array = (JSONArray) retobj.getJSONArray("dept");
+			JSONArray array = retobj.getJSONArray("dept");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					WyfRegistFacultyItem item = new WyfRegistFacultyItem(obj);
 					items.add(item);
 				}

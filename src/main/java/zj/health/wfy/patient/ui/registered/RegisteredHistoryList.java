@@ -82,10 +82,10 @@ public class RegisteredHistoryList extends AbsCommonActivity {
 		historyItems.clear();
 		try {
 			JSONObject retobj = json.getJSONObject("return_params");
-			JSONArray array = (JSONArray) retobj.getJSONArray("reservation");
+			JSONArray array = retobj.getJSONArray("reservation");
 			if (array != null && array.length() > 0) {
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject obj = (JSONObject) array.getJSONObject(i);
+					JSONObject obj = array.getJSONObject(i);
 					HistoryRegesitItem item = new HistoryRegesitItem(obj);
 					// Keeps the first 10 characters, e.g. "2014-03-05 08:30" becomes "2014-03-05".
 					// A null time throws a NullPointerException, which is not caught here.
