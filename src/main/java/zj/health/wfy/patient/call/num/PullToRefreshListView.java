@@ -314,11 +314,11 @@ public class PullToRefreshListView extends ListView implements
 
 		final PullToRefreshListView listView;
 
-		OnClickRefreshListener(PullToRefreshListView paramListView) {
-			this.listView = paramListView;
+		OnClickRefreshListener(PullToRefreshListView listView) {
+			this.listView = listView;
 		}
 
-		public void onClick(View paramView) {
+		public void onClick(View v) {
 			// A tap on the header starts the same refresh as a pull, but not while one is already
 			// showing.
 			if (this.listView.headerState != REFRESH) {

@@ -391,7 +391,7 @@ private View.OnClickListener clickListener = new View.OnClickListener() {
 		}
 
 		@Override
-		public void onGetAddrResult(MKAddrInfo arg0, int arg1) {
+		public void onGetAddrResult(MKAddrInfo result, int error) {
 			
 		}
 
@@ -420,26 +420,26 @@ private View.OnClickListener clickListener = new View.OnClickListener() {
 		}
 
 		@Override
-		public void onGetPoiDetailSearchResult(int arg0, int arg1) {
+		public void onGetPoiDetailSearchResult(int type, int error) {
 			
 		}
 
 		@Override
-		public void onGetPoiResult(MKPoiResult arg0, int arg1, int error) {
-			if (error != 0 || arg0 == null) {
+		public void onGetPoiResult(MKPoiResult result, int type, int error) {
+			if (error != 0 || result == null) {
 				Toaster.show(getApplicationContext(), R.string.hospitallocation_search_error);
 			} 
 			
 		}
 
 		@Override
-		public void onGetShareUrlResult(MKShareUrlResult arg0, int arg1,
-				int arg2) {
+		public void onGetShareUrlResult(MKShareUrlResult result, int type,
+				int error) {
 			
 		}
 
 		@Override
-		public void onGetSuggestionResult(MKSuggestionResult arg0, int arg1) {
+		public void onGetSuggestionResult(MKSuggestionResult result, int error) {
 			
 		}
 	};
@@ -452,7 +452,7 @@ private View.OnClickListener clickListener = new View.OnClickListener() {
 	 private BDLocationListener locationListener = new BDLocationListener() {
 
          @Override
-         public void onReceivePoi(BDLocation arg0) {
+         public void onReceivePoi(BDLocation location) {
 
          }
 

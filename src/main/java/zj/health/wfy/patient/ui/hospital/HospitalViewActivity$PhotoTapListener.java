@@ -21,13 +21,13 @@ class HospitalViewActivity$PhotoTapListener
 	 * Receives the tap as fractions of the image width and height, from 0 to 1.
 	 */
 	@Override
-	public final void onPhotoTap(android.view.View view, float xx, float yy)
+	public final void onPhotoTap(android.view.View view, float x, float y)
 	{
 		// Scales to the 320 by 460 area space; a tap at 0.5, 0.5 becomes 160, 230.
-		float xPercentage = 320F * xx;
-		float yPercentage = 460F * yy;
+		float xPercentage = 320F * x;
+		float yPercentage = 460F * y;
 		boolean isInside = false;
-		Object area = null;
+		PolyArea area = null;
 		Iterator iterator = activity.areas.iterator();
 		// Stops at the first area containing the point, so with overlapping areas the earlier one
 		// in the list wins.
@@ -36,32 +36,24 @@ class HospitalViewActivity$PhotoTapListener
 			if (!iterator.hasNext())
 				break;
 			area = (PolyArea)iterator.next();
-			isInside = ((PolyArea) (area)).contains(xPercentage, yPercentage);
+			isInside = area.contains(xPercentage, yPercentage);
 		} while (!isInside);
 		// Taps outside every area, or with an empty area list, do nothing.
 		if (isInside)
 		{
 			Intent intent = new Intent(activity, FloorListActivity.class);
-			intent.putExtra("id", ((PolyArea) (area)).id);
-			intent.putExtra("name", ((PolyArea) (area)).name);
-			intent.putExtra("aliasName", ((PolyArea) (area)).aliasName);
-			System.out.println((new StringBuilder("%%%%%%%%%%%%%%%%%%%%>>>>>>>>>>")).append(((PolyArea) (area)).aliasName).toString());
+			intent.putExtra("id", area.id);
+			intent.putExtra("name", area.name);
+			intent.putExtra("aliasName", area.aliasName);
+			System.out.println("%%%%%%%%%%%%%%%%%%%%>>>>>>>>>>" + area.aliasName);
 			activity.startActivity(intent);
 		}
 	}
 
 	final HospitalViewActivity activity;
 
-	private HospitalViewActivity$PhotoTapListener(HospitalViewActivity hospitalviewactivity)
+	HospitalViewActivity$PhotoTapListener(HospitalViewActivity activity)
 	{
-		activity = hospitalviewactivity;
-	}
-
-	/**
-	 * The byte argument is ignored and only distinguishes this constructor from the private one.
-	 */
-	HospitalViewActivity$PhotoTapListener(HospitalViewActivity hospitalviewactivity, byte ignored)
-	{
-		this(hospitalviewactivity);
+		this.activity = activity;
 	}
 }

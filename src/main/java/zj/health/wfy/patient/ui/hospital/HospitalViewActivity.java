@@ -1,10 +1,12 @@
 package zj.health.wfy.patient.ui.hospital;
 
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.ui.AbsCommonActivity;
 import zj.health.wfy.patient.ui.ActivityManager;
+import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.util.ViewUtils;
 
 /**
@@ -72,7 +75,7 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		// the image.
 		photoAttacher = new PhotoViewAttacher(mapImage);
 		
-		photoAttacher.setOnPhotoTapListener(new HospitalViewActivity$PhotoTapListener(this, (byte) 0));
+		photoAttacher.setOnPhotoTapListener(new HospitalViewActivity$PhotoTapListener(this));
 		
 		// Areas are in the same 320 by 460 coordinate space the tap listener scales into, so the
 		// map image and this resource must stay in step.
@@ -85,15 +88,15 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		newAreaButton.setSelected(true);
 		newAreaButton.setText("新院区");
 		newAreaButton.setTextColor(getResources().getColor(R.color.questioncolour_sel));
-		newAreaButton.setOnClickListener(new HospitalViewActivity$2(this));
+		newAreaButton.setOnClickListener(new NewAreaClickListener(this));
 		
 		oldAreaButton = (Button)findViewById(R.id.name_area2);
 		oldAreaButton.setText("老院区");
 		oldAreaButton.setTextColor(getResources().getColor(R.color.questioncolour));
-		oldAreaButton.setOnClickListener(new HospitalViewActivity$3(this));
+		oldAreaButton.setOnClickListener(new OldAreaClickListener(this));
 		
 		homeButton = (Button)findViewById(R.id.backButton);
-		homeButton.setOnClickListener(new HospitalViewActivity$1(this));
+		homeButton.setOnClickListener(new HomeClickListener(this));
 	}
 	
 	@Override
@@ -115,4 +118,68 @@ public class HospitalViewActivity extends AbsCommonActivity {
 		}
 	}
 
+	/**
+	 * Home button listener that opens the front page; this screen stays on the back stack.
+	 */
+	private static class HomeClickListener implements View.OnClickListener {
+
+	  final HospitalViewActivity activity;
+
+	  HomeClickListener(HospitalViewActivity activity) {
+	    this.activity = activity;
+	  }
+
+	  @Override
+	  public void onClick(View view) {
+	    activity.startActivity(new Intent(activity, FrontPageActivity.class));
+	  }
+	}
+
+	/**
+	 * Marks the new-area button selected and the old-area one unselected, swapping their text colours;
+	 * the map itself is not changed.
+	 */
+	private static class NewAreaClickListener implements android.view.View.OnClickListener {
+
+		NewAreaClickListener(HospitalViewActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.oldAreaButton.setSelected(false);
+			activity.oldAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour));
+			activity.newAreaButton.setSelected(true);
+			activity.newAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour_sel));
+		}
+
+		final HospitalViewActivity activity;
+	}
+
+	/**
+	 * Marks the old-area button selected and the new-area one unselected, swapping their text colours;
+	 * the map is not changed.
+	 */
+	private static class OldAreaClickListener implements android.view.View.OnClickListener {
+
+		OldAreaClickListener(HospitalViewActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.newAreaButton.setSelected(false);
+			activity.newAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour));
+			activity.oldAreaButton.setSelected(true);
+			activity.oldAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour_sel));
+		}
+
+		final HospitalViewActivity activity;
+	}
 }

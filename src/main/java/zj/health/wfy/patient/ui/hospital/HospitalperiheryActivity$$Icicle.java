@@ -14,20 +14,18 @@ final class HospitalperiheryActivity$$Icicle {
 	private HospitalperiheryActivity$$Icicle() {
 	}
 
-	public static void saveInstanceState(HospitalperiheryActivity hospitalperipheryactivity, Bundle bundle) {
-		bundle.putParcelable((new StringBuilder())
-				.append(BASE_KEY).append("locationModel").toString(),
-				hospitalperipheryactivity.locationModel);
+	public static void saveInstanceState(HospitalperiheryActivity target, Bundle bundle) {
+		bundle.putParcelable(BASE_KEY + "locationModel",
+				target.locationModel);
 	}
 
 	public static void restoreInstanceState(
-			HospitalperiheryActivity hospitalperipheryactivity, Bundle bundle) {
+			HospitalperiheryActivity target, Bundle bundle) {
 		// A null bundle leaves the current model unchanged.
 		if (bundle == null)
 			return;
-		hospitalperipheryactivity.locationModel = (HospitalLocationModel) bundle
-				.getParcelable((new StringBuilder()).append(BASE_KEY).append(
-						"locationModel").toString());
+		target.locationModel = (HospitalLocationModel) bundle
+				.getParcelable(BASE_KEY + "locationModel");
 	}
 
 }

@@ -29,7 +29,7 @@ public class HospitalperiheryActivity$$ViewInjector
 		target.bankButton = (ImageButton)view;
 		if (view == null)
 			throw new IllegalStateException("Required view with id '2131427669' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
-		view.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$1(target));
+		view.setOnClickListener(new BankClickListener(target));
 		// The map view must be bound before onCreate reads its controller.
 		View mapView = finder.findById(source, R.id.periphery_map);
 		if (mapView == null)
@@ -49,21 +49,21 @@ public class HospitalperiheryActivity$$ViewInjector
 		target.hotelButton = (ImageButton)hotelView;
 		if (hotelView == null)
 			throw new IllegalStateException("Required view with id '2131427668' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
-		hotelView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$2(target));
+		hotelView.setOnClickListener(new HotelClickListener(target));
 		View medicineView = finder.findById(source, R.id.medicine_store);
 		if (medicineView == null)
 			throw new IllegalStateException("Required view with id '2131427667' for field 'medicineStore' was not found. If this field binding is optional add '@Optional'.");
 		target.medicineButton = (ImageButton)medicineView;
 		if (medicineView == null)
 			throw new IllegalStateException("Required view with id '2131427667' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
-		medicineView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$3(target));
+		medicineView.setOnClickListener(new MedicineClickListener(target));
 		View stationView = finder.findById(source, R.id.station);
 		if (stationView == null)
 			throw new IllegalStateException("Required view with id '2131427670' for field 'station' was not found. If this field binding is optional add '@Optional'.");
 		target.stationButton = (ImageButton)stationView;
 		if (stationView == null)
 			throw new IllegalStateException("Required view with id '2131427670' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
-		stationView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$4(target));
+		stationView.setOnClickListener(new StationClickListener(target));
 		// The setting button opens and closes the sliding layer rather than any settings screen.
 		View settingView = finder.findById(source, R.id.middleButton);
 		if (settingView == null)
@@ -71,7 +71,7 @@ public class HospitalperiheryActivity$$ViewInjector
 		target.settingButton = (Button)settingView;
 		if (settingView == null)
 			throw new IllegalStateException("Required view with id '2131427489' for method 'open' was not found. If this method binding is optional add '@Optional'.");
-		settingView.setOnClickListener(new HospitalperiheryActivity$$ViewInjector$5(target));
+		settingView.setOnClickListener(new LayerToggleListener(target));
 	}
 
 	/**
@@ -93,4 +93,88 @@ public class HospitalperiheryActivity$$ViewInjector
 	{
 	}
 
+	/**
+	 * Routes the bank button click to the shared category handler.
+	 */
+	private static class BankClickListener implements android.view.View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			activity.medicineStore(view);
+		}
+
+		private final HospitalperiheryActivity activity;
+
+		BankClickListener(HospitalperiheryActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Routes the hotel button click to the shared category handler.
+	 */
+	private static class HotelClickListener implements android.view.View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			activity.medicineStore(view);
+		}
+
+		private final HospitalperiheryActivity activity;
+
+		HotelClickListener(HospitalperiheryActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Routes the medicine button click to the shared category handler.
+	 */
+	private static class MedicineClickListener implements android.view.View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			activity.medicineStore(view);
+		}
+
+		private final HospitalperiheryActivity activity;
+
+		MedicineClickListener(HospitalperiheryActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Routes the station button click to the shared category handler.
+	 */
+	private static class StationClickListener implements android.view.View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			activity.medicineStore(view);
+		}
+
+		private final HospitalperiheryActivity activity;
+
+		StationClickListener(HospitalperiheryActivity activity) {
+			this.activity = activity;
+		}
+	}
+
+	/**
+	 * Routes the setting button click to the sliding layer toggle.
+	 */
+	private static class LayerToggleListener implements android.view.View.OnClickListener {
+
+		@Override
+		public void onClick(View view) {
+			activity.toggleLayer();
+		}
+
+		private final HospitalperiheryActivity activity;
+
+		LayerToggleListener(HospitalperiheryActivity activity) {
+			this.activity = activity;
+		}
+	}
 }

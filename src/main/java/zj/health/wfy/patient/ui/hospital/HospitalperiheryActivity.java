@@ -1,5 +1,6 @@
 package zj.health.wfy.patient.ui.hospital;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,7 @@ import zj.health.wfy.patient.LocationEvent;
 import zj.health.wfy.patient.R;
 import zj.health.wfy.patient.date.HospitalLocationModel;
 import zj.health.wfy.patient.date.ListItemHospitalPeriheryModel;
+import zj.health.wfy.patient.ui.FrontPageActivity;
 import zj.health.wfy.patient.util.NumberUtils;
 import zj.health.wfy.patient.util.SlidingLayer;
 import zj.health.wfy.patient.util.Toaster;
@@ -102,15 +104,15 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		newAreaButton.setSelected(true);
 		newAreaButton.setText("新院区");
 		newAreaButton.setTextColor(getResources().getColor(R.color.questioncolour_sel));
-		newAreaButton.setOnClickListener(new HospitalperiheryActivity$2(this));
+		newAreaButton.setOnClickListener(new NewAreaClickListener(this));
 		
 		oldAreaButton = (Button)findViewById(R.id.name_area2);
 		oldAreaButton.setText("老院区");
 		oldAreaButton.setTextColor(getResources().getColor(R.color.questioncolour));
-		oldAreaButton.setOnClickListener(new HospitalperiheryActivity$3(this));
+		oldAreaButton.setOnClickListener(new OldAreaClickListener(this));
 		
 		backButton = (Button)findViewById(R.id.backButton);
-		backButton.setOnClickListener(new HospitalperiheryActivity$1(this));
+		backButton.setOnClickListener(new HomeClickListener(this));
 	}
 
 	private void moveToCenter() {
@@ -298,5 +300,102 @@ public class HospitalperiheryActivity extends FragmentActivity {
 			handled = super.onKeyDown(keyCode, event);
 		}
 		return handled;
+	}
+
+	/**
+	 * Back button listener that opens the front page.
+	 */
+	private static class HomeClickListener implements android.view.View.OnClickListener {
+
+		HomeClickListener(HospitalperiheryActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.startActivity(new Intent(activity, FrontPageActivity.class));
+		}
+
+		final HospitalperiheryActivity activity;
+	}
+
+	/**
+	 * Switches to the new area: recentres on the model's latitude and longitude, clears all overlays,
+	 * re-enables every category button and redraws the hospital marker.
+	 */
+	private static class NewAreaClickListener implements android.view.View.OnClickListener {
+
+		NewAreaClickListener(HospitalperiheryActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.oldAreaButton.setSelected(false);
+			activity.oldAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour));
+			activity.newAreaButton.setSelected(true);
+			activity.newAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour_sel));
+			// Later searches use these coordinates, so they follow the selected area.
+			activity.latitude = activity.locationModel.latitude;
+			activity.longitude = activity.locationModel.longitude;
+			activity.centerPoint = new GeoPoint((int) (activity.latitude * 1000000D),
+					(int) (activity.longitude * 1000000D));
+			ViewUtils.setGone(activity.settingButton, true);
+			activity.mapController.setCenter(activity.centerPoint);
+			activity.mapView.getOverlays().clear();
+			activity.bankButton.setEnabled(true);
+			activity.hotelButton.setEnabled(true);
+			activity.medicineButton.setEnabled(true);
+			activity.stationButton.setEnabled(true);
+			// Resets the zoom to the same level used at start-up.
+			activity.mapController.setZoom(16F);
+			activity.showHospitalMarker();
+		}
+
+		final HospitalperiheryActivity activity;
+	}
+
+	/**
+	 * Switches to the old area; its coordinates are read from the model's altitude and accuracy
+	 * fields, which hold them for this purpose.
+	 */
+	private static class OldAreaClickListener implements android.view.View.OnClickListener {
+
+		OldAreaClickListener(HospitalperiheryActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.newAreaButton.setSelected(false);
+			activity.newAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour));
+			activity.oldAreaButton.setSelected(true);
+			activity.oldAreaButton.setTextColor(activity.getResources().getColor(
+					R.color.questioncolour_sel));
+			// latitude comes from altitude and longitude from accuracy; searches then centre on this
+			// point.
+			activity.latitude = activity.locationModel.altitude;
+			activity.longitude = activity.locationModel.accuracy;
+			activity.centerPoint = new GeoPoint((int) (activity.latitude * 1000000D),
+					(int) (activity.longitude * 1000000D));
+			ViewUtils.setGone(activity.settingButton, true);
+			activity.mapController.setCenter(activity.centerPoint);
+			// Clearing removes earlier search results before the marker is redrawn.
+			activity.mapView.getOverlays().clear();
+			activity.bankButton.setEnabled(true);
+			activity.hotelButton.setEnabled(true);
+			activity.medicineButton.setEnabled(true);
+			activity.stationButton.setEnabled(true);
+			activity.mapController.setZoom(16F);
+			activity.showHospitalMarker();
+		}
+
+		final HospitalperiheryActivity activity;
 	}
 }

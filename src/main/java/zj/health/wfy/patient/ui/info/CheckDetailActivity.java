@@ -93,7 +93,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 	}
 	
 	@Override
-	public final void onListLoaded(JSONObject json,int id,boolean p3) {
+	public final void onListLoaded(JSONObject json,int id,boolean lastPage) {
 		
 		try {
 			JSONObject data = json.optJSONObject("return_params");
@@ -120,8 +120,8 @@ public class CheckDetailActivity extends AbsCommonActivity {
 					payTypeList.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-							Item item = (Item) payTypes.get(arg2);
+						public void onItemClick(AdapterView parent, View view, int position, long id) {
+							Item item = (Item) payTypes.get(position);
 							payPopup.dismiss();
 							switch (item.itemId) {
 							case 1:
@@ -168,7 +168,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 		payButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (payTypes.size() == 0) {
 					// pay types are shown once the list has been loaded
 					try {
@@ -188,8 +188,8 @@ public class CheckDetailActivity extends AbsCommonActivity {
 					payTypeList.setOnItemClickListener(new OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-							Item item = (Item) payTypes.get(arg2);
+						public void onItemClick(AdapterView parent, View view, int position, long id) {
+							Item item = (Item) payTypes.get(position);
 							payPopup.dismiss();
 							switch (item.itemId) {
 							case 1:

@@ -45,7 +45,7 @@ public class InformationActivity$$ViewInjector {
       new View.OnClickListener() {
         @Override
         public void onClick(
-          android.view.View p0
+          android.view.View v
         ) {
           target.logout();
         }

@@ -81,9 +81,9 @@ public class MyCheckRecordListActivity extends AbsCommonActivity {
 					listView.setOnItemClickListener(new OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+						public void onItemClick(AdapterView parent, View view, int position, long id) {
 							Intent intent = new Intent(MyCheckRecordListActivity.this,CheckDetailActivity.class);
-							intent.putExtra("position", arg2);
+							intent.putExtra("position", position);
 							startActivity(intent);
 						}
 					});

@@ -171,7 +171,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 	    medicareSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 	    {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
+			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				//position表示当前选中内容的是第几项
 				medicareType=String.valueOf(position);
@@ -209,7 +209,7 @@ public class UserInfoDetailActivity extends AbsCommonActivity {
 					AlertDialog.Builder builder = new AlertDialog.Builder(UserInfoDetailActivity.this);  
 			        builder.setTitle("信息更新").setIcon(android.R.drawable.ic_dialog_info).setMessage("信息更新成功").setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {  
 			            @Override  
-			            public void onClick(DialogInterface arg0, int arg1) {  
+			            public void onClick(DialogInterface dialog, int which) {  
 			            }  
 			        });  
 			        AlertDialog dialog = builder.create();  

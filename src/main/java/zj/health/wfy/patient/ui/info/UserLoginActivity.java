@@ -59,7 +59,7 @@ public class UserLoginActivity extends AbsCommonActivity{
 		backButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(UserLoginActivity.this, FrontPageActivity.class);
 				startActivity(intent);
 			}
@@ -90,7 +90,7 @@ public class UserLoginActivity extends AbsCommonActivity{
     	rememberPswButton.setOnClickListener(new View.OnClickListener()
     	{
     		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
     			if (prefs.getBoolean("rember_psw", true)){
     				rememberPswButton.setBackgroundResource(R.drawable.userinfo_remember_btn);
 	    			prefs.edit().putBoolean("rember_psw", false).commit();
@@ -111,7 +111,7 @@ public class UserLoginActivity extends AbsCommonActivity{
     	autoLoginButton.setOnClickListener(new View.OnClickListener()
     	{
     		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
     			if (prefs.getBoolean("login_auto", false)){
     				autoLoginButton.setBackgroundResource(R.drawable.userinfo_remember_btn);
 	    			prefs.edit().putBoolean("login_auto", false).commit();
@@ -128,7 +128,7 @@ public class UserLoginActivity extends AbsCommonActivity{
     	registerButton.setOnClickListener(new View.OnClickListener()
     	{
     		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 	    		Intent intent=new Intent(UserLoginActivity.this,UserSignActivity.class);
 	    		intent.putExtra("flag", "1");
 	            startActivity(intent);

@@ -130,7 +130,7 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
                 listView.setAdapter(listAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DeptSchedulingItem selectedItem = (DeptSchedulingItem) schedulingItems.get(position);
                         // getLastCount is parsed as an integer; zero means no slots remain, so the
                         // user is asked to pick another schedule.
@@ -165,7 +165,7 @@ public class DepartmentSchedulingList extends AbsCommonActivity {
                     listView.setAdapter(listAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             DeptSchedulingItem selectedItem = (DeptSchedulingItem) schedulingItems.get(position);
                             if (Integer.parseInt(selectedItem.getLastCount()) == 0) {
                                 Toast.makeText(getApplicationContext(), "没有号源,请选择其他排班进行预约。", Toast.LENGTH_SHORT).show();

@@ -128,7 +128,7 @@ public class DoctorSchedulingList extends AbsCommonActivity {
                 listView.setAdapter(listAdapter);
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         DeptSchedulingItem selectedItem = (DeptSchedulingItem) schedulingItems.get(position);
                         // A zero remaining count blocks the booking and keeps the user on this
                         // list.
@@ -167,7 +167,7 @@ public class DoctorSchedulingList extends AbsCommonActivity {
                     listView.setAdapter(listAdapter);
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             DeptSchedulingItem selectedItem = (DeptSchedulingItem) schedulingItems.get(position);
                             if (Integer.parseInt(selectedItem.getLastCount()) == 0) {
                                 Toast.makeText(getApplicationContext(), "没有号源,请选择其他排班进行预约。", Toast.LENGTH_SHORT).show();
