@@ -114,8 +114,8 @@ public class ArticleListActivity extends AbsListActivity {
 
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1,
-								int i, long arg3) {
+						public void onItemClick(AdapterView parent, View view,
+								int i, long id) {
 							// Position equal to the item count is the row after the last item,
 							// which is not backed by newsItems, so it is skipped to avoid an index
 							// error.

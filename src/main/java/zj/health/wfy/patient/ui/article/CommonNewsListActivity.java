@@ -106,8 +106,8 @@ public class CommonNewsListActivity extends AbsListActivity {
 
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1,
-								int i, long arg3) {
+						public void onItemClick(AdapterView parent, View view,
+								int i, long id) {
 							// The row at position equal to the item count is not an item, so a tap
 							// there does nothing.
 							if (i != newsItems.size()) {

@@ -108,8 +108,8 @@ public class WeeklyNewsListActivity extends AbsListActivity {
 
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView arg0, View arg1,
-								int i, long arg3) {
+						public void onItemClick(AdapterView parent, View view,
+								int i, long id) {
 							// The tapped position equals the item count only for the row after the
 							// last item, which has no NewsItem.
 							if (i != newsItems.size()) {

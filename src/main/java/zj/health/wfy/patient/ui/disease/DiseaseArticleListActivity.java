@@ -122,7 +122,7 @@ public class DiseaseArticleListActivity extends AbsCommonActivity{
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							// The position comes straight from the list view, so a click on the
 							// footer row could index past the end of newsItems.
 							NewsItem item = (NewsItem) newsItems.get(position);

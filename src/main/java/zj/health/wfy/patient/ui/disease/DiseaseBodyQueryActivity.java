@@ -61,8 +61,8 @@ public class DiseaseBodyQueryActivity extends AbsCommonActivity {
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 							@Override
-							public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
-								Item item = (Item) bodyItems.get(arg2);
+							public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+								Item item = (Item) bodyItems.get(position);
 								Intent intent = new Intent();
 								intent.setClass(DiseaseBodyQueryActivity.this, DiseaseCommonListActivity.class);
 								// Channel "1" tells DiseaseCommonListActivity to query diseases by

@@ -109,9 +109,9 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 					listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							Item item = (Item) items2.get(arg2);
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long id) {
+							Item item = (Item) items2.get(position);
 							Intent intent = new Intent(DiseaseCommonListActivity.this,
 									DiseaseDetailActivity.class);
 							intent.putExtra("id", item.itemId);

@@ -72,7 +72,7 @@ public class DiseaseDetailActivity extends AbsCommonActivity {
     getIntent().getIntExtra("flag", 0);
     facultyButton.setOnClickListener(new OnClickListener() {
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         // Signed-out users are sent to the login screen with request code 1001; the result is
         // ignored because onActivityResult is empty.
         if (InformationActivity.isLoggedIn) {
@@ -122,7 +122,7 @@ public class DiseaseDetailActivity extends AbsCommonActivity {
       articleButton.setBackgroundResource(R.drawable.btn_background);
       articleButton.setOnClickListener(new OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
           Intent intent = new Intent(DiseaseDetailActivity.this, DiseaseArticleListActivity.class);
           intent.putExtra("id", diseaseId);
           intent.putExtra("name", diseaseName);

@@ -136,7 +136,7 @@ public class DrugSearchActivity extends AbsSearchActivity {
 								.inflate(R.layout.item_footer_status, listView, false);
 						footerView.setOnClickListener(new View.OnClickListener() {
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								loadMore();
 							}
 						});

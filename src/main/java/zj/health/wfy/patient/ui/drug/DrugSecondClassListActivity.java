@@ -177,16 +177,16 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 					setItems(items4);
 					listView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							if (listFlag == 0) {// 当为药品列表的时候
-								Item item = (Item) items4.get(arg2);
+								Item item = (Item) items4.get(position);
 								Intent intent = new Intent(DrugSecondClassListActivity.this, DrugDetailActivity.class);
 								intent.putExtra("id", item.itemId);
 								intent.putExtra("name", item.name);
 								startActivity(intent);
 							} else {
-								Item item = (Item) items4.get(arg2);
-								DrugClass dc = (DrugClass) classes.get(arg2);
+								Item item = (Item) items4.get(position);
+								DrugClass dc = (DrugClass) classes.get(position);
 								Intent intent = new Intent(DrugSecondClassListActivity.this,
 										DrugSecondClassListActivity.class);
 								intent.putExtra("id", item.itemId);

@@ -49,11 +49,11 @@ public class FirstAidListActivity extends AbsCommonActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Registered before super.onCreate so this screen is in the manager's list as early as
 		// possible.
 		ActivityManager.getInstance().addActivity(this);
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.first_aid_list);
 		listView = (ListView)findViewById(android.R.id.list);
 		try {
@@ -82,7 +82,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 		    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 		    	
 		    	@Override
-		    	public void onClick(DialogInterface arg0, int arg1) {
+		    	public void onClick(DialogInterface dialog, int which) {
 		    		finish();
 		    	}
 		    });
@@ -95,7 +95,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 		    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
 		    	
 		    	@Override
-		    	public void onClick(DialogInterface arg0, int arg1) {
+		    	public void onClick(DialogInterface dialog, int which) {
 		    	}
 		    });
 		    return builder.create();
@@ -148,7 +148,7 @@ public class FirstAidListActivity extends AbsCommonActivity {
 						footerView.setOnClickListener(new View.OnClickListener() {
 	
 							@Override
-							public void onClick(View arg0) {
+							public void onClick(View v) {
 								loadMore();
 							}
 							

@@ -211,7 +211,7 @@ public class FullCheckListActivity extends AbsSearchActivity
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View view,
+						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
 							//获取所点击的项目
 							final Item item = (Item) items.get(position);

@@ -175,7 +175,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View view,
+						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id)
 						{
 							//获取所点击的项目

@@ -67,7 +67,7 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 
 		searchButton = (Button) findViewById(R.id.search);
 		searchButton.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				try {
 					Util.hideSoftInput(FullCheckSecondCategoryListActivity.this);
 
@@ -167,7 +167,7 @@ public class FullCheckSecondCategoryListActivity extends AbsCommonActivity
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View view,
+						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
 							// Positions map straight into items; a tap on the footer row has no
 							// entry.

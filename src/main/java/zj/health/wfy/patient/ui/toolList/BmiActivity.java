@@ -19,22 +19,22 @@ import zj.health.wfy.patient.util.Util;
 public class BmiActivity extends AbsCommonActivity
 {
   @Override
-  public final void onTextViewReady(TextView paramTextView)
+  public final void onTextViewReady(TextView contentView)
   {
-    paramTextView.setText("BMI自测");
+    contentView.setText("BMI自测");
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     ActivityManager.getInstance().addActivity(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.bmi);
     final BmiActivity localBmiActivity = this;
     ((Button)findViewById(R.id.bmi_calculate)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         try
         {

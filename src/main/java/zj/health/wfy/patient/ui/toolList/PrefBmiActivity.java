@@ -17,38 +17,38 @@ import zj.health.wfy.patient.ui.ActivityManager;
 public class PrefBmiActivity extends AbsCommonActivity
 {
   @Override
-  public final void onTextViewReady(TextView paramTextView)
+  public final void onTextViewReady(TextView contentView)
   {
     // A missing "type" extra makes str null, and equals then throws.
     String str = getIntent().getStringExtra("type");
     if (str.equals("bmi"))
     {
-      paramTextView.setText("BMI自测");
+      contentView.setText("BMI自测");
       return;
     }
     if (str.equals("smoking"))
     {
-      paramTextView.setText("吸烟危害自测");
+      contentView.setText("吸烟危害自测");
       return;
     }
     if (str.equals("yuchangqi"))
     {
-      paramTextView.setText("预产期自测");
+      contentView.setText("预产期自测");
       return;
     }
     // An unknown type leaves the title unset here, while onCreate and the button both fall back to
     // the "yigan" content.
     if (str.equals("yigan"))
     {
-      paramTextView.setText("乙肝自测");
+      contentView.setText("乙肝自测");
     }
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     ActivityManager.getInstance().addActivity(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.pref_tool);
     initViews();
     String str = getIntent().getStringExtra("type");
@@ -75,7 +75,7 @@ public class PrefBmiActivity extends AbsCommonActivity
     ((Button)findViewById(R.id.pref_start)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         try
         {

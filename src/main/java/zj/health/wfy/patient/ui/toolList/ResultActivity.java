@@ -15,16 +15,16 @@ public class ResultActivity extends AbsCommonActivity
   private TextView resultView;
 
   @Override
-  public final void onTextViewReady(TextView paramTextView)
+  public final void onTextViewReady(TextView contentView)
   {
-    paramTextView.setText("自测结果");
+    contentView.setText("自测结果");
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     ActivityManager.getInstance().addActivity(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.tool_result);
     // A missing extra yields null, which setText accepts and shows as empty.
     String str = getIntent().getStringExtra("result");

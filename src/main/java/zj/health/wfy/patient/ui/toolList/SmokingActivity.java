@@ -20,23 +20,23 @@ import zj.health.wfy.patient.util.Util;
 public class SmokingActivity extends AbsCommonActivity
 {
   @Override
-  public final void onTextViewReady(TextView paramTextView)
+  public final void onTextViewReady(TextView contentView)
   {
-    paramTextView.setText("吸烟危害自测");
+    contentView.setText("吸烟危害自测");
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     ActivityManager.getInstance().addActivity(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.smoking);
     initViews();
     final SmokingActivity localSmokingActivity = this;
     ((Button)findViewById(R.id.smoking_calculate)).setOnClickListener(new View.OnClickListener()
     {
       @Override
-      public void onClick(View paramView)
+      public void onClick(View v)
       {
         try
         {
