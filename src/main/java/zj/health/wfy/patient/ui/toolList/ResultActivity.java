@@ -27,9 +27,9 @@ public class ResultActivity extends AbsCommonActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.tool_result);
     // A missing extra yields null, which setText accepts and shows as empty.
-    String str = getIntent().getStringExtra("result");
+    String result = getIntent().getStringExtra("result");
     this.resultView = ((TextView)findViewById(R.id.tool_result_text));
-    this.resultView.setText(str);
+    this.resultView.setText(result);
     initViews();
   }
 }

@@ -32,7 +32,7 @@ public class SmokingActivity extends AbsCommonActivity
     super.onCreate(savedInstanceState);
     setContentView(R.layout.smoking);
     initViews();
-    final SmokingActivity localSmokingActivity = this;
+    final SmokingActivity activity = this;
     ((Button)findViewById(R.id.smoking_calculate)).setOnClickListener(new View.OnClickListener()
     {
       @Override
@@ -40,61 +40,60 @@ public class SmokingActivity extends AbsCommonActivity
       {
         try
         {
-          String str = ((EditText)localSmokingActivity.findViewById(R.id.smoking_years)).getText().toString().trim();
-          if (str.length() == 0)
+          String yearsText = ((EditText)activity.findViewById(R.id.smoking_years)).getText().toString().trim();
+          if (yearsText.length() == 0)
           {
-            Util.showMessage(localSmokingActivity, "亲，你输入的年份不对哦", false);
+            Util.showMessage(activity, "亲，你输入的年份不对哦", false);
             throw new IllegalArgumentException();
           }
-          Float f1 = Float.parseFloat(str);
-          // The same string is parsed twice; f1 holds the value that is used below.
-          if (Float.parseFloat(str) > 90f)
+          float years = Float.parseFloat(yearsText);
+          // The same string is parsed twice; years holds the value that is used below.
+          if (Float.parseFloat(yearsText) > 90f)
           {
-            Util.showMessage(localSmokingActivity, "哎，我们的工具已无法测出你的危害了", false);
+            Util.showMessage(activity, "哎，我们的工具已无法测出你的危害了", false);
             throw new IllegalArgumentException();
           }
-          String smokeedNumStr = ((EditText)localSmokingActivity.findViewById(R.id.smoking_per_day)).getText().toString().trim();
-          if (smokeedNumStr.length() == 0)
+          String perDayText = ((EditText)activity.findViewById(R.id.smoking_per_day)).getText().toString().trim();
+          if (perDayText.length() == 0)
           {
-            Util.showMessage(localSmokingActivity, "温馨提示：你还没有输入每天吸烟数量哦", false);
+            Util.showMessage(activity, "温馨提示：你还没有输入每天吸烟数量哦", false);
             throw new IllegalArgumentException();
           }
-          float tempsmokeNum = Float.parseFloat(smokeedNumStr);
-          if (tempsmokeNum > 60f)
+          float perDay = Float.parseFloat(perDayText);
+          if (perDay > 60f)
           {
-            Util.showMessage(localSmokingActivity, "亲爱的朋友，每天吸这么多烟多身体不好哦，你要戒烟了", false);
+            Util.showMessage(activity, "亲爱的朋友，每天吸这么多烟多身体不好哦，你要戒烟了", false);
             throw new IllegalArgumentException();
           }
-          RadioButton onceAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_once);
-          RadioButton threeTimesAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_three);
-          RadioButton fiveTimesAWeek = (RadioButton)localSmokingActivity.findViewById(R.id.smoking_five);
+          RadioButton onceAWeek = (RadioButton)activity.findViewById(R.id.smoking_once);
+          RadioButton threeTimesAWeek = (RadioButton)activity.findViewById(R.id.smoking_three);
+          RadioButton fiveTimesAWeek = (RadioButton)activity.findViewById(R.id.smoking_five);
 
           // Stays 1 when no radio button is checked. If several are checked, the last checked one
           // in this order wins.
-          int intSmokeFreq = 1;
+          int frequencyFactor = 1;
          if (onceAWeek.isChecked())
           {
-            intSmokeFreq = 5;
+            frequencyFactor = 5;
           }
           if (threeTimesAWeek.isChecked())
           {
-            intSmokeFreq = 7;
+            frequencyFactor = 7;
           }
           if (fiveTimesAWeek.isChecked())
           {
-            intSmokeFreq = 11;
+            frequencyFactor = 11;
           }
           // The formula is years × 365 × cigarettes per day / 60 × factor, and the result is
           // divided by 24 below; 10 years and 20 per day with factor 7 gives 10 × 365 × 20 / 60 ×
           // 7 ≈ 8516.7, which is shown as about 354.9 days.
-          float 都过天 =f1*365f * tempsmokeNum/60f*intSmokeFreq;
-          String.valueOf(都过天);
-          String text = "吸烟对你的危害:减少" +都过天 / 24f +"天寿命";
+          float lostHours =years*365f * perDay/60f*frequencyFactor;
+          String text = "吸烟对你的危害:减少" +lostHours / 24f +"天寿命";
 
-          String r = "吸烟有害健康，害人害己 \n" +text;
-          Intent localIntent = new Intent(localSmokingActivity, ResultActivity.class);
-          localIntent.putExtra("result", r);
-          localSmokingActivity.startActivity(localIntent);
+          String result = "吸烟有害健康，害人害己 \n" +text;
+          Intent intent = new Intent(activity, ResultActivity.class);
+          intent.putExtra("result", result);
+          activity.startActivity(intent);
         }
         catch (Exception e)
         {

@@ -28,42 +28,42 @@ public class YuChanActivity extends AbsCommonActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tl_yuchan);
 		final DatePicker datePicker = (DatePicker) findViewById(R.id.yuchan_datapick);
-		Button bt = (Button) findViewById(R.id.yuchan_jisuan);
-		bt.setOnClickListener(new OnClickListener() {
+		Button calculateButton = (Button) findViewById(R.id.yuchan_jisuan);
+		calculateButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				try {
-					Date date1 = new Date();
-					Date date = new Date();
+					Date pickedDate = new Date();
+					Date now = new Date();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					String result2 = "aaa";
-					String result1 = null;
+					String message = "aaa";
+					String dueDate = null;
 
 					// java.util.Date stores the year as an offset from 1900 and the month from 0,
 					// which matches DatePicker's 0-based month, so only the year needs shifting.
-					date1.setYear(datePicker.getYear() - 1900);
+					pickedDate.setYear(datePicker.getYear() - 1900);
 					// Day 1 first, so that setMonth cannot roll over from a day the month lacks.
-					date1.setDate(1);
-					date1.setMonth(datePicker.getMonth());
-					date1.setDate(datePicker.getDayOfMonth());
-					// date still holds the moment of the click, so a picked day later than now
+					pickedDate.setDate(1);
+					pickedDate.setMonth(datePicker.getMonth());
+					pickedDate.setDate(datePicker.getDayOfMonth());
+					// now holds the moment of the click, so a picked day later than now
 					// takes the joke branch instead of a due date.
-					if (date.before(date1)) {
-						result2 = "你真牛，未来哪天会怀孕都知道！";
+					if (now.before(pickedDate)) {
+						message = "你真牛，未来哪天会怀孕都知道！";
 					}
-					Calendar cal = computeDueDate(date1);
-					result1 = sdf.format(cal.getTime());
+					Calendar cal = computeDueDate(pickedDate);
+					dueDate = sdf.format(cal.getTime());
 					// The branch is chosen by comparing against the same literal set above;
 					// changing one string without the other would always show the due date.
-					if (result2.equals("你真牛，未来哪天会怀孕都知道！")) {
+					if (message.equals("你真牛，未来哪天会怀孕都知道！")) {
 						Intent intent = new Intent(YuChanActivity.this,
 								ResultActivity.class);
-						intent.putExtra("result", result2);
+						intent.putExtra("result", message);
 						YuChanActivity.this.startActivity(intent);
 					} else {
 
-						String result = "您的预产期是:" + result1;
+						String result = "您的预产期是:" + dueDate;
 						Intent intent = new Intent(YuChanActivity.this,
 								ResultActivity.class);
 						intent.putExtra("result", result);
