@@ -27,10 +27,10 @@ class RequestFinish extends WFYResultAdapter {
 	
 	public RequestFinish(ClinicAssayDetailActivity context, Activity activity) {
 		super(activity);
-		this.activity2 = context;
+		this.detailActivity = context;
 	}
 
-	final ClinicAssayDetailActivity activity2;
+	final ClinicAssayDetailActivity detailActivity;
 	@Override
 	public final void onSuccess(Object result) {
 		AppResult appResult = (AppResult) result;
@@ -40,32 +40,32 @@ class RequestFinish extends WFYResultAdapter {
 		if (json == null) {
 			Toaster.show(activity, "暂无数据");
 		} else {
-			activity2.itemList = new ArrayList();
+			detailActivity.itemList = new ArrayList();
 			
 			Model model1 = new Model();
 			model1.label = "样本号：";
 			model1.value = json.optString("sample_no");
-			activity2.itemList.add(model1);
+			detailActivity.itemList.add(model1);
 			
 			Model model2 = new Model();
 			model2.label = "条形码：";
 			model2.value = json.optString("bar_code");
-			activity2.itemList.add(model2);
+			detailActivity.itemList.add(model2);
 			
 			Model model3 = new Model();
 			model3.label = "检查项目：";
 			model3.value = json.optString("inspect_item");
-			activity2.itemList.add(model3);
+			detailActivity.itemList.add(model3);
 			
 			Model model4 = new Model();
 			model4.label = "样本类型：";
 			model4.value = json.optString("sample_type");
-			activity2.itemList.add(model4);
+			detailActivity.itemList.add(model4);
 			
 			Model model5 = new Model();
 			model5.label = "病人名：";
 			model5.value = json.optString("patient_name");
-			activity2.itemList.add(model5);
+			detailActivity.itemList.add(model5);
 			
 			Model model6 = new Model();
 			// optString returns "" for missing keys, never null, so these null checks never fire;
@@ -80,12 +80,12 @@ class RequestFinish extends WFYResultAdapter {
 			}
 			model6.label = "性别|年龄：";
 			model6.value = sex + " | " + age;
-			activity2.itemList.add(model6);
+			detailActivity.itemList.add(model6);
 			
 			Model model7 = new Model();
 			model7.label = "住院号：";
 			model7.value = json.optString("ward_no");
-			activity2.itemList.add(model7);
+			detailActivity.itemList.add(model7);
 			
 			Model model8 = new Model();
 			model8.label = "所在病区：";
@@ -99,49 +99,49 @@ class RequestFinish extends WFYResultAdapter {
 			}
 			// Area and bed share one row, e.g. area 3 bed 12 gives "病区： 3 床号：12".
 			model8.value = "病区： "+ inpatient_area + " 床号：" + bed_no;
-			activity2.itemList.add(model8);
+			detailActivity.itemList.add(model8);
 			
 			Model model9 = new Model();
 			model9.label = "临床诊断：";
 			model9.value = json.optString("clinical_diagnosis");
-			activity2.itemList.add(model9);
+			detailActivity.itemList.add(model9);
 			
-			activity2.infoAdapter = new KeyValueAdapter(activity2.activity);
-			activity2.assayScrollView.setAdapter(activity2.infoAdapter);
-			activity2.infoAdapter.setItems(activity2.itemList);
+			detailActivity.infoAdapter = new KeyValueAdapter(detailActivity.activity);
+			detailActivity.assayScrollView.setAdapter(detailActivity.infoAdapter);
+			detailActivity.infoAdapter.setItems(detailActivity.itemList);
 			
 			String sendDoctor = json.optString("send_doctor");
-			activity2.sendDoctorView.setText(activity2.getString(R.string.send_doctor, sendDoctor));
+			detailActivity.sendDoctorView.setText(detailActivity.getString(R.string.send_doctor, sendDoctor));
 			String inspectDoctor = json.optString("inspect_doctor");
-			activity2.inspectDoctorView.setText(activity2.getString(R.string.inspect_doctor, inspectDoctor));
+			detailActivity.inspectDoctorView.setText(detailActivity.getString(R.string.inspect_doctor, inspectDoctor));
 			String verifier = json.optString("verifier");
-			activity2.verifierView.setText(activity2.getString(R.string.verifier, verifier));
+			detailActivity.verifierView.setText(detailActivity.getString(R.string.verifier, verifier));
 			String collectTime = json.optString("collect_time");
-			activity2.collectTimeView.setText(activity2.getString(R.string.collect_time, collectTime));
+			detailActivity.collectTimeView.setText(detailActivity.getString(R.string.collect_time, collectTime));
 			String receiveTime = json.optString("receive_time");
-			activity2.receiveTimeView.setText(activity2.getString(R.string.receive_time, receiveTime));
+			detailActivity.receiveTimeView.setText(detailActivity.getString(R.string.receive_time, receiveTime));
 			String verifyTime = json.optString("verify_time");
-			activity2.verifyTimeView.setText(activity2.getString(R.string.verify_time, verifyTime));
+			detailActivity.verifyTimeView.setText(detailActivity.getString(R.string.verify_time, verifyTime));
 			
 			JSONArray array = json.optJSONArray("list");
 			// Existing projectList is passed in; it is null on first load.
-			activity2.projectList = ParseUtil.parseList(activity2.projectList, array, ClinicProjectModel.class);
-			activity2.projectAdapter = new ClinicProjectAdapter(activity);
-			activity2.projectScrollView.setAdapter(activity2.projectAdapter);
-			activity2.projectAdapter.setItems(activity2.projectList);
+			detailActivity.projectList = ParseUtil.parseList(detailActivity.projectList, array, ClinicProjectModel.class);
+			detailActivity.projectAdapter = new ClinicProjectAdapter(activity);
+			detailActivity.projectScrollView.setAdapter(detailActivity.projectAdapter);
+			detailActivity.projectAdapter.setItems(detailActivity.projectList);
 			
 			// The project section becomes visible only after a successful parse with data.
-			activity2.projectLayout.setVisibility(View.VISIBLE);
+			detailActivity.projectLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
-	 * Runs after success or error, so the dialog always closes; activity2 must not yet be
+	 * Runs after success or error, so the dialog always closes; detailActivity must not yet be
 	 * destroyed.
 	 */
 	@Override
 	public final void onEnd() {
-		activity2.progressDialog.dismiss();
+		detailActivity.progressDialog.dismiss();
 	}
 
 }

@@ -25,20 +25,20 @@ import zj.health.wfy.patient.ui.ActivityManager;
 public class DiseaseCommonListActivity extends AbsListActivity {
 
 	
-	ListView listView2;
+	ListView listView;
 	
 	private String channel;
 	
 	
 	int page;
-	List items2 = new ArrayList();
+	List items = new ArrayList();
 	int pageNumber = 0;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.common_list);
-		listView2 = (ListView) findViewById(android.R.id.list);
+		listView = (ListView) findViewById(android.R.id.list);
 		TextView view = (TextView) findViewById(R.id.head_text);
 		Intent intent = getIntent();
 		JSONObject jsonObject;
@@ -70,14 +70,14 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 		page = currentPage;
 		try {
 			// Channels "1" and "3" read the same "list" shape, and each page is appended to
-			// items2.
+			// items.
 			if ("1".equals(channel)) {
 				JSONArray jsonArray = result.getJSONArray("list");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Item item = new Item();
 					item.itemId = jsonArray.getJSONObject(i).optInt("id");
 					item.name = jsonArray.getJSONObject(i).optString("name");
-					items2.add(item);
+					items.add(item);
 				}
 			} else if ("2".equals(channel)) {
 			} else if ("3".equals(channel)) {
@@ -86,7 +86,7 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 					Item item = new Item();
 					item.itemId = jsonArray.getJSONObject(i).optInt("id");
 					item.name = jsonArray.getJSONObject(i).optString("name");
-					items2.add(item);
+					items.add(item);
 				}
 			}
 			// The flag passed in is inverted before it is stored.
@@ -102,16 +102,16 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 					// The list is set up and the content shown only on page 1; later pages just
 					// refresh the item set.
 					if (page == 1) {
-						init(DiseaseCommonListActivity.this, items2, listView2);
+						init(DiseaseCommonListActivity.this, items, listView);
 						notifyContentReady();
 					}
-					setItems(items2);
-					listView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					setItems(items);
+					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view,
 								int position, long id) {
-							Item item = (Item) items2.get(position);
+							Item item = (Item) items.get(position);
 							Intent intent = new Intent(DiseaseCommonListActivity.this,
 									DiseaseDetailActivity.class);
 							intent.putExtra("id", item.itemId);
@@ -140,7 +140,7 @@ public class DiseaseCommonListActivity extends AbsListActivity {
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new HospitalFacultListAdapter(this, items2);
+		return new HospitalFacultListAdapter(this, items);
 	}
 	
 }

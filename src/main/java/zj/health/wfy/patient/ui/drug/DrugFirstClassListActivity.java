@@ -32,9 +32,9 @@ import zj.health.wfy.utils.ActivityUtils;
 public class DrugFirstClassListActivity extends AbsListActivity {
 
 	int pageIndex;
-	ListView listView3;
+	ListView listView;
 	// 内部是一个Item的实体类
-	List<Item> items3 = new ArrayList<Item>();
+	List<Item> items = new ArrayList<Item>();
 	// 药物分类的实体类
 	List<DrugClass> drugClasses = new ArrayList<DrugClass>();
 	private SharedPreferences prefs;
@@ -50,7 +50,7 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 		ActivityManager.getInstance().addActivity(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_list_2);
-		listView3 = (ListView) findViewById(android.R.id.list);
+		listView = (ListView) findViewById(android.R.id.list);
 
 		// 创建SharedPreferences
 		prefs = getSharedPreferences("Drug_Info", MODE_PRIVATE);
@@ -71,20 +71,20 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 			JSONArray drugArray = json.optJSONArray("list");
 
 			for (int i = 0; i < drugArray.length(); i++) {
-				JSONObject json1 = (JSONObject) drugArray.get(i);
+				JSONObject classJson = (JSONObject) drugArray.get(i);
 				Item item = new Item();
 				DrugClass drugClass = new DrugClass();
 				// 药物的ID
-				item.itemId = json1.getInt("id");
+				item.itemId = classJson.getInt("id");
 				// 药物的名称
-				item.name = json1.getString("name");
+				item.name = classJson.getString("name");
 
 				// 药物分类的ID
-				drugClass.classCode = json1.getInt("relationId");
+				drugClass.classCode = classJson.getInt("relationId");
 
 				// 添加到集合中
-				items3.add(item);
-				// items3 and drugClasses are appended together so that index position refers to
+				items.add(item);
+				// items and drugClasses are appended together so that index position refers to
 				// the same row in both. The click handler relies on this pairing.
 				drugClasses.add(drugClass);
 			}
@@ -104,18 +104,18 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 				@Override
 				public void run() {
 					// The adapter is initialised only on page one. Later pages just refresh the
-					// same growing items3 list via setItems.
+					// same growing items list via setItems.
 					if (pageIndex == 1) {
-						init(DrugFirstClassListActivity.this, items3, listView3);
+						init(DrugFirstClassListActivity.this, items, listView);
 						notifyContentReady();
 					}
 
-					setItems(items3);
+					setItems(items);
 
-					listView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						public void onItemClick(AdapterView parent, View v, final int position, long id) {
 							// 获取当前点击的Item
-							Item item = items3.get(position);
+							Item item = items.get(position);
 							DrugClass drugClass = drugClasses.get(position);
 							Intent intent = new Intent(DrugFirstClassListActivity.this, DrugSecondClassListActivity.class);
 							intent.putExtra("id", item.itemId);
@@ -140,7 +140,7 @@ public class DrugFirstClassListActivity extends AbsListActivity {
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new HospitalFacultListAdapter(this, items3);
+		return new HospitalFacultListAdapter(this, items);
 	}
 	
 	@Override

@@ -29,11 +29,11 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 	private SharedPreferences prefs;
 
-	ListView listView4;
+	ListView listView;
 
 	List<DrugClass> classes = new ArrayList<DrugClass>();
 
-	List<Item> items4 = new ArrayList<Item>();
+	List<Item> items = new ArrayList<Item>();
 
 	int pendingCount = 0;
 
@@ -55,13 +55,13 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 		setContentView(R.layout.drug_class_second);
 
-		listView4 = (ListView) findViewById(android.R.id.list);
+		listView = (ListView) findViewById(android.R.id.list);
 
 		try {
 			// 获取传递过来的参数
 			Intent intent = getIntent();
-			int id1 = intent.getIntExtra("id", 0);
-			int relationId1 = intent.getIntExtra("relationId", 0);
+			int classId = intent.getIntExtra("id", 0);
+			int relationId = intent.getIntExtra("relationId", 0);
 
 			// 用 SharedPreferences 记录层级，用于判断回退的次数
 
@@ -74,12 +74,12 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 			}
 			// Stored under the counter value read before incrementing: the first level writes
 			// "father_id0", the second "father_id1".
-			prefs.edit().putInt("father_id" + count, id1).commit();
-			prefs.edit().putInt("father_reration_id" + count, relationId1).commit();
+			prefs.edit().putInt("father_id" + count, classId).commit();
+			prefs.edit().putInt("father_reration_id" + count, relationId).commit();
 
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("classId", id1);
-			jsonObject.put("relationId", relationId1);
+			jsonObject.put("classId", classId);
+			jsonObject.put("relationId", relationId);
 			requestList("api.drug.find_drug_next_class_list", jsonObject);
 		} catch (Exception e) {
 
@@ -100,10 +100,10 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 				Intent intent = new Intent(DrugSecondClassListActivity.this, DrugSecondClassListActivity.class);
 				// Keys are read with the index count - 2, matching the index written by the parent
 				// level's onCreate.
-				int id1 = prefs.getInt("father_id" + (count - 2), 0);
-				int relationId1 = prefs.getInt("father_reration_id" + (count - 2), 0);
-				intent.putExtra("id", id1);
-				intent.putExtra("relationId", relationId1);
+				int classId = prefs.getInt("father_id" + (count - 2), 0);
+				int relationId = prefs.getInt("father_reration_id" + (count - 2), 0);
+				intent.putExtra("id", classId);
+				intent.putExtra("relationId", relationId);
 				startActivity(intent);
 			} else {
 				// 当没有上页数据时直接返回一级分类列表
@@ -135,7 +135,7 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 					Item item = new Item();
 					item.itemId = obj.getInt("id");
 					item.name = obj.getString("name");
-					items4.add(item);
+					items.add(item);
 				}
 			} else {
 
@@ -147,8 +147,8 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 					item.itemId = obj.getInt("id");
 					item.name = obj.getString("name");
 					dc.classCode = obj.getInt("relationId");
-					items4.add(item);
-					// classes is filled in step with items4 so the same click position indexes
+					items.add(item);
+					// classes is filled in step with items so the same click position indexes
 					// both lists.
 					classes.add(dc);
 				}
@@ -171,21 +171,21 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 					// The adapter is initialised only for the first page; later pages just hand
 					// over the grown list.
 					if (DrugSecondClassListActivity.this.pageIndex == 1) {
-						init(DrugSecondClassListActivity.this, items4, listView4);
+						init(DrugSecondClassListActivity.this, items, listView);
 						notifyContentReady();
 					}
-					setItems(items4);
-					listView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					setItems(items);
+					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 							if (listFlag == 0) {// 当为药品列表的时候
-								Item item = (Item) items4.get(position);
+								Item item = (Item) items.get(position);
 								Intent intent = new Intent(DrugSecondClassListActivity.this, DrugDetailActivity.class);
 								intent.putExtra("id", item.itemId);
 								intent.putExtra("name", item.name);
 								startActivity(intent);
 							} else {
-								Item item = (Item) items4.get(position);
+								Item item = (Item) items.get(position);
 								DrugClass dc = (DrugClass) classes.get(position);
 								Intent intent = new Intent(DrugSecondClassListActivity.this,
 										DrugSecondClassListActivity.class);
@@ -211,6 +211,6 @@ public class DrugSecondClassListActivity extends AbsListActivity {
 
 	@Override
 	protected final BaseAdapter createAdapter() {
-		return new HospitalFacultListAdapter(this, items4);
+		return new HospitalFacultListAdapter(this, items);
 	}
 }

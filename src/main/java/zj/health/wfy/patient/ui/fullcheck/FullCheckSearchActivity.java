@@ -50,8 +50,8 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 		keywords = intent.getStringExtra("keywords");
 		
 		//绑定控件，显示关键字内容
-		searchInput3 = (EditText) findViewById(android.R.id.edit);
-		searchInput3.setText(keywords);
+		searchInput = (EditText) findViewById(android.R.id.edit);
+		searchInput.setText(keywords);
 		
 		//进行搜索
 		search();
@@ -64,7 +64,7 @@ public class FullCheckSearchActivity extends AbsSearchActivity
 	}
 
 	private int searchClassId;
-	private EditText searchInput3;
+	private EditText searchInput;
 
 	private void search() 
 	{

@@ -59,7 +59,6 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
      */
     public static int age = -1;
 
-    private Button homeButton5;
     private Button ageButton;
     private View swapButton;
 
@@ -149,9 +148,9 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_symptom_checker);
 
-		homeButton5 = (Button) findViewById(R.id.homeButton);
-		homeButton5.setVisibility(View.VISIBLE);
-		homeButton5.setOnClickListener(new Button.OnClickListener(){
+		homeButton = (Button) findViewById(R.id.homeButton);
+		homeButton.setVisibility(View.VISIBLE);
+		homeButton.setOnClickListener(new Button.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(SymptomCheckerActivity.this,FrontPageActivity.class);
