@@ -53,20 +53,20 @@ public class DrugCategoryActivity extends AbsCommonActivity {
 		item.itemId = 1;
 		items.add(item);
 
-		Item item1 = new Item();
-		item1.name = "药物分类";
-		item1.itemId = 2;
-		items.add(item1);
+		Item classes = new Item();
+		classes.name = "药物分类";
+		classes.itemId = 2;
+		items.add(classes);
 
-		Item item2 = new Item();
-		item2.name = "用药须知";
-		item2.itemId = 3;
-		items.add(item2);
+		Item guidelines = new Item();
+		guidelines.name = "用药须知";
+		guidelines.itemId = 3;
+		items.add(guidelines);
 
-		Item item3 = new Item();
-		item3.name = "抢救药物";
-		item3.itemId = 4;
-		items.add(item3);
+		Item rescue = new Item();
+		rescue.name = "抢救药物";
+		rescue.itemId = 4;
+		items.add(rescue);
 
 		listView.setAdapter(new HospitalFacultListAdapter(DrugCategoryActivity.this,
 				items));

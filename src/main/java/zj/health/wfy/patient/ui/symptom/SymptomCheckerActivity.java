@@ -81,10 +81,10 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
      * These hold the PolyArea lists from ParseMap. They are filled by updateImages only for the
      * sex being shown, so the other sex's lists stay null until it is chosen.
      */
-    ArrayList areaList1 = null;  //男-后
-    ArrayList areaList2 = null;      //男-前
-    ArrayList areaList3 = null;      //女-后
-    ArrayList areaList4 = null;      //女-前
+    ArrayList maleBackAreas = null;  //男-后
+    ArrayList maleFrontAreas = null;      //男-前
+    ArrayList femaleBackAreas = null;      //女-后
+    ArrayList femaleFrontAreas = null;      //女-前
 
     private BitmapDrawable mMaleBackground = null;
     private BitmapDrawable mMaleFrontgound = null;
@@ -421,8 +421,8 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 					   loadBitmap(this, R.drawable.man_back));
 			   mMaleFrontgound = new BitmapDrawable(getResources(), 
 					   loadBitmap(this, R.drawable.man_front));
-			   areaList2 = ParseMap.parse(this, R.xml.map_man_front);   
-			   areaList1 = ParseMap.parse(this, R.xml.map_man_back);     
+			   maleFrontAreas = ParseMap.parse(this, R.xml.map_man_front);   
+			   maleBackAreas = ParseMap.parse(this, R.xml.map_man_back);     
 
 		   	}
 		   	mImageViewFront.setImageDrawable(mMaleFrontgound);
@@ -435,8 +435,8 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 					   loadBitmap(this, R.drawable.woman_front));
 			   mFemaleBackground = new BitmapDrawable(getResources(), 
 					   loadBitmap(this, R.drawable.woman_back));
-			   areaList4 = ParseMap.parse(this, R.xml.map_woman_front);       //初始化响应区域列表
-			   areaList3 = ParseMap.parse(this, R.xml.map_woman_back);        //初始化响应区域列表
+			   femaleFrontAreas = ParseMap.parse(this, R.xml.map_woman_front);       //初始化响应区域列表
+			   femaleBackAreas = ParseMap.parse(this, R.xml.map_woman_back);        //初始化响应区域列表
 
 		   	}
 		   	mImageViewFront.setImageDrawable(mFemaleFrontgound);
@@ -491,7 +491,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 
 
 	 		if (mTarget.mImageViewFront.getVisibility() == View.VISIBLE) {    //前图层可见时，使用正面的响应区
-	 			areaList = isMale ? mTarget.areaList2 : mTarget.areaList4;
+	 			areaList = isMale ? mTarget.maleFrontAreas : mTarget.femaleFrontAreas;
 	 			for (Iterator iterator = areaList.iterator(); 
 	 					iterator.hasNext();) {
 	 				tempArea = (PolyArea) iterator.next();
@@ -505,7 +505,7 @@ public class SymptomCheckerActivity extends AbsCommonActivity {
 	 				}
 	 			}
 			} else {                                                           //前图层不可见时，使用背面的响应区
-				areaList = isMale ? mTarget.areaList1 : mTarget.areaList3;
+				areaList = isMale ? mTarget.maleBackAreas : mTarget.femaleBackAreas;
 				for (Iterator iterator = areaList.iterator(); 
 	 					iterator.hasNext();) {
 	 				tempArea = (PolyArea) iterator.next();

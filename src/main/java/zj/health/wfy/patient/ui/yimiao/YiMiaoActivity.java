@@ -39,28 +39,28 @@ public class YiMiaoActivity extends AbsCommonActivity {
 		setContentView(R.layout.tl_imiao);
 		initViews();
 
-		Map<String, Object> map1 = new HashMap<String, Object>();
-		map1.put("name", "按疫苗名称查询");
+		Map<String, Object> byName = new HashMap<String, Object>();
+		byName.put("name", "按疫苗名称查询");
 		// The second and third entries share id 97, so id cannot tell rows apart; the click
 		// handler uses position instead.
-		map1.put("id", 81);
-		map1.put("iconResId", R.drawable.trigram_haoman_xiong);
+		byName.put("id", 81);
+		byName.put("iconResId", R.drawable.trigram_haoman_xiong);
 
-		items.add(map1);
+		items.add(byName);
 
-		Map<String, Object> map2 = new HashMap<String, Object>();
-		map2.put("name", "按出生日期查询");
-		map2.put("id", 97);
-		map2.put("iconResId", R.drawable.trigram_haoman_xiong);
+		Map<String, Object> byBirthDate = new HashMap<String, Object>();
+		byBirthDate.put("name", "按出生日期查询");
+		byBirthDate.put("id", 97);
+		byBirthDate.put("iconResId", R.drawable.trigram_haoman_xiong);
 
-		items.add(map2);
+		items.add(byBirthDate);
 
-		Map<String, Object> map3 = new HashMap<String, Object>();
-		map3.put("name", "疫苗接种须知");
-		map3.put("id", 97);
-		map3.put("iconResId", R.drawable.trigram_haoman_xiong);
+		Map<String, Object> notice = new HashMap<String, Object>();
+		notice.put("name", "疫苗接种须知");
+		notice.put("id", 97);
+		notice.put("iconResId", R.drawable.trigram_haoman_xiong);
 
-		items.add(map3);
+		items.add(notice);
 		CommonImageListAdapter adapter = new CommonImageListAdapter(this, items);
 		ListView listView = (ListView) findViewById(android.R.id.list);
 		listView.setAdapter(adapter);

@@ -20,8 +20,8 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 	public final void onTextViewReady(TextView title) {
 		// The title comes from the "name" extra set by the search list; without it the title is
 		// empty.
-		title1 = getIntent().getStringExtra("name");
-		title.setText(title1);
+		titleText = getIntent().getStringExtra("name");
+		title.setText(titleText);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 				countView = (TextView) findViewById(R.id.count);
 				dosageCountView = (TextView) findViewById(R.id.dosageCount);
 				memoView = (TextView) findViewById(R.id.memo);
-				nameView.setText(detail.name4);
+				nameView.setText(detail.name);
 				alphabetView.setText(detail.alphabet);
 				diseaseView.setText(detail.disease);
 				positionView.setText(detail.position);
@@ -92,7 +92,7 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 			way = detail.optString("inoculationWay");
 			memo = detail.optString("memo");
 			disease = detail.optString("prophylaxisDisease");
-			name4 = detail.optString("name");
+			name = detail.optString("name");
 			count = detail.optString("inoculationCount");
 			dosageCount = detail.optString("inoculationDosageCount");
 		}
@@ -105,10 +105,9 @@ public class YiMiaoDetailActivity extends AbsCommonActivity {
 		String alphabet;// 英文名称
 		String memo;
 		String disease; // 接种疾病
-		String name4; // 疫苗名称
 	}
 
-	private String title1;
+	private String titleText;
 	TextView nameView;
 	TextView alphabetView;
 	TextView diseaseView;
