@@ -60,7 +60,6 @@ public class ImageDownLoader {
 
 	    CallbackHandler(ImageDownLoader loader, ImageDownLoader$ImageCallback imageCallback, String imageUrl)
 	    {
-	        super();
 	        this.loader = loader;
 	        this.imageCallback = imageCallback;
 	        this.imageUrl = imageUrl;
@@ -96,7 +95,6 @@ public class ImageDownLoader {
 
 	    DownloadThread(ImageDownLoader loader, String imageUrl, Handler handler)
 	    {
-	        super();
 	        this.loader = loader;
 	        this.imageUrl = imageUrl;
 	        this.handler = handler;

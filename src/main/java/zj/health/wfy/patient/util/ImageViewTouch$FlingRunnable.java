@@ -106,7 +106,6 @@ class ImageViewTouch$FlingRunnable
 
     public ImageViewTouch$FlingRunnable(ImageViewTouch image, Context context)
     {
-        super();
         view = image;
         scroller = new Scroller(context);
     }

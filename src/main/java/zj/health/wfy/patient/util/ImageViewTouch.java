@@ -294,7 +294,6 @@ public class ImageViewTouch extends ImageViewTouchBase
 
 	    ContentBoundsRunnable(ImageViewTouch image)
 	    {
-	        super();
 	        view = image;
 	    }
 
@@ -316,7 +315,6 @@ public class ImageViewTouch extends ImageViewTouchBase
 
 	    HitTestMatrixRunnable(ImageViewTouch image)
 	    {
-	        super();
 	        view = image;
 	    }
 

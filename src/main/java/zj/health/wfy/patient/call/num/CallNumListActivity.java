@@ -170,7 +170,6 @@ public class CallNumListActivity extends AbsCommonActivity {
 	class GetDataTask extends AsyncTask<Void, Void, Void> {
 		final CallNumListActivity activity;
 		GetDataTask(CallNumListActivity callnumlistactivity) {
-			super();
 			activity = callnumlistactivity;
 		}
 

@@ -142,7 +142,6 @@ public class HospitalViewActivity extends AbsCommonActivity {
 	private static class NewAreaClickListener implements android.view.View.OnClickListener {
 
 		NewAreaClickListener(HospitalViewActivity activity) {
-			super();
 			this.activity = activity;
 		}
 
@@ -166,7 +165,6 @@ public class HospitalViewActivity extends AbsCommonActivity {
 	private static class OldAreaClickListener implements android.view.View.OnClickListener {
 
 		OldAreaClickListener(HospitalViewActivity activity) {
-			super();
 			this.activity = activity;
 		}
 

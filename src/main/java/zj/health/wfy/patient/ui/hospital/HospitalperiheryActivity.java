@@ -308,7 +308,6 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	private static class HomeClickListener implements android.view.View.OnClickListener {
 
 		HomeClickListener(HospitalperiheryActivity activity) {
-			super();
 			this.activity = activity;
 		}
 
@@ -327,7 +326,6 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	private static class NewAreaClickListener implements android.view.View.OnClickListener {
 
 		NewAreaClickListener(HospitalperiheryActivity activity) {
-			super();
 			this.activity = activity;
 		}
 
@@ -366,7 +364,6 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	private static class OldAreaClickListener implements android.view.View.OnClickListener {
 
 		OldAreaClickListener(HospitalperiheryActivity activity) {
-			super();
 			this.activity = activity;
 		}
 

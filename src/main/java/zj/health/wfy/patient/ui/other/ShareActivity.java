@@ -179,7 +179,6 @@ public class ShareActivity extends AbsCommonActivity {
 		private Context context;
 
 		public WelcomeClientTask(ShareActivity shareActivity,Context context) {
-			super();
 			outer = shareActivity;
 			this.context = context;
 		}

@@ -200,7 +200,6 @@ public class QuestionListActivity extends AbsCommonActivity {
 		final QuestionListActivity activity;
 		
 		public OptionListAdapter(QuestionListActivity activity, List options) {
-			super();
 			this.activity = activity;
 			this.options = options;
 			inflater = LayoutInflater.from(activity);
@@ -278,7 +277,6 @@ public class QuestionListActivity extends AbsCommonActivity {
 		final QuestionListActivity activity;
 		
 		private OptionsRequestThread(QuestionListActivity activity) {
-			super();
 			this.activity = activity;
 		}
 		
