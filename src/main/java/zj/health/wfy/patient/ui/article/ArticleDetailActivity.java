@@ -50,16 +50,16 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 	private int flag;
 	// 获取单条目数据的Id
 	private int id;
-	private TextView titleTvew;
+	private TextView titleView;
 	ImageView imageView;
 
 	Bitmap bitmap = null;
 	// 下载标识
-	private TextView downloadTview;
+	private TextView downloadView;
 
 	private WebView webView;
 
-	List<NewsItem> itemscs = new ArrayList<NewsItem>();
+	List<NewsItem> weeklyItems = new ArrayList<NewsItem>();
 	ListView listView;
 
 	@Override
@@ -86,15 +86,15 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 		id = intent.getIntExtra("id", 0);
 
 		// 初始化控件
-		titleTvew = (TextView) findViewById(R.id.article_detail_title_tview);
-		titleTvew.setText(title);
+		titleView = (TextView) findViewById(R.id.article_detail_title_tview);
+		titleView.setText(title);
 
 		// 下载标识
-		downloadTview = (TextView) findViewById(R.id.article_detail_down_tview);
+		downloadView = (TextView) findViewById(R.id.article_detail_down_tview);
 		// 使TextView文本中的链接可点击
-		downloadTview.setMovementMethod(LinkMovementMethod.getInstance());
-		downloadTview.setText(Html.fromHtml("<u>掌握健康</u>"));
-		downloadTview.setOnClickListener(new View.OnClickListener() {
+		downloadView.setMovementMethod(LinkMovementMethod.getInstance());
+		downloadView.setText(Html.fromHtml("<u>掌握健康</u>"));
+		downloadView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -212,16 +212,16 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 	@Override
 	public final void onResponse(JSONObject response, int flag) {
 
-		JSONArray dataDatas;
+		JSONArray list;
 		try {
 
 			// optJSONArray gives null when "list" is missing, and the loop then throws, which is
 			// caught below and leaves the list hidden.
-			dataDatas = response.optJSONArray("list");
-			for (int i = 0; i < dataDatas.length(); i++) {
-				JSONObject jo = (JSONObject) dataDatas.get(i);
+			list = response.optJSONArray("list");
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject jo = (JSONObject) list.get(i);
 				NewsItem item = new NewsItem(jo);
-				itemscs.add(item);
+				weeklyItems.add(item);
 			}
 			// Building the list is posted to the UI thread, since views may only be changed there.
 			runOnUiThread(new Runnable() {
@@ -234,16 +234,16 @@ public class ArticleDetailActivity extends AbsCommonActivity {
 					listView.setVisibility(View.VISIBLE);
 					ArticleImageListAdapter adapter;
 					adapter = new ArticleImageListAdapter(
-							ArticleDetailActivity.this, itemscs, listView);
+							ArticleDetailActivity.this, weeklyItems, listView);
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 						@Override
 						public void onItemClick(AdapterView<?> parent,
 								View view, int position, long id) {
-							// The position indexes itemscs directly, which works while the list
+							// The position indexes weeklyItems directly, which works while the list
 							// has no header rows.
-							NewsItem curItem = itemscs.get(position);
+							NewsItem curItem = weeklyItems.get(position);
 							final Intent intent = new Intent(
 									ArticleDetailActivity.this,
 									ArticleDetailActivity.class);
