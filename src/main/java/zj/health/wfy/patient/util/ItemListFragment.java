@@ -200,10 +200,10 @@ public abstract class ItemListFragment extends DialogFragment implements OnLoadi
     private ItemListFragment notifyAdapterChanged() {
         HeaderFooterListAdapter headerFooterAdapter = getHeaderFooterAdapter();
         if (headerFooterAdapter != null) {
-            FactoryAdapter adpter = (FactoryAdapter) headerFooterAdapter
+            FactoryAdapter adapter = (FactoryAdapter) headerFooterAdapter
                     .getBaseAdapter();
-            if (adpter != null)
-                adpter.notifyDataSetChanged();
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
         }
         return this;
     }

@@ -179,11 +179,11 @@ public class ClinicListDetailActivity extends BasePatientActivity implements
 			{
 				// The server record replaces the model, but the header fields are copied from the
 				// list item so the header stays as first shown.
-				ClinicsListModel mback = model;
+				ClinicsListModel previous = model;
 				model = new ClinicsListModel(jobj);
-				model.createTime = mback.createTime;
-				model.doctor = mback.doctor;
-				model.firstDiagnosis = mback.firstDiagnosis;
+				model.createTime = previous.createTime;
+				model.doctor = previous.doctor;
+				model.firstDiagnosis = previous.firstDiagnosis;
 				bindDetail();
 			}
 		}

@@ -32,7 +32,7 @@ public class FloorListActivity extends AbsCommonActivity {
 	public static List floorList = new ArrayList();
 	
 	String apiName = "api.building.building_info";
-	Button homeButton2;
+	Button backButton;
 	int floorId;
 	 String title;
 
@@ -48,12 +48,12 @@ public class FloorListActivity extends AbsCommonActivity {
 		setContentView(R.layout.floor_list);
 		title = getIntent().getStringExtra("name");
 
-		homeButton2 = (Button) this.findViewById(R.id.nav_back_btn);
+		backButton = (Button) this.findViewById(R.id.nav_back_btn);
 		
-		homeButton2.setVisibility(View.VISIBLE);
+		backButton.setVisibility(View.VISIBLE);
 
 
-		homeButton2.setOnClickListener(new View.OnClickListener() {
+		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
@@ -85,8 +85,8 @@ public class FloorListActivity extends AbsCommonActivity {
 				FloorInfo holder = null;
 				for(int i=0;i<array.length();i++)
 				{
-					JSONObject ho = array.optJSONObject(i);
-					FloorInfo current = new FloorInfo(ho);
+					JSONObject floorJson = array.optJSONObject(i);
+					FloorInfo current = new FloorInfo(floorJson);
 					if (i == 0) {
 						holder = current;
 						continue;

@@ -29,9 +29,9 @@ import zj.health.wfy.patient.util.Util;
 public class FacultyListActivity extends AbsSearchActivity {
 	ListView listView;
 
-	EditText searchInput2;
+	EditText searchInput;
 	String keywords;
-	private Button searchButton2;
+	private Button searchButton;
 
 	/**
 	 * Filled by onResponse and read by the item click listener, so list positions match the
@@ -62,15 +62,15 @@ public class FacultyListActivity extends AbsSearchActivity {
 			e.printStackTrace();
 		}
 
-		searchInput2 = (EditText) findViewById(android.R.id.edit);
-		searchInput2.setHint("请输入医生名字");
-		searchButton2 = (Button) findViewById(R.id.right_btn);
-		searchButton2.setOnClickListener(new View.OnClickListener() {
+		searchInput = (EditText) findViewById(android.R.id.edit);
+		searchInput.setHint("请输入医生名字");
+		searchButton = (Button) findViewById(R.id.right_btn);
+		searchButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				try {
 					Util.hideSoftInput(FacultyListActivity.this);
-					keywords = searchInput2.getText().toString().trim();
+					keywords = searchInput.getText().toString().trim();
 					// Input is trimmed first, so a search made only of spaces counts as empty and
 					// shows the hint instead of searching.
 					if (keywords.length() == 0) {

@@ -48,12 +48,12 @@ public class UserRegisteredQueryActivity extends AbsCommonActivity {
 			JSONArray regesitedArray = json.optJSONObject("return_params")
 					.optJSONArray("list");
 			if (regesitedArray != null && regesitedArray.length() > 0) {
-				UserRegisteredInfo vii;
+				UserRegisteredInfo registeredInfo;
 				JSONObject regesitedJson;
 				for (int i = 0; i < regesitedArray.length(); i++) {
 					regesitedJson = regesitedArray.optJSONObject(i);
-					vii = new UserRegisteredInfo(regesitedJson);
-					records.add(vii);
+					registeredInfo = new UserRegisteredInfo(regesitedJson);
+					records.add(registeredInfo);
 				}
 			}
 			runOnUiThread(new Runnable() {

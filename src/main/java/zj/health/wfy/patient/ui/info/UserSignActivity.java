@@ -184,7 +184,7 @@ public class UserSignActivity extends AbsCommonActivity {
 							"verification_code");
 					JSONObject userObj = json.getJSONObject("return_params")
 							.getJSONObject("model");
-					UserInfo uii = new UserInfo(userObj);
+					UserInfo userInfo = new UserInfo(userObj);
 				} else {
 					runOnUiThread(new Runnable() {
 						public void run() {

@@ -82,11 +82,11 @@ String retCode = json.getJSONObject("return_params").optString("ret_code");
 if (retCode.equals("0")) {
 	InformationActivity.isLoggedIn= true;
 JSONObject  userObj=json.getJSONObject("return_params").optJSONObject("user");
-	UserInfo uii = new UserInfo(userObj);
+	UserInfo userInfo = new UserInfo(userObj);
 	FrontPageActivity.userInfo =new UserInfo();
 	confirmPassword = confirmInput.getText().toString().trim();
-	uii.setLoginPassword(confirmPassword);
-	FrontPageActivity.userInfo = uii;
+	userInfo.setLoginPassword(confirmPassword);
+	FrontPageActivity.userInfo = userInfo;
 	AppConfig.getInstance(this).setUserName(getIntent().getStringExtra("userphone"));
 	new UserModel(userObj).saveToConfig(this);
 	startActivity(new Intent(UserSignNextActivity.this, InformationActivity.class));

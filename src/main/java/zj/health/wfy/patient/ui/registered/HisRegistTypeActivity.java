@@ -229,13 +229,13 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 		// Stores the reply as the current login info. The next line reads it back, so this must
 		// come first.
 		new InfoUtil(json);
-		LoginInfoItem lii=InfoUtil.getLoginInfo();
+		LoginInfoItem loginInfo=InfoUtil.getLoginInfo();
 		// Marks the session as logged in. Later taps on the login tab then prefill and lock the
 		// fields.
 		InformationActivity.isLoggedIn=true;
 		// Copies the patient code into the shared registration info before opening the logged-in
 		// history list.
-		FrontPageActivity.registrationInfo.setPatientId(lii.getPatientCode());
+		FrontPageActivity.registrationInfo.setPatientId(loginInfo.getPatientCode());
 		startActivity(new Intent(HisRegistTypeActivity.this,
 				RegisteredHistoryList.class));
 	    }
