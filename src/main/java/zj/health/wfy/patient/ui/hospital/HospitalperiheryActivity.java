@@ -293,7 +293,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 		boolean handled;
 		// Key code 4 is the back key; it first closes an open sliding layer before leaving the
 		// screen.
-		if (keyCode == 4 && slidingLayer.isOpened()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && slidingLayer.isOpened()) {
 			slidingLayer.closeLayer();
 			handled = true;
 		} else {

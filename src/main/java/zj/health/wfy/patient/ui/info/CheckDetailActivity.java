@@ -136,7 +136,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 								}
 								break;
 							default:
-								Toast.makeText(CheckDetailActivity.this, "\u6682\u65f6\u4e0d\u652f\u6301["+checkItem.payName+"]\u652f\u4ed8!", 1).show();
+								Toast.makeText(CheckDetailActivity.this, "\u6682\u65f6\u4e0d\u652f\u6301["+checkItem.payName+"]\u652f\u4ed8!", Toast.LENGTH_LONG).show();
 								break;
 							}
 						}
@@ -204,7 +204,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 								}
 								break;
 							default:
-								Toast.makeText(CheckDetailActivity.this, "\u6682\u65f6\u4e0d\u652f\u6301["+checkItem.payName+"]\u652f\u4ed8!", 1).show();
+								Toast.makeText(CheckDetailActivity.this, "\u6682\u65f6\u4e0d\u652f\u6301["+checkItem.payName+"]\u652f\u4ed8!", Toast.LENGTH_LONG).show();
 								break;
 							}
 						}
@@ -248,7 +248,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 				
 				@Override
 				public void run() {
-					Toast.makeText(CheckDetailActivity.this, "\u652f\u4ed8\u5931\u8d25",1).show();
+					Toast.makeText(CheckDetailActivity.this, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
 					JSONObject route = new JSONObject();
 					try {
 						route.put("status", "2");
@@ -275,7 +275,7 @@ public class CheckDetailActivity extends AbsCommonActivity {
 				
 				@Override
 				public void run() {
-					Toast.makeText(CheckDetailActivity.this, "\u652f\u4ed8\u5931\u8d25",1).show();
+					Toast.makeText(CheckDetailActivity.this, "\u652f\u4ed8\u5931\u8d25", Toast.LENGTH_LONG).show();
 					checkItem.setPayStatus("\u652f\u4ed8\u5931\u8d25");
 					showItem(checkItem);
 				}

@@ -83,8 +83,7 @@ public class UserSignActivity extends AbsCommonActivity {
 							return;
 						}
 						if (!Util.isPhoneNumber(phone)) {
-							Toast.makeText(UserSignActivity.this, "手机号码格式不正确",
-									1).show();
+							Toast.makeText(UserSignActivity.this, "手机号码格式不正确", Toast.LENGTH_LONG).show();
 							return;
 						}
 						try {
@@ -123,7 +122,7 @@ public class UserSignActivity extends AbsCommonActivity {
 					return;
 				}
 				if (!Util.isPhoneNumber(phoneInput.getText().toString())) {
-					Toast.makeText(UserSignActivity.this, "手机号码格式不正确", 1)
+					Toast.makeText(UserSignActivity.this, "手机号码格式不正确", Toast.LENGTH_LONG)
 							.show();
 					return;
 				}

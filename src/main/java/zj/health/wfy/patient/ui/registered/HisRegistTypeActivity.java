@@ -58,18 +58,17 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
 	    case 0:
-		Toast.makeText(HisRegistTypeActivity.this, "姓名不能为空", 0)
+		Toast.makeText(HisRegistTypeActivity.this, "姓名不能为空", Toast.LENGTH_SHORT)
 			.show();
 		break;
 	    case 1:
-		Toast.makeText(HisRegistTypeActivity.this, "请选择性别", 0).show();
+		Toast.makeText(HisRegistTypeActivity.this, "请选择性别", Toast.LENGTH_SHORT).show();
 		break;
 	    case 2:
-		Toast.makeText(HisRegistTypeActivity.this, "手机号码不能为空",
-			0).show();
+		Toast.makeText(HisRegistTypeActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		break;
 	    case 3:
-		Toast.makeText(HisRegistTypeActivity.this, "手机号码不合法", 0)
+		Toast.makeText(HisRegistTypeActivity.this, "手机号码不合法", Toast.LENGTH_SHORT)
 			.show();
 		break;
 	    case 4:
@@ -210,9 +209,9 @@ public class HisRegistTypeActivity extends AbsCommonActivity {
 	hiddenButton = (Button) findViewById(R.id.button_huan);
 	hiddenTextView = (TextView) findViewById(R.id.text_button);
 	// 8 is View.GONE, so these views are hidden and take no space.
-	hiddenButton.setVisibility(8);
-	hiddenLayout.setVisibility(8);
-	hiddenTextView.setVisibility(8);
+	hiddenButton.setVisibility(View.GONE);
+	hiddenLayout.setVisibility(View.GONE);
+	hiddenTextView.setVisibility(View.GONE);
     }
     
     @Override

@@ -79,7 +79,7 @@ public class HistoryConnectPerson extends AbsCommonActivity {
 				        	// Deletes from storage first, then from the in-memory list, and then
 				        	// refreshes the adapter so the view matches.
 				        	removePerson(info.getId()+"");
-			                Toast.makeText(HistoryConnectPerson.this, "删除成功", 0).show();
+			                Toast.makeText(HistoryConnectPerson.this, "删除成功", Toast.LENGTH_SHORT).show();
 			                	personList.remove(position);
 			                	adapter.notifyDataSetChanged();
 				        }  

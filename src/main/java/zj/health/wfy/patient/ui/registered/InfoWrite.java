@@ -39,16 +39,16 @@ public class InfoWrite extends AbsCommonActivity {
 	public void handleMessage(Message msg) {
 	    switch (msg.what) {
 	    case 0:
-		Toast.makeText(InfoWrite.this, "姓名不能为空", 0).show();
+		Toast.makeText(InfoWrite.this, "姓名不能为空", Toast.LENGTH_SHORT).show();
 		break;
 	    case 1:
-		Toast.makeText(InfoWrite.this, "请选择性别", 0).show();
+		Toast.makeText(InfoWrite.this, "请选择性别", Toast.LENGTH_SHORT).show();
 		break;
 	    case 2:
-		Toast.makeText(InfoWrite.this, "手机号码不能为空", 0).show();
+		Toast.makeText(InfoWrite.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
 		break;
 	    case 3:
-		Toast.makeText(InfoWrite.this, "手机号码不合法", 0).show();
+		Toast.makeText(InfoWrite.this, "手机号码不合法", Toast.LENGTH_SHORT).show();
 		break;
 	    }
 	}

@@ -32,7 +32,7 @@ public class RegisteredHistoryDetail extends AbsCommonActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(RegisteredHistoryDetail.this, "取消成功", 0).show();
+				Toast.makeText(RegisteredHistoryDetail.this, "取消成功", Toast.LENGTH_SHORT).show();
 				// Drops the cancelled entry from the shared list and resets the index to -1, so a
 				// later open without a new selection fails instead of showing the wrong record.
 				RegisteredHistoryList.historyItems.remove(RegisteredHistoryList.selectedPosition);
@@ -55,7 +55,7 @@ public class RegisteredHistoryDetail extends AbsCommonActivity {
 				break;
 
 			case 1:
-				Toast.makeText(RegisteredHistoryDetail.this, "取消失败", 0).show();
+				Toast.makeText(RegisteredHistoryDetail.this, "取消失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

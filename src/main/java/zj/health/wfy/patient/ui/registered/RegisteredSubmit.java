@@ -31,7 +31,7 @@ public class RegisteredSubmit extends AbsCommonActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(RegisteredSubmit.this, "挂号成功", 0).show();
+				Toast.makeText(RegisteredSubmit.this, "挂号成功", Toast.LENGTH_SHORT).show();
 				// 2: visitor without login
 				if (FrontPageActivity.registrationInfo.getPersonType() == 2) {
 					Intent intent = new Intent(RegisteredSubmit.this,
@@ -50,7 +50,7 @@ public class RegisteredSubmit extends AbsCommonActivity {
 				break;
 
 			case 1:
-				Toast.makeText(RegisteredSubmit.this, errorMessage, 0).show();
+				Toast.makeText(RegisteredSubmit.this, errorMessage, Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(RegisteredSubmit.this,
 						RegisteredType.class));
 				break;
