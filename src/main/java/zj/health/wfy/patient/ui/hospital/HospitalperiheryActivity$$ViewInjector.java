@@ -28,7 +28,7 @@ public class HospitalperiheryActivity$$ViewInjector
 			throw new IllegalStateException("Required view with id '2131427669' for field 'bank' was not found. If this field binding is optional add '@Optional'.");
 		target.bankButton = (ImageButton)view;
 		if (view == null)
-			throw new IllegalStateException("Required view with id '2131427669' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+			throw new IllegalStateException("Required view with id '2131427669' for method 'searchCategory' was not found. If this method binding is optional add '@Optional'.");
 		view.setOnClickListener(new BankClickListener(target));
 		// The map view must be bound before onCreate reads its controller.
 		View mapView = finder.findById(source, R.id.periphery_map);
@@ -48,21 +48,21 @@ public class HospitalperiheryActivity$$ViewInjector
 			throw new IllegalStateException("Required view with id '2131427668' for field 'hotel' was not found. If this field binding is optional add '@Optional'.");
 		target.hotelButton = (ImageButton)hotelView;
 		if (hotelView == null)
-			throw new IllegalStateException("Required view with id '2131427668' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+			throw new IllegalStateException("Required view with id '2131427668' for method 'searchCategory' was not found. If this method binding is optional add '@Optional'.");
 		hotelView.setOnClickListener(new HotelClickListener(target));
 		View medicineView = finder.findById(source, R.id.medicine_store);
 		if (medicineView == null)
 			throw new IllegalStateException("Required view with id '2131427667' for field 'medicineStore' was not found. If this field binding is optional add '@Optional'.");
 		target.medicineButton = (ImageButton)medicineView;
 		if (medicineView == null)
-			throw new IllegalStateException("Required view with id '2131427667' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+			throw new IllegalStateException("Required view with id '2131427667' for method 'searchCategory' was not found. If this method binding is optional add '@Optional'.");
 		medicineView.setOnClickListener(new MedicineClickListener(target));
 		View stationView = finder.findById(source, R.id.station);
 		if (stationView == null)
 			throw new IllegalStateException("Required view with id '2131427670' for field 'station' was not found. If this field binding is optional add '@Optional'.");
 		target.stationButton = (ImageButton)stationView;
 		if (stationView == null)
-			throw new IllegalStateException("Required view with id '2131427670' for method 'medicineStore' was not found. If this method binding is optional add '@Optional'.");
+			throw new IllegalStateException("Required view with id '2131427670' for method 'searchCategory' was not found. If this method binding is optional add '@Optional'.");
 		stationView.setOnClickListener(new StationClickListener(target));
 		// The setting button opens and closes the sliding layer rather than any settings screen.
 		View settingView = finder.findById(source, R.id.middleButton);
@@ -100,7 +100,7 @@ public class HospitalperiheryActivity$$ViewInjector
 
 		@Override
 		public void onClick(View view) {
-			activity.medicineStore(view);
+			activity.searchCategory(view);
 		}
 
 		private final HospitalperiheryActivity activity;
@@ -117,7 +117,7 @@ public class HospitalperiheryActivity$$ViewInjector
 
 		@Override
 		public void onClick(View view) {
-			activity.medicineStore(view);
+			activity.searchCategory(view);
 		}
 
 		private final HospitalperiheryActivity activity;
@@ -134,7 +134,7 @@ public class HospitalperiheryActivity$$ViewInjector
 
 		@Override
 		public void onClick(View view) {
-			activity.medicineStore(view);
+			activity.searchCategory(view);
 		}
 
 		private final HospitalperiheryActivity activity;
@@ -151,7 +151,7 @@ public class HospitalperiheryActivity$$ViewInjector
 
 		@Override
 		public void onClick(View view) {
-			activity.medicineStore(view);
+			activity.searchCategory(view);
 		}
 
 		private final HospitalperiheryActivity activity;

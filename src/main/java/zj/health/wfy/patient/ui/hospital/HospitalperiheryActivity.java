@@ -256,7 +256,7 @@ public class HospitalperiheryActivity extends FragmentActivity {
 	 * Shared handler for the four category buttons: disables the pressed one, enables the rest,
 	 * shows progress and maps the view id to a type from 1 to 4.
 	 */
-	public void medicineStore(View v) {
+	public void searchCategory(View v) {
 		ViewUtils.setGone(settingButton, false);
 		ViewUtils.setGone(headerProgress, false);
 		bankButton.setEnabled(true);
