@@ -42,32 +42,32 @@ class RequestFinish extends WFYResultAdapter {
 		} else {
 			detailActivity.itemList = new ArrayList();
 			
-			Model model1 = new Model();
-			model1.label = "样本号：";
-			model1.value = json.optString("sample_no");
-			detailActivity.itemList.add(model1);
+			Model sampleNo = new Model();
+			sampleNo.label = "样本号：";
+			sampleNo.value = json.optString("sample_no");
+			detailActivity.itemList.add(sampleNo);
 			
-			Model model2 = new Model();
-			model2.label = "条形码：";
-			model2.value = json.optString("bar_code");
-			detailActivity.itemList.add(model2);
+			Model barCode = new Model();
+			barCode.label = "条形码：";
+			barCode.value = json.optString("bar_code");
+			detailActivity.itemList.add(barCode);
 			
-			Model model3 = new Model();
-			model3.label = "检查项目：";
-			model3.value = json.optString("inspect_item");
-			detailActivity.itemList.add(model3);
+			Model inspectItem = new Model();
+			inspectItem.label = "检查项目：";
+			inspectItem.value = json.optString("inspect_item");
+			detailActivity.itemList.add(inspectItem);
 			
-			Model model4 = new Model();
-			model4.label = "样本类型：";
-			model4.value = json.optString("sample_type");
-			detailActivity.itemList.add(model4);
+			Model sampleType = new Model();
+			sampleType.label = "样本类型：";
+			sampleType.value = json.optString("sample_type");
+			detailActivity.itemList.add(sampleType);
 			
-			Model model5 = new Model();
-			model5.label = "病人名：";
-			model5.value = json.optString("patient_name");
-			detailActivity.itemList.add(model5);
+			Model patientName = new Model();
+			patientName.label = "病人名：";
+			patientName.value = json.optString("patient_name");
+			detailActivity.itemList.add(patientName);
 			
-			Model model6 = new Model();
+			Model sexAndAge = new Model();
 			// optString returns "" for missing keys, never null, so these null checks never fire;
 			// e.g. missing age gives "男 | ".
 			String sex = json.optString("sex");
@@ -78,17 +78,17 @@ class RequestFinish extends WFYResultAdapter {
 			if (age == null) {
 				age = "";
 			}
-			model6.label = "性别|年龄：";
-			model6.value = sex + " | " + age;
-			detailActivity.itemList.add(model6);
+			sexAndAge.label = "性别|年龄：";
+			sexAndAge.value = sex + " | " + age;
+			detailActivity.itemList.add(sexAndAge);
 			
-			Model model7 = new Model();
-			model7.label = "住院号：";
-			model7.value = json.optString("ward_no");
-			detailActivity.itemList.add(model7);
+			Model wardNo = new Model();
+			wardNo.label = "住院号：";
+			wardNo.value = json.optString("ward_no");
+			detailActivity.itemList.add(wardNo);
 			
-			Model model8 = new Model();
-			model8.label = "所在病区：";
+			Model ward = new Model();
+			ward.label = "所在病区：";
 			String inpatient_area = json.optString("inpatient_area");
 			String bed_no = json.optString("bed_no");
 			if (inpatient_area == null) {
@@ -98,13 +98,13 @@ class RequestFinish extends WFYResultAdapter {
 				bed_no = "";
 			}
 			// Area and bed share one row, e.g. area 3 bed 12 gives "病区： 3 床号：12".
-			model8.value = "病区： "+ inpatient_area + " 床号：" + bed_no;
-			detailActivity.itemList.add(model8);
+			ward.value = "病区： "+ inpatient_area + " 床号：" + bed_no;
+			detailActivity.itemList.add(ward);
 			
-			Model model9 = new Model();
-			model9.label = "临床诊断：";
-			model9.value = json.optString("clinical_diagnosis");
-			detailActivity.itemList.add(model9);
+			Model diagnosis = new Model();
+			diagnosis.label = "临床诊断：";
+			diagnosis.value = json.optString("clinical_diagnosis");
+			detailActivity.itemList.add(diagnosis);
 			
 			detailActivity.infoAdapter = new KeyValueAdapter(detailActivity.activity);
 			detailActivity.assayScrollView.setAdapter(detailActivity.infoAdapter);
